@@ -1,0 +1,6 @@
+package id.norverio.android.events
+
+/**
+ * Event carrying an id; equal ids make equal events.
+ */
+data class onCode(val id: String)

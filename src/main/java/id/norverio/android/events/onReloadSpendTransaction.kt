@@ -1,0 +1,6 @@
+package id.norverio.android.events
+
+/**
+ * Event carrying only the isReload flag, which equality compares.
+ */
+data class onReloadSpendTransaction(val isReload: Boolean)

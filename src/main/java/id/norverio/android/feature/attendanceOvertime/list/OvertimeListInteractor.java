@@ -1,0 +1,150 @@
+package id.norverio.android.feature.attendanceOvertime.list;
+
+import android.content.Context;
+
+import f.a.d_2;
+import f.a.j.a;
+
+import id.norverio.android.models.Message;
+import id.norverio.android.models.slip.Absent;
+import id.norverio.android.models.staff.StaffRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Runs the overtime REST calls with the session token and forwards each result to the output. If
+ * the output has been set to null, results are dropped.
+ */
+public final class OvertimeListInteractor implements OvertimeListContract.Interactor {
+    private OvertimeListContract.InteractorOutput output;
+    private a disposable;
+    private final AppSession appSession;
+    
+    public OvertimeListInteractor(final OvertimeListContract.InteractorOutput output) {
+        this.output = output;
+        this.disposable = new a();
+        this.appSession = new AppSession();
+    }
+    
+    @Override
+    public void callFinishAPI(final Context context, final StaffRestModel staffRestModel, final String s) {
+        final String token = this.appSession.getToken(context);
+        final a disposable = this.disposable;
+        // A null token throws here, before any request is built.
+        Objects.requireNonNull(token);
+        final d_2<Message> observable = staffRestModel.finishOvertime(token, s);
+        final f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+            @Override
+            public void onNext(final Message message) {
+                final OvertimeListContract.InteractorOutput output = OvertimeListInteractor.this.getOutput();
+                if (output != null) {
+                    output.onSuccessFinish(message.getMessage());
+                }
+            }
+            
+            @Override
+            public void onError(final Throwable t) {
+                t.printStackTrace();
+                int code;
+                String s;
+                if (t instanceof RestException) {
+                    code = ((RestException) t).getErrorCode();
+                    s = t.getMessage();
+                    // Only RestException gets this fallback text. For other errors, String.valueOf
+                    // turns a null message into the text "null".
+                    if (s == null) {
+                        s = "There is an error";
+                    }
+                }
+                else {
+                    // Errors outside the REST layer are reported with a generic code
+                    code = 999;
+                    s = String.valueOf(t.getMessage());
+                }
+                // The output is read when the result arrives, so a setOutput call made after the
+                // request still decides who is told.
+                final OvertimeListContract.InteractorOutput output = OvertimeListInteractor.this.getOutput();
+                if (output != null) {
+                    output.onFailedAPI(code, s);
+                }
+            }
+            
+            @Override
+            public void onComplete() {
+            }
+        };
+        observable.b(observer);
+        disposable.b(observer);
+    }
+    
+    @Override
+    public void callGetDataAPI(final Context context, final StaffRestModel staffRestModel) {
+        final String token = this.appSession.getToken(context);
+        final a disposable = this.disposable;
+        Objects.requireNonNull(token);
+        final d_2<List<Absent>> overtime = staffRestModel.getOvertime(token);
+        final f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+            @Override
+            public void onNext(final List<Absent> list) {
+                final OvertimeListContract.InteractorOutput output = OvertimeListInteractor.this.getOutput();
+                if (output != null) {
+                    output.onSuccessGetData(list);
+                }
+            }
+            
+            @Override
+            public void onError(final Throwable t) {
+                t.printStackTrace();
+                int code;
+                String s;
+                if (t instanceof RestException) {
+                    code = ((RestException) t).getErrorCode();
+                    s = t.getMessage();
+                    if (s == null) {
+                        s = "There is an error";
+                    }
+                }
+                else {
+                    // Errors outside the REST layer are reported with a generic code
+                    code = 999;
+                    s = String.valueOf(t.getMessage());
+                }
+                final OvertimeListContract.InteractorOutput output = OvertimeListInteractor.this.getOutput();
+                if (output != null) {
+                    output.onFailedAPI(code, s);
+                }
+            }
+            
+            @Override
+            public void onComplete() {
+            }
+        };
+        overtime.b(observer);
+        disposable.b(observer);
+    }
+    
+    public final OvertimeListContract.InteractorOutput getOutput() {
+        return this.output;
+    }
+    
+    @Override
+    public void onDestroy() {
+        // Unlike onRestartDisposable, the same instance is kept after e() is called.
+        this.disposable.e();
+    }
+    
+    @Override
+    public void onRestartDisposable() {
+        // e() is called on the current instance before it is replaced, so later requests register
+        // with the fresh one.
+        this.disposable.e();
+        this.disposable = new a();
+    }
+    
+    public final void setOutput(final OvertimeListContract.InteractorOutput output) {
+        this.output = output;
+    }
+}

@@ -1,0 +1,139 @@
+package id.norverio.android.feature.attendanceVisiting.list;
+
+import android.content.Context;
+
+import f.a.d_2;
+import f.a.j.a;
+
+import id.norverio.android.models.Message;
+import id.norverio.android.models.slip.Absent;
+import id.norverio.android.models.staff.StaffRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Issues the list and finish-visit requests and reports back through output. Each callback
+ * re-reads output because it can be replaced or set to null.
+ */
+public final class AttendanceVisitingListInteractor implements AttendanceVisitingListContract.Interactor {
+
+    private AttendanceVisitingListContract.InteractorOutput output;
+    private a disposable = new a();
+    private final AppSession appSession = new AppSession();
+
+    public AttendanceVisitingListInteractor(AttendanceVisitingListContract.InteractorOutput output) {
+        this.output = output;
+    }
+
+    public final AttendanceVisitingListContract.InteractorOutput getOutput() {
+        return output;
+    }
+
+    public final void setOutput(AttendanceVisitingListContract.InteractorOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void callGetDataAPI(Context context, StaffRestModel restModel) {
+        // Throws before any request is built when no token is stored.
+        String session = Objects.requireNonNull(appSession.getToken(context));
+        d_2<List<Absent>> request = restModel.getAttandanceVisiting(session);
+        f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+            @Override
+            public void onNext(List<Absent> response) {
+                // Output is read when the response arrives, so a response is dropped if output has
+                // been set to null.
+                AttendanceVisitingListContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onSuccessGetData(response);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+
+                int code;
+                String msg;
+                // RestException keeps its server code and falls back to "There is an error" when
+                // it has no message. Other failures get 999, and a null message becomes the text
+                // "null".
+                if (e instanceof RestException) {
+                    code = ((RestException) e).getErrorCode();
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
+                } else {
+                    code = 999;
+                    msg = String.valueOf(e.getMessage());
+                }
+                AttendanceVisitingListContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onFailedAPI(code, msg);
+                }
+            }
+
+            // The response is fully handled in onNext, so there is nothing to do here.
+            @Override
+            public void onComplete() {
+            }
+        };
+        // The observer also goes into the disposable container, the one onDestroy and
+        // onRestartDisposable act on.
+        request.b(observer);
+        disposable.b(observer);
+    }
+
+    @Override
+    public void callFinishAPI(Context context, StaffRestModel restModel, String id) {
+        String session = Objects.requireNonNull(appSession.getToken(context));
+        d_2<Message> request = restModel.finishVisiting(session, id);
+        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+            @Override
+            public void onNext(Message response) {
+                AttendanceVisitingListContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onSuccessFinish(response.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+
+                int code;
+                String msg;
+                if (e instanceof RestException) {
+                    code = ((RestException) e).getErrorCode();
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
+                } else {
+                    code = 999;
+                    msg = String.valueOf(e.getMessage());
+                }
+                AttendanceVisitingListContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onFailedAPI(code, msg);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        request.b(observer);
+        disposable.b(observer);
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        // dispose the old subscriptions and start with a fresh container
+        disposable.e();
+        disposable = new a();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposable.e();
+    }
+}

@@ -1,0 +1,96 @@
+package id.norverio.android.feature.attendanceVisiting.precense;
+
+import android.content.Context;
+
+import common.support.view.util.ViewStyleUtils;
+
+import f.a.d_2;
+import f.a.j.a;
+
+import id.norverio.android.models.Message;
+import id.norverio.android.models.job.JobRestModel;
+import id.norverio.android.models.job.RequestVisiting;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+public final class AttendanceInteractor implements AttendanceContract.Interactor {
+    private final AppSession appSession;
+    private AttendanceContract.InteractorOutput output;
+    private a disposable;
+
+    public final AttendanceContract.InteractorOutput getOutput() {
+        return this.output;
+    }
+
+    public AttendanceInteractor(AttendanceContract.InteractorOutput output) {
+        this.output = output;
+        this.disposable = new a();
+        this.appSession = new AppSession();
+    }
+
+    public void onRestartDisposable() {
+        this.disposable = ViewStyleUtils.renew(this.disposable);
+    }
+
+    public void onDestroy() {
+        this.disposable.e();
+    }
+
+    /**
+     * The session token is written into req before sending, so the caller's req object is changed
+     * by this call.
+     */
+    public void callAddAPI(Context context, final JobRestModel model, RequestVisiting req, String imagePath) {
+        req.setKey(appSession.getToken(context));
+        // The container is captured now, so this request stays registered in it even if
+        // onRestartDisposable later swaps in a new one.
+        final a disposableOwn = this.disposable;
+        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+            @Override
+            public void onComplete() {
+
+
+            }
+
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                // Non-REST errors keep code 999. A RestException keeps its own code, and keeps the
+                // default text when its message is null.
+                int code = 999;
+                String msg = "There is an error";
+                if (e instanceof RestException) {
+                    code = ((RestException) e).getErrorCode();
+                    if (e.getMessage() != null)
+                        msg = e.getMessage();
+                } else {
+                    // A null message becomes the literal text "null" here rather than the default
+                    // text.
+                    msg = String.valueOf(e.getMessage());
+                }
+                // The output is read at callback time because setOutput may have cleared it.
+                // Results are then dropped instead of delivered.
+                AttendanceContract.InteractorOutput interactorOutput = AttendanceInteractor.this.getOutput();
+                if (interactorOutput != null) {
+                    interactorOutput.onFailedAPI(code, msg);
+                }
+
+            }
+
+            public void onNext(Message response) {
+                AttendanceContract.InteractorOutput interactorOutput = AttendanceInteractor.this.getOutput();
+                if (interactorOutput != null) {
+                    interactorOutput.onSuccessAdd(response.getMessage());
+                }
+            }
+        };
+        d_2<Message> observable = model.addVisiting(req, imagePath);
+        observable.b(observer);
+        // The observer is registered only after subscribing. onDestroy acts on whatever container
+        // is current at that point.
+        disposableOwn.b(observer);
+    }
+
+    public final void setOutput(AttendanceContract.InteractorOutput interactorOutput) {
+        this.output = interactorOutput;
+    }
+}

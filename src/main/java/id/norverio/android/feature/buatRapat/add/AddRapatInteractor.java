@@ -1,0 +1,122 @@
+package id.norverio.android.feature.buatRapat.add;
+
+import android.content.Context;
+
+import f.a.j.a;
+
+import id.norverio.android.models.Message;
+import id.norverio.android.models.rapat.Rapat;
+import id.norverio.android.models.rapat.RapatRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+
+/**
+ * Holds the output for callbacks; setOutput(null) silences every callback below, because each one
+ * checks for null first.
+ */
+public final class AddRapatInteractor implements AddRapatContract.Interactor {
+    private AddRapatContract.InteractorOutput output;
+    private a disposable = new a();
+    private final AppSession appSession = new AppSession();
+
+    public AddRapatInteractor(AddRapatContract.InteractorOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void callAddAPI(
+        Context context,
+        RapatRestModel model,
+        String name_meeting,
+        String deskripsi,
+        String meeting_for,
+        String date,
+        String hour_start,
+        String finish,
+        String lokasi
+    ) {
+        // The token is read on every call, so a session change between calls is picked up.
+        String token = appSession.getToken(context);
+        f.a.m.a<Message> disposableObserver = new f.a.m.a<Message>() {
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                // A non-RestException error is reported as code 999. Its message comes from
+                // String.valueOf, so a null message becomes the text "null".
+                int errorCode = 999;
+                String message = "There is an error";
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    // A RestException keeps its own code and falls back to the generic text only
+                    // when its message is null.
+                    message = e.getMessage() != null ? e.getMessage() : message;
+                } else message = String.valueOf(e.getMessage());
+                if (output != null) output.onFailedAPI(errorCode, message);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onNext(Message response) {
+                if (output != null) output.onSuccessAdd(response.getMessage());
+            }
+        };
+        model.add(token, name_meeting, deskripsi, meeting_for, date, hour_start, finish, lokasi).b(disposableObserver);
+        // The observer is both subscribed and added to the holder so onDestroy can reach every
+        // pending call.
+        disposable.b(disposableObserver);
+    }
+
+    @Override
+    public void callGetStoressAPI(Context context, RapatRestModel restModel) {
+        String token = appSession.getToken(context);
+        f.a.m.a<List<Rapat>> disposableObserver = new f.a.m.a<List<Rapat>>() {
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                int errorCode = 999;
+                String message = "There is an error";
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage() != null ? e.getMessage() : message;
+                } else message = String.valueOf(e.getMessage());
+                if (output != null) output.onFailedAPI(errorCode, message);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onNext(List<Rapat> response) {
+                if (output != null) output.onSuccessGetStore(response);
+            }
+        };
+        // The meeting list is fetched with getDivisi, and its result arrives in onSuccessGetStore.
+        restModel.getDivisi(token).b(disposableObserver);
+        disposable.b(disposableObserver);
+    }
+
+    public final AddRapatContract.InteractorOutput getOutput() {
+        return output;
+    }
+
+    public final void setOutput(AddRapatContract.InteractorOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        // Later subscriptions go to whatever holder b.c.a.a.a.c returns for the current one.
+        disposable = b.c.a.a.a.c(disposable);
+    }
+}

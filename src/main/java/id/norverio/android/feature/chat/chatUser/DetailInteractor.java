@@ -1,0 +1,398 @@
+package id.norverio.android.feature.chat.chatUser;
+
+import android.content.Context;
+
+import f.a.d_2;
+import f.a.j.a;
+
+import h.n.b.f_2;
+
+import id.norverio.android.models.Message;
+import id.norverio.android.models.chat.ChatRestModel;
+import id.norverio.android.models.chat.DetailChat;
+import id.norverio.android.models.price.Price;
+import id.norverio.android.models.price.PriceRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+
+/**
+ * Interactor for the chat detail screen. Each call* method reads the session token, starts one
+ * request and reports back to the current output. Every failure, whatever its kind, arrives
+ * through onFailedAPI as a code and a message.
+ */
+public final class DetailInteractor implements DetailContract.Interactor {
+
+    private a disposable;
+    private DetailContract.InteractorOutput output;
+    private final AppSession appSession;
+
+    public DetailInteractor(DetailContract.InteractorOutput output) {
+        this.output = output;
+        this.disposable = new a();
+        this.appSession = new AppSession();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        // The field is replaced by whatever b.c.a.a.a.c returns. Observers that earlier calls
+        // handed to the old value stay with it, and only calls made after this line reach the new
+        // one.
+        this.disposable = b.c.a.a.a.c(this.disposable);
+    }
+
+    @Override
+    public void callGetDetailAPI(Context context, ChatRestModel restModel, String id, Integer page) {
+        f_2.e(context, "context");
+        f_2.e(restModel, "restModel");
+        f_2.e(id, "id");
+        // The token is read from the session on every call, not cached here, so a changed token
+        // applies from the next request on.
+        String token = this.appSession.getToken(context);
+        a compositeDisposable = this.disposable;
+        f_2.c(token);
+        // page is the only argument left unchecked, so it may be passed as null to getChatUser.
+        d_2<DetailChat> observable = restModel.getChatUser(token, id, page);
+        f.a.m.a<DetailChat> observer = new f.a.m.a<DetailChat>() {
+            @Override
+            public void onError(Throwable e) {
+                String message;
+                int errorCode;
+                f_2.e(e, "e");
+                e.printStackTrace();
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    // A RestException keeps its own error code, and only its missing message is
+                    // replaced by the fixed text below.
+                    if (message == null) {
+                        message = "There is an error";
+                    }
+                } else {
+                    // For any other throwable a null message does not become the fixed text.
+                    // String.valueOf turns it into the four-letter string "null".
+                    message = String.valueOf(e.getMessage());
+                    // 999 is the code used for every failure that is not a RestException, so
+                    // onFailedAPI always receives a code.
+                    errorCode = 999;
+                }
+                // The output is looked up when the result arrives, not when the request starts. A
+                // setOutput call made while a request is running therefore changes where its
+                // result goes.
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                // The output may be null at this point, and then the result is dropped without any
+                // call.
+                if (output2 != null) {
+                    output2.onFailedAPI(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onNext(DetailChat response) {
+                f_2.e(response, "response");
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    output2.onSuccessGetDetail(response);
+                }
+            }
+
+
+            public void onComplete() {
+            }
+        };
+        // The observer subscribes first and is then handed to the disposable field. onDestroy and
+        // onRestartDisposable act only on that field.
+        observable.b(observer);
+        compositeDisposable.b(observer);
+    }
+
+    @Override
+    public void callGetEmojiAPI(Context context, PriceRestModel restModel) {
+        f_2.e(context, "context");
+        f_2.e(restModel, "restModel");
+        String token = this.appSession.getToken(context);
+        a compositeDisposable = this.disposable;
+        f_2.c(token);
+        d_2<List<Price>> observable = restModel.getEmoji(token);
+        // Same error mapping as callGetDetailAPI. Only the success callback differs: the whole
+        // price list goes to onSuccessGetEmoji.
+        f.a.m.a<List<Price>> observer = new f.a.m.a<List<Price>>() {
+            @Override
+            public void onError(Throwable e) {
+                String message;
+                int errorCode;
+                f_2.e(e, "e");
+                e.printStackTrace();
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    if (message == null) {
+                        message = "There is an error";
+                    }
+                } else {
+                    message = String.valueOf(e.getMessage());
+                    errorCode = 999;
+                }
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    output2.onFailedAPI(errorCode, message);
+                }
+            }
+            @Override
+            public void onNext(List<Price> response) {
+                f_2.e(response, "response");
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    output2.onSuccessGetEmoji(response);
+                }
+            }
+
+
+            public void onComplete() {
+            }
+        };
+        observable.b(observer);
+        compositeDisposable.b(observer);
+    }
+
+    @Override
+    public void callSendAPI(Context context, ChatRestModel model, String detail, String receiver, String reply, String url2) {
+        f_2.e(context, "context");
+        f_2.e(model, "model");
+        f_2.e(detail, "detail");
+        f_2.e(receiver, "receiver");
+        // url2 is the one text argument not passed through the f_2.e check, so a null url2 reaches
+        // sendChat.
+        f_2.e(reply, "reply");
+        String token = appSession.getToken(context);
+        a compositeDisposable = this.disposable;
+        f_2.c(token);
+        d_2<Message> observable = model.sendChat(token, detail, receiver, reply, url2);
+        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+
+            public void onError(Throwable e) {
+                String message;
+                f_2.e(e, "e");
+                e.printStackTrace();
+                // Here the code starts at 999 and is overwritten only for a RestException. The
+                // result matches the if/else form in the two get calls.
+                int errorCode = 999;
+                if (e instanceof RestException) {
+                     errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    if (message == null) {
+                        message = "There is an error";
+                    }
+                } else {
+                    message = String.valueOf(e.getMessage());
+                }
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    output2.onFailedAPI(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onNext(Message response) {
+                f_2.e(response, "response");
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    // Only the message text of the response is passed on, and the rest of the
+                    // Message object is discarded.
+                    output2.onSuccessSend(response.getMessage());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        observable.b(observer);
+        compositeDisposable.b(observer);
+    }
+
+    @Override
+    public void callSendEmojiAPI(Context context, ChatRestModel model, String detail, String receiver, String url2) {
+        f_2.e(context, "context");
+        f_2.e(model, "model");
+        f_2.e(detail, "detail");
+        f_2.e(receiver, "receiver");
+        String token = appSession.getToken(context);
+        a compositeDisposable = this.disposable;
+        f_2.c(token);
+        // Like callSendAPI but with no reply argument. url2 again goes unchecked.
+        d_2<Message> observable = model.sendChatEmoji(token, detail, receiver, url2);
+        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+
+            public void onError(Throwable e) {
+                String message;
+                f_2.e(e, "e");
+                e.printStackTrace();
+                int errorCode = 999;
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    if (message == null) {
+                        message = "There is an error";
+                    }
+                } else {
+                    message = String.valueOf(e.getMessage());
+                }
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    output2.onFailedAPI(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onNext(Message response) {
+                f_2.e(response, "response");
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    output2.onSuccessSend(response.getMessage());
+                }
+            }
+
+
+            public void onComplete() {
+            }
+        };
+        observable.b(observer);
+        compositeDisposable.b(observer);
+    }
+
+    @Override
+    public void callSendJobAPI(Context context, ChatRestModel model, String detail, String receiver, String url2, String no_invoice) {
+        f_2.e(context, "context");
+        f_2.e(model, "model");
+        f_2.e(detail, "detail");
+        f_2.e(receiver, "receiver");
+        f_2.e(no_invoice, "no_invoice");
+        String token = appSession.getToken(context);
+        a compositeDisposable = this.disposable;
+        f_2.c(token);
+        // no_invoice is checked as required, while url2 is still not.
+        d_2<Message> observable = model.sendChatJob(token, detail, receiver, url2, no_invoice);
+        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+
+            public void onError(Throwable e) {
+                String message;
+                f_2.e(e, "e");
+                e.printStackTrace();
+                int errorCode = 999;
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    if (message == null) {
+                        message = "There is an error";
+                    }
+                } else {
+                    message = String.valueOf(e.getMessage());
+                }
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    output2.onFailedAPI(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onNext(Message response) {
+                f_2.e(response, "response");
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    output2.onSuccessSend(response.getMessage());
+                }
+            }
+
+
+            public void onComplete() {
+            }
+        };
+        observable.b(observer);
+        compositeDisposable.b(observer);
+    }
+
+    @Override
+    public void callSendLocationAPI(Context context, ChatRestModel model, String detail, String receiver, String url2, String location) {
+        f_2.e(context, "context");
+        f_2.e(model, "model");
+        f_2.e(detail, "detail");
+        f_2.e(receiver, "receiver");
+        f_2.e(location, "location");
+        String token = appSession.getToken(context);
+        a compositeDisposable = this.disposable;
+        f_2.c(token);
+        // location is checked as required, while url2 is still not.
+        d_2<Message> observable = model.sendChatLocation(token, detail, receiver, url2, location);
+        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+
+            public void onError(Throwable e) {
+                String message;
+                f_2.e(e, "e");
+                e.printStackTrace();
+                int errorCode = 999;
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    if (message == null) {
+                        message = "There is an error";
+                    }
+                } else {
+                    message = String.valueOf(e.getMessage());
+                }
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    output2.onFailedAPI(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onNext(Message response) {
+                f_2.e(response, "response");
+                DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
+                if (output2 != null) {
+                    output2.onSuccessSend(response.getMessage());
+                }
+            }
+
+
+            public void onComplete() {
+            }
+        };
+        observable.b(observer);
+        compositeDisposable.b(observer);
+    }
+
+    /**
+     * The anonymous observers call this getter, so they always see the field's latest value.
+     */
+    public final DetailContract.InteractorOutput getOutput() {
+        return this.output;
+    }
+
+    @Override
+    public String getUserLevel(Context context) {
+        f_2.e(context, "context");
+        return this.appSession.getLevel(context);
+    }
+
+    @Override
+    public String getUserPaket(Context context) {
+        f_2.e(context, "context");
+        return this.appSession.getPackage(context);
+    }
+
+    /**
+     * Setting null stops all later success and failure callbacks from reaching any output,
+     * including those of requests already running.
+     */
+    public final void setOutput(DetailContract.InteractorOutput output) {
+        this.output = output;
+    }
+}

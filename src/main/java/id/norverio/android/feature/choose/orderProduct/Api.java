@@ -1,0 +1,37 @@
+package id.norverio.android.feature.choose.orderProduct;
+
+import h.n.b.Intrinsics;
+
+import java.util.concurrent.TimeUnit;
+
+import l.OkHttpClient;
+import l.i0.HttpLoggingInterceptor;
+
+import p.Retrofit;
+import p.r.a.a;
+
+public final class Api{
+    public static final Api INSTANCE = new Api();
+
+    private Api() {}
+
+    /**
+     * Builds a new Retrofit instance and OkHttpClient on every call. Connecting may take up to 10
+     * s, and each read or write up to 30 s. BASIC logging prints request and response lines only.
+     */
+    public final Endpoint client() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://api.example/geten/")
+                .addConverterFactory(a.c())
+                .client(new OkHttpClient.Builder()
+                        .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .build())
+                .build();
+        Endpoint create = retrofit.create(Endpoint.class);
+        Intrinsics.checkNotNullExpressionValue(create, "Builder().baseUrl(BuildC\u2026ate(Endpoint::class.java)");
+        return create;
+    }
+}

@@ -1,0 +1,99 @@
+package id.norverio.android.feature.dataPendidikan.list;
+
+import android.content.Context;
+
+import app.shared.util.helper.ViewStyleUtils;
+
+import f.a.d_2;
+import f.a.j.a;
+
+import id.norverio.android.models.slip.Absent;
+import id.norverio.android.models.staff.StaffRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Fetches the list with the session token and reports the result to output, if one is set.
+ */
+public final class DataPendidikanListInteractor implements DataPendidikanListContract.Interactor {
+    private DataPendidikanListContract.InteractorOutput output;
+    private a disposable;
+    private final AppSession appSession;
+
+    public void callGetDataAPI(Context context, StaffRestModel restModel) {
+        final String token = this.appSession.getToken(context);
+        a compositeDisposable = this.disposable;
+        // A missing session token throws here, before any request is built.
+        Objects.requireNonNull(token);
+        d_2<List<Absent>> dataPendidikan = restModel.getDataPendidikan(token);
+        f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+            public void onComplete() {
+            }
+
+            public void onNext(List<Absent> response) {
+                // Output can be set to null through setOutput; in that case results are dropped.
+                DataPendidikanListContract.InteractorOutput listOutput = DataPendidikanListInteractor.this.output;
+                if (listOutput != null) {
+                    listOutput.onSuccessGetData(response);
+                }
+
+            }
+
+            // A RestException keeps its own code, and a null message becomes "There is an error".
+            // Any other error gets code 999 and its message as text, which is "null" when the
+            // message is absent.
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                int errorCode;
+                String message;
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    if (message == null) {
+                        message = "There is an error";
+                    }
+                } else {
+                    message = String.valueOf(e.getMessage());
+                    errorCode = 999;
+                }
+
+                DataPendidikanListContract.InteractorOutput listOutput = DataPendidikanListInteractor.this.output;
+                if (listOutput != null) {
+                    listOutput.onFailedAPI(errorCode, message);
+                }
+
+            }
+        };
+        dataPendidikan.b(observer);
+        compositeDisposable.b(observer);
+    }
+
+    public final DataPendidikanListContract.InteractorOutput getOutput() {
+        return this.output;
+    }
+
+    public final void setOutput(DataPendidikanListContract.InteractorOutput output) {
+        this.output = output;
+    }
+
+    public void onDestroy() {
+        this.disposable.e();
+    }
+
+    /**
+     * Replaces the disposable field with the value returned by renewDisposable. Later calls to
+     * callGetDataAPI and onDestroy use the new one.
+     */
+    public void onRestartDisposable() {
+        this.disposable = ViewStyleUtils.renewDisposable(this.disposable);
+    }
+
+    public DataPendidikanListInteractor(DataPendidikanListContract.InteractorOutput output) {
+        this.output = output;
+        this.disposable = new a();
+        this.appSession = new AppSession();
+    }
+}

@@ -1,0 +1,169 @@
+package id.norverio.android.feature.historyTransaction.pengeluaran;
+
+import android.content.Context;
+
+import b.c.a.a.ViewStyleUtils;
+
+import f.a.d_2;
+import f.a.j.a;
+
+import h.n.b.f_2;
+
+import id.norverio.android.models.transaction.HistoryTransaction;
+import id.norverio.android.models.transaction.Transaction;
+import id.norverio.android.models.transaction.TransactionRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+
+/**
+ * Runs the spend history and search requests for the current session token and reports results and
+ * failures to output, which may be null.
+ */
+public final class SpendInteractor implements SpendContract.Interactor {
+    private a disposable;
+    private final AppSession appSession;
+    private SpendContract.InteractorOutput output;
+
+    public SpendInteractor(SpendContract.InteractorOutput output) {
+        this.output = output;
+        this.disposable = new a();
+        this.appSession = new AppSession();
+    }
+
+    @Override
+    public void callGetHistoryAPI(Context context, TransactionRestModel restModel, String awal, String akhir) {
+        f_2.e(context, "context");
+        f_2.e(restModel, "restModel");
+        f_2.e(awal, "awal");
+        f_2.e(akhir, "akhir");
+        String token = appSession.getToken(context);
+        // Copied before the observer is built, so this call registers with the instance held at
+        // this moment, even if onRestartDisposable later replaces the field.
+        a disposable = this.disposable;
+        f_2.c(token);
+        d_2<List<HistoryTransaction>> source = restModel.historySpend(token, awal, akhir);
+        f.a.m.a observer = new f.a.m.a() {
+            @Override
+            public void onNext(Object o) {
+                // The untyped callback forwards to the typed overload; the cast to List does not
+                // check the element type.
+                onNext((List) o);
+            }
+
+            public void onNext(List<HistoryTransaction> response) {
+                f_2.e(response, "response");
+                // Read at delivery time, not at call time, so a result arriving after
+                // setOutput(null) is dropped.
+                SpendContract.InteractorOutput output = SpendInteractor.this.getOutput();
+                if (output != null) {
+                    output.onSuccessGetHistory(response);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                f_2.e(e, "e");
+                e.printStackTrace();
+                String message = null;
+                // Used whenever the throwable is not a RestException.
+                int errorCode = 999;
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    if (message == null) {
+                        // Only a RestException gets this fallback text.
+                        message = "There is an error";
+                    }
+                } else {
+                    // String.valueOf turns a null message into the text "null", so an IOException
+                    // without a message is reported as onFailedAPI(999, "null").
+                    message = String.valueOf(e.getMessage());
+                }
+                SpendContract.InteractorOutput output = SpendInteractor.this.getOutput();
+                if (output != null) {
+                    output.onFailedAPI(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        source.b(observer);
+        // Registered with the same instance that onDestroy and onRestartDisposable act on.
+        disposable.b(observer);
+    }
+
+    @Override
+    public void callGetSearchAPI(Context context, TransactionRestModel restModel, String id) {
+        f_2.e(context, "context");
+        f_2.e(restModel, "restModel");
+        f_2.e(id, "id");
+        String token = appSession.getToken(context);
+        a disposable = this.disposable;
+        f_2.c(token);
+        d_2<List<Transaction>> source = restModel.searchSpend(token, id);
+        f.a.m.a observer = new f.a.m.a() {
+            @Override
+            public void onNext(Object o) {
+                onNext((List) o);
+            }
+
+            public void onNext(List<Transaction> response) {
+                f_2.e(response, "response");
+                SpendContract.InteractorOutput output = SpendInteractor.this.getOutput();
+                if (output != null) {
+                    output.onSuccessGetSearch(response);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                f_2.e(e, "e");
+                e.printStackTrace();
+                String message = null;
+                int errorCode = 999;
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    if (message == null) {
+                        message = "There is an error";
+                    }
+                } else {
+                    message = String.valueOf(e.getMessage());
+                }
+                SpendContract.InteractorOutput output = SpendInteractor.this.getOutput();
+                if (output != null) {
+                    output.onFailedAPI(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        source.b(observer);
+        disposable.b(observer);
+    }
+
+    public final SpendContract.InteractorOutput getOutput() {
+        return this.output;
+    }
+
+    @Override
+    public void onDestroy() {
+        this.disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        // Later calls register with the returned instance, not the old one.
+        this.disposable = ViewStyleUtils.c(this.disposable);
+    }
+
+    public final void setOutput(SpendContract.InteractorOutput output) {
+        this.output = output;
+    }
+}

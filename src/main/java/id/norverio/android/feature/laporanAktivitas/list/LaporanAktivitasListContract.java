@@ -1,0 +1,90 @@
+package id.norverio.android.feature.laporanAktivitas.list;
+
+import android.content.Context;
+import android.content.Intent;
+
+import b.i.a.b_2;
+
+import id.norverio.android.base.BaseInteractorImpl;
+import id.norverio.android.base.BaseInteractorOutputImpl;
+import id.norverio.android.base.BasePresenterImpl;
+import id.norverio.android.base.BaseViewImpl;
+import id.norverio.android.models.slip.Absent;
+import id.norverio.android.models.staff.StaffRestModel;
+
+import java.util.List;
+
+import n.c.a.d_2;
+
+/**
+ * View renders and receives user results. Presenter drives loading. Interactor calls the API and
+ * reports back through InteractorOutput.
+ */
+public interface LaporanAktivitasListContract {
+
+    interface View extends BaseViewImpl {
+        void reloadData();
+
+        void openEditPage(Absent data);
+
+        void openAddPage();
+
+        void setData(List<Absent> data);
+
+        void onCheckDownload(String url);
+
+        void openFilterDateDialog();
+
+        void openSingleDatePickerDialog(b_2 selectedDate, d_2 minDate, d_2 maxDate, int requestCode);
+
+        void showErrorMessage(int code, String msg);
+
+        void showSuccessMessage(String msg);
+    }
+
+    interface Presenter extends BasePresenterImpl<View> {
+        void onViewCreated(Intent intent);
+
+        void setSelectedDate(b_2 date);
+
+        b_2 getSelectedDate();
+
+        void loadData(String type);
+
+        void delete(String id);
+
+        void search(String query);
+
+        void onLogout(String id);
+
+        void onDestroy();
+    }
+
+    interface Interactor extends BaseInteractorImpl {
+        /**
+         * awal and akhir are sent as strings. When the presenter has no date set, they may be the
+         * text "null". type is forwarded unchanged.
+         */
+        void callGetDataAPI(Context context, StaffRestModel restModel, String awal, String akhir, String type);
+
+        void onDestroy();
+
+        /**
+         * Cancels pending calls and installs a fresh container so later calls can still be
+         * tracked.
+         */
+        void onRestartDisposable();
+    }
+
+    interface InteractorOutput extends BaseInteractorOutputImpl {
+        void onSuccessGetData(List<Absent> data);
+
+        /**
+         * code is 999 when the failure is not a RestException.
+         */
+        void onFailedAPI(int code, String msg);
+
+        void onSuccessFinish(String msg);
+    }
+
+}

@@ -1,0 +1,156 @@
+package id.norverio.android.feature.manageJob.addjob.add;
+
+import android.content.Context;
+
+import app.common.ext.LayoutInflaterHelper.ViewStyleUtils;
+
+import f.a.d_2;
+import f.a.j.CompositeDisposable;
+
+import id.norverio.android.models.Message;
+import id.norverio.android.models.job.JobRestModel;
+import id.norverio.android.models.staff.Staff;
+import id.norverio.android.models.staff.StaffRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Runs the REST calls and forwards their results to the output. Every observer is added to one
+ * CompositeDisposable, which onDestroy and onRestartDisposable act on.
+ */
+public final class AddJobInteractor implements AddJobContract.Interactor {
+
+    private AddJobContract.InteractorOutput output;
+    private CompositeDisposable disposable;
+    private final AppSession appSession;
+
+    public AddJobInteractor(AddJobContract.InteractorOutput output) {
+        this.output = output;
+        disposable = new CompositeDisposable();
+        appSession = new AppSession();
+    }
+
+    @Override
+    public void callAddAPI(
+            Context context,
+            JobRestModel model,
+            String note,
+            String detail,
+            String operator
+    ) {
+        String token = appSession.getToken(context);
+        CompositeDisposable disposable = this.disposable;
+        // A missing token throws NullPointerException here, before any request is built, and it
+        // never reaches onError.
+        Objects.requireNonNull(token);
+        d_2<Message> observable = model.add(token, note, detail, operator);
+        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+            @Override
+            public void onNext(Message response) {
+                // The output is read when the callback fires, so after setOutput(null) results are
+                // dropped instead of delivered.
+                AddJobContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onSuccessAdd(response.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                // 999 is the fallback code for anything that is not a RestException. The presenter
+                // uses the same value for its own validation messages.
+                int errorCode = 999;
+                String message;
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    if (message == null) {
+                        message = "There is an error";
+                    }
+                } else {
+                    // String.valueOf turns a null message into the text "null", so the output
+                    // always receives a non-null string.
+                    message = String.valueOf(e.getMessage());
+                }
+                AddJobContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onFailedAPI(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        observable.b(observer);
+        // The observer is added to the composite held by this interactor, which onDestroy acts on.
+        disposable.b(observer);
+    }
+
+    @Override
+    public void callGetStoressAPI(Context context, StaffRestModel restModel) {
+        String token = appSession.getToken(context);
+        CompositeDisposable disposable = this.disposable;
+        Objects.requireNonNull(token);
+        d_2<List<Staff>> observable = restModel.gets(token);
+        f.a.m.a<List<Staff>> observer = new f.a.m.a<List<Staff>>() {
+            @Override
+            public void onNext(List<Staff> response) {
+                AddJobContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onSuccessGetStore(response);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                int errorCode = 999;
+                String message;
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    message = e.getMessage();
+                    if (message == null) {
+                        message = "There is an error";
+                    }
+                } else {
+                    message = String.valueOf(e.getMessage());
+                }
+                AddJobContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onFailedAPI(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        observable.b(observer);
+        disposable.b(observer);
+    }
+
+    public final AddJobContract.InteractorOutput getOutput() {
+        return output;
+    }
+
+    public final void setOutput(AddJobContract.InteractorOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        // The returned container replaces the field, so calls made afterwards register with the
+        // new one.
+        disposable = ViewStyleUtils.restartDisposable(disposable);
+    }
+}

@@ -1,0 +1,153 @@
+package id.norverio.android.feature.manageJob.addjob.edit;
+
+import android.content.Context;
+
+import f.a.d_2;
+import f.a.j.a;
+
+import org.jetbrains.annotations.NotNull;
+
+import id.norverio.android.models.Message;
+import id.norverio.android.models.job.JobRestModel;
+import id.norverio.android.models.staff.Staff;
+import id.norverio.android.models.staff.StaffRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+
+/**
+ * Interactor which retrieved data from
+ * API.
+ *
+ */
+public final class EditJobInteractor implements EditJobContract.Interactor {
+
+    /**
+     * This field is not final because setOutput may replace or clear it, so every callback checks
+     * it before use.
+     */
+    private EditJobContract.InteractorOutput output;
+
+    private final AppSession appSession;
+
+    /**
+     * Reassigned by onRestartDisposable, and each call captures the current instance locally.
+     */
+    private a disposable;
+
+    public EditJobInteractor(final EditJobContract.InteractorOutput output) {
+        this.output = output;
+        disposable = new a();
+        appSession = new AppSession();
+    }
+
+    @Override
+    public void callEditAPI(@NotNull final Context context, @NotNull final JobRestModel restModel, @NotNull
+    final String id, @NotNull final String note, @NotNull final String detail, @NotNull final String operator) {
+        // The token is read at call time, so each request carries the token stored at that moment.
+        final String token = appSession.getToken(context);
+        // An observer registered here stays with this instance even if onRestartDisposable later
+        // swaps the field.
+        final a disposable = this.disposable;
+        final d_2<Message> observable = restModel.update(token, id, note, detail, operator);
+        final f.a.m.a<Message> observer = new
+                f.a.m.a<Message>() {
+                    @Override
+                    public void onComplete() { }
+
+                    @Override
+                    public void onError(@NotNull final Throwable e) {
+                        e.printStackTrace();
+
+                        // Failures that are not RestException keep code 999 and the raw message. A
+                        // null message becomes the text "null" through String.valueOf.
+                        int code = 999;
+                        String message = String.valueOf(e.getMessage());
+
+                        if (e instanceof RestException) {
+                            final RestException exception = (RestException) e;
+
+                            code = exception.getErrorCode();
+                            // For a RestException, a missing message falls back to "There is an
+                            // error".
+                            message = null == e.getMessage() ? "There is an error" : e.getMessage();
+                        }
+
+                        if (null != output)
+                            output.onFailedAPI(code, message);
+                    }
+
+                    @Override
+                    public void onNext(@NotNull final Message message) {
+                        // Only the text of the response Message is forwarded.
+                        if (null != output)
+                            output.onSuccessEdit(message.getMessage());
+                    }
+                };
+        // subscribe and keep the observer so it is disposed with the others
+        observable.b(observer);
+        disposable.b(observer);
+    }
+
+    @Override
+    public void callGetStoressAPI(@NotNull final Context context, @NotNull final StaffRestModel restModel) {
+        final String token = appSession.getToken(context);
+        final a disposable = this.disposable;
+        // Fetches the staff list with only the token as input.
+        final d_2<List<Staff>> observable = restModel.gets(token);
+        final f.a.m.a<List<Staff>> observer = new
+                f.a.m.a<List<Staff>>() {
+                    @Override
+                    public void onComplete() { }
+
+                    @Override
+                    public void onError(@NotNull final Throwable e) {
+                        e.printStackTrace();
+
+                        int code = 999;
+                        String message = String.valueOf(e.getMessage());
+
+                        if (e instanceof RestException) {
+                            final RestException exception = (RestException) e;
+
+                            code = exception.getErrorCode();
+                            message = null == e.getMessage() ? "There is an error" : e.getMessage();
+                        }
+
+                        if (null != output)
+                            output.onFailedAPI(code, message);
+                    }
+
+                    @Override
+                    public void onNext(@NotNull final List<Staff> list) {
+                        if (null != output)
+                            output.onSuccessGetStore(list);
+                    }
+                };
+        // subscribe and keep the observer so it is disposed with the others
+        observable.b(observer);
+        disposable.b(observer);
+    }
+
+    /**
+     * May return null after setOutput(null).
+     */
+    public EditJobContract.InteractorOutput getOutput() {
+        return output;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        disposable = b.c.a.a.a.c(disposable);
+    }
+
+    public void setOutput(final EditJobContract.InteractorOutput output) {
+        this.output = output;
+    }
+}

@@ -1,0 +1,199 @@
+package id.norverio.android.feature.manageJob.addjob.list;
+
+import android.content.Context;
+
+import f.a.d_2;
+import f.a.j.a;
+
+import org.jetbrains.annotations.NotNull;
+
+import id.norverio.android.models.Message;
+import id.norverio.android.models.job.Job;
+import id.norverio.android.models.job.JobRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+
+/**
+ * Interactor which retrieved data from
+ * API.
+ *
+ */
+public final class AddJobInteractor implements AddJobContract.Interactor {
+
+    /**
+     * setOutput can change or clear this field, so every callback tests it for null before use.
+     */
+    private AddJobContract.InteractorOutput output;
+
+    private final AppSession appSession;
+
+    /**
+     * Replaced by onRestartDisposable, and each call copies the current instance into a local.
+     */
+    private a disposable;
+
+
+    public AddJobInteractor(final AddJobContract.InteractorOutput output) {
+        this.output = output;
+        disposable = new a();
+        appSession = new AppSession();
+    }
+
+    @Override
+    public void callDeleteAPI(@NotNull final Context context, @NotNull final JobRestModel restModel, @NotNull final String id) {
+        // The token is read from AppSession per call, so each request carries the token stored at
+        // that moment.
+        final String token = appSession.getToken(context);
+
+        // Requests started before a restart stay registered with the instance captured here.
+        final a disposable = this.disposable;
+
+        final d_2<Message> observable = restModel.delete(token, id);
+        final f.a.m.a<Message> observer = new
+                f.a.m.a<Message>() {
+                    @Override
+                    public void onComplete() { }
+
+                    @Override
+                    public void onError(@NotNull final Throwable e) {
+                        e.printStackTrace();
+
+                        // Failures that are not RestException report code 999 with the raw
+                        // message. A null message becomes the text "null".
+                        int code = 999;
+                        String message = String.valueOf(e.getMessage());
+
+                        if (e instanceof RestException) {
+                            final RestException exception = (RestException) e;
+
+                            code = exception.getErrorCode();
+                            // A RestException without a message falls back to "There is an error".
+                            message = null == e.getMessage() ? "There is an error" : e.getMessage();
+                        }
+
+                        if (null != output)
+                            output.onFailedAPI(code, message);
+                    }
+
+                    @Override
+                    public void onNext(@NotNull final Message response) {
+                        // Only the text of the server's Message reaches the output.
+                        if (null != output)
+                            output.onSuccessDelete(response.getMessage());
+                    }
+                };
+        // subscribe and keep the observer so it is disposed with the others
+        observable.b(observer);
+        disposable.b(observer);
+    }
+
+    @Override
+    public void callGetDataAPI(@NotNull final Context context, @NotNull final JobRestModel restModel) {
+        final String token = appSession.getToken(context);
+
+        final a disposable = this.disposable;
+
+        // Loads the job list with only the token as input.
+        final d_2<List<Job>> observable = restModel.get(token);
+        final f.a.m.a<List<Job>> observer = new
+                f.a.m.a<List<Job>>() {
+                    @Override
+                    public void onComplete() { }
+
+                    @Override
+                    public void onError(@NotNull final Throwable e) {
+                        e.printStackTrace();
+
+                        int code = 999;
+                        String message = String.valueOf(e.getMessage());
+
+                        if (e instanceof RestException) {
+                            final RestException exception = (RestException) e;
+
+                            code = exception.getErrorCode();
+                            message = null == e.getMessage() ? "There is an error" : e.getMessage();
+                        }
+
+                        if (null != output)
+                            output.onFailedAPI(code, message);
+                    }
+
+                    @Override
+                    public void onNext(@NotNull final List<Job> jobs) {
+                        if (null != output)
+                            output.onSuccessGetData(jobs);
+                    }
+                };
+        // subscribe and keep the observer so it is disposed with the others
+        observable.b(observer);
+        disposable.b(observer);
+    }
+
+    @Override
+    public void callSearchAPI(@NotNull final Context context, @NotNull final JobRestModel restModel,
+                              @NotNull final String search) {
+        final String token = appSession.getToken(context);
+
+        final a disposable = this.disposable;
+
+        // The search text is passed through unchanged, so an empty string is sent as is.
+        final d_2<List<Job>> observable = restModel.search(token, search);
+        final f.a.m.a<List<Job>> observer = new
+                f.a.m.a<List<Job>>() {
+                    @Override
+                    public void onComplete() { }
+
+                    @Override
+                    public void onError(@NotNull final Throwable e) {
+                        e.printStackTrace();
+
+                        int code = 999;
+                        String message = String.valueOf(e.getMessage());
+
+                        if (e instanceof RestException) {
+                            final RestException exception = (RestException) e;
+
+                            code = exception.getErrorCode();
+                            message = null == e.getMessage() ? "There is an error" : e.getMessage();
+                        }
+
+                        if (null != output)
+                            output.onFailedAPI(code, message);
+                    }
+
+                    @Override
+                    public void onNext(@NotNull final List<Job> jobs) {
+                        // This uses the same callback as a full load, so the receiver cannot tell
+                        // a search result from a reload.
+                        if (null != output)
+                            output.onSuccessGetData(jobs);
+                    }
+                };
+        // subscribe and keep the observer so it is disposed with the others
+        observable.b(observer);
+        disposable.b(observer);
+    }
+
+    /**
+     * May return null after setOutput(null).
+     */
+    public AddJobContract.InteractorOutput getOutput() {
+        return output;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        disposable = b.c.a.a.a.c(disposable);
+    }
+
+    public void setOutput(final AddJobContract.InteractorOutput output) {
+        this.output = output;
+    }
+}

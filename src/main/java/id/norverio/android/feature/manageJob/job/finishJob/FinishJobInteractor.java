@@ -1,0 +1,90 @@
+package id.norverio.android.feature.manageJob.job.finishJob;
+
+import android.content.Context;
+
+import f.a.j.CompositeDisposable;
+import f.a.m.DisposableObserver;
+
+import id.norverio.android.models.job.Job;
+import id.norverio.android.models.job.JobRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+
+/**
+ * Fetches jobs of one status and forwards either the list or an error code and message to output.
+ */
+public final class FinishJobInteractor implements FinishJobContract.Interactor {
+
+    private FinishJobContract.InteractorOutput output;
+    private CompositeDisposable disposable = new CompositeDisposable();
+    private final AppSession appSession = new AppSession();
+
+    public FinishJobInteractor(FinishJobContract.InteractorOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void callGetHistoryAPI(Context context, JobRestModel restModel, String status) {
+
+        // The session token is read on each call, so every request uses the current login.
+        String token = appSession.getToken(context);
+
+        DisposableObserver<List<Job>> observer = new DisposableObserver<List<Job>>() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onNext(List<Job> response) {
+                // output can be cleared with setOutput(null), and results that arrive after that
+                // are dropped.
+                if (output != null) {
+                    output.onSuccessGetJob(response);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                // 999 is the code reported for any failure that is not a RestException.
+                int errorCode = 999;
+                String message;
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    // Only a RestException gets default text. Other errors go through
+                    // String.valueOf, which yields "null" when there is no message.
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
+                } else {
+                    message = String.valueOf(e.getMessage());
+                }
+                if (output != null) {
+                    output.onFailedAPI(errorCode, message);
+                }
+            }
+        };
+        restModel.gets(token, status).b(observer);
+        disposable.b(observer);
+    }
+
+    public final FinishJobContract.InteractorOutput getOutput() {
+        return output;
+    }
+
+    public final void setOutput(FinishJobContract.InteractorOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        // Swaps in a new container so later subscriptions are collected in a fresh one.
+        disposable.e();
+        disposable = new CompositeDisposable();
+    }
+}

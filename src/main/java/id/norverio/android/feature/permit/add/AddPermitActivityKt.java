@@ -1,0 +1,6 @@
+package id.norverio.android.feature.permit.add;
+
+/**
+ * Empty holder class with no members or behaviour.
+ */
+public final class AddPermitActivityKt {}

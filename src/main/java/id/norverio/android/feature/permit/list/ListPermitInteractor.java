@@ -1,0 +1,93 @@
+package id.norverio.android.feature.permit.list;
+
+import android.content.Context;
+
+import f.a.d_2;
+import f.a.j.a;
+
+import id.norverio.android.models.permit.Permit;
+import id.norverio.android.models.permit.PermitRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Fetches one page of permits per call and reports the result to the output, if one is set.
+ */
+public final class ListPermitInteractor implements ListPermitContract.Interactor {
+
+  private ListPermitContract.InteractorOutput output;
+  private final AppSession appSession;
+  private a disposable;
+
+  public ListPermitInteractor(ListPermitContract.InteractorOutput output) {
+    this.output = output;
+    this.disposable = new a();
+    this.appSession = new AppSession();
+  }
+
+  @Override
+  public void callGetDataAPI(Context context, PermitRestModel restModel, Integer page) {
+    // Throws NullPointerException before any request when the session has no token.
+    String token = appSession.getToken(context);
+    Objects.requireNonNull(token);
+    final d_2<List<Permit>> call = restModel.get(token, page);
+
+    String defaultErrorMsg = "There is an error";
+    f.a.m.a<List<Permit>> observer =
+        new f.a.m.a<List<Permit>>() {
+          @Override
+          public void onNext(List<Permit> response) {
+            // The output is checked on each callback because setOutput can replace it with null.
+            if (getOutput() != null) getOutput().onSuccessGetData(response);
+          }
+
+          // Errors that are not RestException are reported with code 999. A RestException without
+          // a message uses the default text; any other error without a message is reported as the
+          // text "null".
+          @Override
+          public void onError(Throwable e) {
+            e.printStackTrace();
+
+            int code = 999;
+            String msg = "";
+            if (e instanceof RestException) {
+              code = ((RestException) e).getErrorCode();
+              msg = e.getMessage() != null ? e.getMessage() : defaultErrorMsg;
+            } else {
+              msg = String.valueOf(e.getMessage());
+            }
+
+            if (getOutput() != null) getOutput().onFailedAPI(code, msg);
+          }
+
+          @Override
+          public void onComplete() {}
+        };
+    call.b(observer);
+
+    disposable.b(observer);
+  }
+
+  public final ListPermitContract.InteractorOutput getOutput() {
+    return output;
+  }
+
+  public final void setOutput(ListPermitContract.InteractorOutput output) {
+    this.output = output;
+  }
+
+  @Override
+  public void onDestroy() {
+    disposable.e();
+  }
+
+  @Override
+  public void onRestartDisposable() {
+    // Drop the old subscriptions and start with a fresh container
+    disposable.e();
+    disposable = new a();
+  }
+}

@@ -1,0 +1,49 @@
+package id.norverio.android.feature.printer;
+
+import android.content.Context;
+
+import f.a.j.CompositeDisposable;
+
+import h.n.b.Intrinsics;
+
+import id.norverio.android.utils.AppSession;
+
+/**
+ * Gives the printer feature the session's package and holds the disposables for its requests.
+ */
+public final class PrinterInteractor implements PrinterContract.Interactor {
+    private final AppSession appSession;
+    private CompositeDisposable disposable;
+    private PrinterContract.InteractorOutput output;
+
+    public PrinterInteractor(PrinterContract.InteractorOutput output) {
+        this.output = output;
+        this.disposable = new CompositeDisposable();
+        appSession = new AppSession();
+    }
+
+    public final PrinterContract.InteractorOutput getOutput() {
+        return this.output;
+    }
+
+    @Override
+    public String getUserPaket(Context context) {
+        Intrinsics.e(context, "context");
+        return appSession.getPackage(context);
+    }
+
+    @Override
+    public void onDestroy() {
+        this.disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        // The field is replaced here, so other code must not keep a reference to the old instance.
+        this.disposable = b.c.a.a.a.c(this.disposable);
+    }
+
+    public final void setOutput(PrinterContract.InteractorOutput interactorOutput) {
+        this.output = interactorOutput;
+    }
+}

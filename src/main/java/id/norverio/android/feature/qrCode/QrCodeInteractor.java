@@ -1,0 +1,134 @@
+package id.norverio.android.feature.qrCode;
+
+import android.content.Context;
+
+import b.f.e.j_2;
+
+import f.a.d_2;
+import f.a.j.CompositeDisposable;
+import f.a.m.a;
+
+import id.norverio.android.models.user.User;
+import id.norverio.android.models.user.UserRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.sqlite.DataManager;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Fetches the profile and reports to output, which setOutput may set to null at any time, so every
+ * callback checks it first.
+ */
+public final class QrCodeInteractor implements QrCodeContract.Interactor {
+    private QrCodeContract.InteractorOutput output;
+    private final AppSession appSession;
+    private CompositeDisposable disposable;
+
+    public QrCodeInteractor(QrCodeContract.InteractorOutput output) {
+        this.output = output;
+        this.disposable = new CompositeDisposable();
+        this.appSession = new AppSession();
+    }
+
+    @Override
+    public void callGetProfileAPI(Context context,  UserRestModel restModel) {
+        // Captured before subscribing. If onRestartDisposable later replaces the field, this
+        // observer stays in the old composite.
+        CompositeDisposable compositeDisposable = this.disposable;
+        d_2<List<User>> profile = restModel.getProfile(this.getToken(context));
+        a<List<User>> observer = new a<List<User>>() {
+            @Override
+            public void onNext(List<User> response) {
+                QrCodeContract.InteractorOutput output = QrCodeInteractor.this.getOutput();
+                if (output != null) {
+                    output.onSuccessGetProfile(response);
+                }
+                QrCodeInteractor.this.appSession.getToken(context);
+
+                DataManager dm = new DataManager(context);
+                // get(0) throws on an empty list, and requireNonNull throws when the first user
+                // has no full name. Both happen after output has already been notified.
+                String fullName = response.get(0).getFull_name();
+                Objects.requireNonNull(fullName);
+                dm.update(fullName);
+            }
+
+            @Override
+            public void onError( Throwable e) {
+                e.printStackTrace();
+                // 999 marks errors that are not a RestException. Their message becomes the text
+                // "null" when the throwable has none.
+                int errorCode = 999;
+                String errorMessage;
+                if (e instanceof RestException) {
+                    errorCode = ((RestException)e).getErrorCode();
+                    errorMessage = e.getMessage();
+                    if (errorMessage == null) {
+                        errorMessage = "There is an error";
+                    }
+                } else {
+                    errorMessage = String.valueOf(e.getMessage());
+                }
+
+                QrCodeContract.InteractorOutput output = QrCodeInteractor.this.getOutput();
+                if (output != null) {
+                    output.onFailedAPI(errorCode, errorMessage);
+                }
+
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        profile.b(observer);
+        compositeDisposable.b(observer);
+    }
+
+    public final QrCodeContract.InteractorOutput getOutput() {
+        return this.output;
+    }
+
+
+    @Override
+    public String getToken( Context context) {
+        // Throws NullPointerException when the session holds no token. This also stops
+        // callGetProfileAPI before any request is made.
+        String token = this.appSession.getToken(context);
+        Objects.requireNonNull(token);
+        return token;
+    }
+
+    @Override
+    public User loadProfile( Context context) {
+        // Reads the same "user" key that saveUser writes. Returns null when nothing is stored.
+        String json = this.appSession.getSharedPreferenceString(context, "user");
+        if (json == null) {
+            return null;
+        } else {
+            j_2 gson = new j_2();
+            return gson.d(json, User.class);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        this.disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        this.disposable = b.c.a.a.a.c(this.disposable);
+    }
+
+    @Override
+    public void saveUser( User user) {
+        this.appSession.setSharedPreferenceString("user", user.json());
+    }
+
+    public final void setOutput(QrCodeContract.InteractorOutput output) {
+        this.output = output;
+    }
+}

@@ -1,0 +1,98 @@
+package id.norverio.android.feature.rekap.noAbsent;
+
+import android.content.Context;
+
+import f.a.d_2;
+import f.a.j.a;
+
+import id.norverio.android.models.slip.Absent;
+import id.norverio.android.models.slip.SlipRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Fetches the no-absence recap and reports the result to output, which may be null.
+ */
+public final class NoAbsentInteractor implements NoAbsentContract.Interactor {
+
+    private NoAbsentContract.InteractorOutput output;
+    private a disposable = new a();
+    private final AppSession appSession = new AppSession();
+
+    public NoAbsentInteractor(NoAbsentContract.InteractorOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void callGetDataAPI(
+            Context context, SlipRestModel restModel,
+            String awal, String akhir, String type, String grup
+    ) {
+        String token = appSession.getToken(context);
+        // A stored session token is required; without one the request is never made.
+        Objects.requireNonNull(token);
+        d_2<List<Absent>> request = restModel.getRekapNoAbsent(token, awal, akhir, type, grup);
+        f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+            @Override
+            public void onNext(List<Absent> t) {
+                NoAbsentContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onSuccessAbsent(t);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                // Non-RestException errors use code 999, so the view shows them as a toast. Their
+                // message passes through String.valueOf, so a missing message becomes "null".
+                int errorCode = 999;
+                String msg = e.getMessage();
+
+                if (e instanceof RestException) {
+                    errorCode = ((RestException) e).getErrorCode();
+                    // For RestException, a missing message is replaced with a generic text.
+                    if (msg == null) {
+                        msg = "There is an error";
+                    }
+                } else {
+                    msg = String.valueOf(e.getMessage());
+                }
+
+                NoAbsentContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onFailedAPI(errorCode, msg);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        request.b(observer);
+        // The observer is kept in disposable, which onDestroy and onRestartDisposable act on.
+        disposable.b(observer);
+    }
+
+    public final NoAbsentContract.InteractorOutput getOutput() {
+        return output;
+    }
+
+    public final void setOutput(NoAbsentContract.InteractorOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        disposable.e();
+        disposable = new a();
+    }
+}

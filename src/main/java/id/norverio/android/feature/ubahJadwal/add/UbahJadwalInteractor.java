@@ -1,0 +1,130 @@
+package id.norverio.android.feature.ubahJadwal.add;
+
+import android.content.Context;
+
+import f.a.j.a;
+
+import h.n.b.f_2;
+
+import id.norverio.android.models.Message;
+import id.norverio.android.models.staff.Staff;
+import id.norverio.android.models.staff.StaffRestModel;
+import id.norverio.android.models.ubahJadwal.UbahJadwalRestModel;
+import id.norverio.android.rest.entity.RestException;
+import id.norverio.android.utils.AppSession;
+
+import java.util.List;
+
+/**
+ * Runs both network calls and reports results through output. Every observer is added to one
+ * container, so onDestroy and onRestartDisposable end all running calls together.
+ */
+public final class UbahJadwalInteractor implements UbahJadwalContract.Interactor {
+    private UbahJadwalContract.InteractorOutput output;
+    private a disposable;
+    private final AppSession appSession = new AppSession();
+
+    public UbahJadwalInteractor(UbahJadwalContract.InteractorOutput output) {
+        disposable = new a();
+        this.output = output;
+    }
+
+    public void callAddAPI(Context context, UbahJadwalRestModel restModel, String date, String staff, String detail){
+        String token = appSession.getToken(context);
+        a compositeDisposable = disposable;
+        f_2.c(token);
+        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                // Errors that are not a RestException get code 999 and String.valueOf of the
+                // message, which yields "null" when there is no message. A RestException keeps its
+                // own code and falls back to a fixed text.
+                int code = 999;
+                String msg = String.valueOf(e.getMessage());
+                if (e instanceof RestException) {
+                    code = ((RestException) e).getErrorCode();
+                    msg = e.getMessage();
+                    if (msg == null) {
+                        msg = "There is an error";
+                    }
+                }
+                // output is read when the callback fires, so after setOutput(null) late results
+                // are dropped.
+                UbahJadwalContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onFailedAPI(code, msg);
+                }
+            }
+
+            public void onNext(Message response) {
+                UbahJadwalContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onSuccessAdd(response.getMessage());
+                }
+            }
+
+            public void onComplete() {
+            }
+        };
+        restModel.add(token, date, staff, detail).b(observer);
+        // The observer joins the container after subscribing, so disposing the container ends this
+        // call too.
+        compositeDisposable.b(observer);
+    }
+
+    public void callGetStoressAPI(Context context, StaffRestModel restModel){
+        String token = appSession.getToken(context);
+        a compositeDisposable = disposable;
+        f_2.c(token);
+        f.a.m.a<List<Staff>> observer = new f.a.m.a<List<Staff>>() {
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                // The same error mapping as in callAddAPI applies to the staff-list call.
+                int code = 999;
+                String msg = String.valueOf(e.getMessage());
+                if (e instanceof RestException) {
+                    code = ((RestException) e).getErrorCode();
+                    msg = e.getMessage();
+                    if (msg == null) {
+                        msg = "There is an error";
+                    }
+                }
+                UbahJadwalContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onFailedAPI(code, msg);
+                }
+            }
+            public void onNext(List<Staff> response) {
+                UbahJadwalContract.InteractorOutput output = getOutput();
+                if (output != null) {
+                    output.onSuccessGetStore(response);
+                }
+            }
+            public void onComplete() {
+            }
+        };
+        restModel.getspos(token).b(observer);
+        compositeDisposable.b(observer);
+    }
+
+    public final UbahJadwalContract.InteractorOutput getOutput() {
+        return output;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unlike onRestartDisposable, this keeps the same container instance.
+        this.disposable.e();
+    }
+
+    @Override
+    public void onRestartDisposable() {
+        // Dispose the running calls and start over with a fresh container
+        this.disposable.e();
+        this.disposable = new a();
+    }
+
+    public final void setOutput(UbahJadwalContract.InteractorOutput interactorOutput) {
+        this.output = interactorOutput;
+    }
+}

@@ -1,0 +1,166 @@
+package id.norverio.android.models.kesehatan;
+
+import android.content.Context;
+
+import f.a.d_2;
+
+import id.norverio.android.models.Message;
+import id.norverio.android.rest.RestClient;
+import id.norverio.android.rest.RestModel;
+import id.norverio.android.utils.Helper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.List;
+
+/**
+ * Every method has the same shape: call the interface, then chain .d(f.a.o.a.a_4) and
+ * .a(AndroidSchedulers.mainThread()). Keep both calls in this order on new endpoints so they match
+ * the rest.
+ */
+public final class KesehatanRestModel extends RestModel<KesehatanRestInterface> {
+    public KesehatanRestModel(Context context) {
+        super(context);
+    }
+
+    /**
+     * Built from RestClient.Companion.getInstance(), so this interface shares that instance's base
+     * URL and client settings.
+     */
+    @Override
+    public KesehatanRestInterface createRestInterface() {
+        return RestClient.Companion.getInstance().createInterface(KesehatanRestInterface.class);
+    }
+
+    /**
+     * page is boxed, so null omits it from the query instead of sending 0.
+     */
+    public final d_2<List<Kesehatan>> get(String key, String id_siswa, Integer page) {
+        return getRestInterface().get(key, id_siswa, page)
+                .d(f.a.o.a.a_4)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    public final d_2<List<Kesehatan>> getPegawai(String key, String phone_number, Integer page) {
+        return getRestInterface().getPegawai(key, phone_number, page)
+                .d(f.a.o.a.a_4)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    public final d_2<List<Kesehatan>> getDetailKesehatan(String key, String id) {
+        return getRestInterface().getDetailKesehatan(key, id)
+                .d(f.a.o.a.a_4)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    public final d_2<List<Kesehatan>> getLaporanSantri(String key, String id) {
+        return getRestInterface().getLaporanSantri(key, id)
+                .d(f.a.o.a.a_4)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    public final d_2<List<Kesehatan>> type(String key) {
+        return getRestInterface().type(key)
+                .d(f.a.o.a.a_4)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Arguments are wrapped in exactly the order the interface declares its parts. Each becomes a
+     * RequestBody, so a misordered pair would compile yet post under the wrong names. img goes to
+     * createPartFromFile with "img", the part name the file is sent under.
+     */
+    public final d_2<Message> add(String key,
+            String diagnosa,
+            String keluhan,
+            String date,
+            String hour,
+            String penanganan,
+            String id_siswa,
+            String dijemput,
+            String info_ortu,
+            String istirahat,
+            String kunjungan,
+            String treatment,
+            String img
+    ) {
+        Helper helper = Helper.INSTANCE;
+        return getRestInterface().add(
+                helper.createPartFromString(key),
+                helper.createPartFromString(diagnosa),
+                helper.createPartFromString(keluhan),
+                helper.createPartFromString(date),
+                helper.createPartFromString(hour),
+                helper.createPartFromString(penanganan),
+                helper.createPartFromString(id_siswa),
+                helper.createPartFromString(dijemput),
+                helper.createPartFromString(info_ortu),
+                helper.createPartFromString(istirahat),
+                helper.createPartFromString(kunjungan),
+                helper.createPartFromString(treatment),
+                helper.createPartFromFile(img, "img")
+        )
+                .d(f.a.o.a.a_4)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Same shape as add, but it takes nama_pasien and type and has no dijemput or info_ortu. Keep
+     * the order aligned with addPegawai in the interface.
+     */
+    public final d_2<Message> addPegawai(String key,
+            String diagnosa,
+            String keluhan,
+            String date,
+            String hour,
+            String penanganan,
+            String id_siswa,
+            String istirahat,
+            String kunjungan,
+            String treatment,
+            String nama_pasien,
+            String type,
+            String img
+    ) {
+        Helper helper = Helper.INSTANCE;
+        return getRestInterface().addPegawai(
+                helper.createPartFromString(key),
+                helper.createPartFromString(diagnosa),
+                helper.createPartFromString(keluhan),
+                helper.createPartFromString(date),
+                helper.createPartFromString(hour),
+                helper.createPartFromString(penanganan),
+                helper.createPartFromString(id_siswa),
+                helper.createPartFromString(istirahat),
+                helper.createPartFromString(kunjungan),
+                helper.createPartFromString(treatment),
+                helper.createPartFromString(nama_pasien),
+                helper.createPartFromString(type),
+                helper.createPartFromFile(img, "img")
+        )
+                .d(f.a.o.a.a_4)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * id is sent as id_pelanggaran; value and alasan pass through unchanged.
+     */
+    public final d_2<Message> aproveLaporanSantri(String key, String id, String value, String alasan) {
+        return getRestInterface().aproveLaporanSantri(key, id, value, alasan)
+                .d(f.a.o.a.a_4)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    public final d_2<List<Diagnosa>> getDiagnosa() {
+        return getRestInterface().getDiagnosa()
+                .d(f.a.o.a.a_4)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    public final d_2<List<Treatment>> getTreatment() {
+        return getRestInterface().getTreatment()
+                .d(f.a.o.a.a_4)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+}

@@ -1,0 +1,88 @@
+package id.norverio.android.models.surah;
+
+import f.a.d_2;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Every endpoint, the dzikir and hadist ones included, is parsed into Surah; fields a response
+ * lacks keep the constructor defaults.
+ */
+public interface SurahRestInterface {
+    /**
+     * Paths are relative and resolve against the client's base URL; a leading slash would discard
+     * any path segment of that URL.
+     */
+    @GET("quran/surah.php")
+    d_2<List<Surah>> getSurah(
+            @Query("key") String key,
+            @Query("page") Integer page
+    );
+
+    @GET("quran/ayah.php")
+    d_2<List<Surah>> getAyah(
+            @Query("key") String key,
+            @Query("id_surah") Integer id_surah,
+            @Query("page") Integer page
+    );
+
+    /**
+     * Retrofit leaves out a query parameter whose value is null, so a null search or page is not
+     * sent at all.
+     */
+    @GET("quran/carisurah.php")
+    d_2<List<Surah>> searchSurah(
+            @Query("key") String key,
+            @Query("search") String search
+    );
+
+    @GET("quran/cariayah.php")
+    d_2<List<Surah>> searchAyah(
+            @Query("key") String key,
+            @Query("id_surah") Integer id_surah,
+            @Query("search") String search
+    );
+
+    @GET("dzikir/list.php")
+    d_2<List<Surah>> getDzikir(
+            @Query("key") String key,
+            @Query("waktu") String waktu,
+            @Query("page") Integer page
+    );
+
+    @GET("dzikir/hisnulmuslim.php")
+    d_2<List<Surah>> getHisnul(
+            @Query("key") String key,
+            @Query("page") Integer page
+    );
+
+    @GET("dzikir/detailhisnul.php")
+    d_2<List<Surah>> getDetail(
+            @Query("key") String key,
+            @Query("id_surah") Integer id_surah,
+            @Query("page") Integer page
+    );
+
+    @GET("dzikir/caridoa.php")
+    d_2<List<Surah>> searchDoa(
+            @Query("key") String key,
+            @Query("search") String search
+    );
+
+    @GET("hadist/kitab.php")
+    d_2<List<Surah>> getHadist(
+            @Query("key") String key,
+            @Query("kitab") String kitab,
+            @Query("page") Integer page
+    );
+
+    @GET("hadist/carihadist.php")
+    d_2<List<Surah>> searchHadist(
+            @Query("key") String key,
+            @Query("kitab") String kitab,
+            @Query("search") String search
+    );
+}
