@@ -1,7 +1,7 @@
 package app.flow.channel
 
-import i.a.r1.m_2
+import kotlinx.coroutines.channels.ProducerScope
 
 /** Suspending lambda that collects this flow into the given producer scope. */
-val <T> c_2<T>.collectToFun: suspend (m_2<T>) -> Unit
+val <T> c_2<T>.collectToFun: suspend (ProducerScope<T>) -> Unit
     get() = { b(it) }

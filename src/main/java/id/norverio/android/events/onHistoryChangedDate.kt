@@ -1,8 +1,8 @@
 package id.norverio.android.events
 
-import b.i.a.b_2
+import com.prolificinteractive.materialcalendarview.CalendarDay
 
 /**
  * Either date may be null; equality compares both dates.
  */
-data class onHistoryChangedDate(val firstDate: b_2?, val lastDate: b_2?)
+data class onHistoryChangedDate(val firstDate: CalendarDay?, val lastDate: CalendarDay?)

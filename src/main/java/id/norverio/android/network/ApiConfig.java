@@ -2,13 +2,13 @@ package id.norverio.android.network;
 
 import java.util.Map;
 
-import l.RequestBody;
+import okhttp3.RequestBody;
 
-import p.Call;
-import p.s.Header;
-import p.s.Multipart;
-import p.s.POST;
-import p.s.PartMap;
+import retrofit2.Call;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
 
 /**
  * The relative path "images/upload_image.php" resolves against the Retrofit base URL.

@@ -1,9 +1,9 @@
 package id.norverio.android.network;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.Retrofit;
-import p.r.a.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class AppConfig {
     public static final AppConfig INSTANCE = new AppConfig();

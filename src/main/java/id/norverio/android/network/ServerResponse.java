@@ -1,6 +1,6 @@
 package id.norverio.android.network;
 
-import b.f.e.z.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson fills these from the JSON keys "message" and "success". A missing key leaves message null

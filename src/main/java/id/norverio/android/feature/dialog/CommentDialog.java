@@ -22,9 +22,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
-import h.n.b.DefaultConstructorMarker;
-import h.n.b.Intrinsics;
-import h.s.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
 import id.norverio.android.models.job.DetailsJob;

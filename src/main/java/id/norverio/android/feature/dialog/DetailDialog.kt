@@ -16,8 +16,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.d.a.o.o.b.g_2
-import b.d.a.o.o.b.u
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -127,7 +127,7 @@ class DetailDialog : BottomSheetDialogFragment() {
                 GlideApp.with(it)
                     .load(item.img)
                     .error(R.drawable.id_face)
-                    .transform(g_2(), u(8))
+                    .transform(CenterCrop(), RoundedCorners(8))
                     .into(holder.photo)
             }
             // date_update must be non-null. Text stored as "yyyy-MM-dd HH:mm:ss" is shown with

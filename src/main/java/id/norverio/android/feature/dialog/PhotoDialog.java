@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import h.n.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import id.norverio.android.R;
 import id.norverio.android.models.slip.Absent;
@@ -82,7 +82,7 @@ public final class PhotoDialog extends BottomSheetDialogFragment {
             // A null image skips loading entirely, so the view keeps its layout image rather than
             // the placeholder. The user drawable covers both the loading and the failed case.
             if (photo != null) {
-               GlideApp.with(this).load(photo).error(R.drawable.user).placeholder(R.drawable.user).transform(new u(15))
+               GlideApp.with(this).load(photo).error(R.drawable.user).placeholder(R.drawable.user).transform(new RoundedCorners(15))
                        .into((ImageView)this.getView().findViewById(R.id.tv_photo));
             }
 

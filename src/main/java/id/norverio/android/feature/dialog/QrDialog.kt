@@ -22,7 +22,7 @@ import id.norverio.android.R
 import id.norverio.android.models.staff.Staff
 import id.norverio.android.utils.Helper
 import java.util.regex.PatternSyntaxException
-import qrcode.library.generator.core.QrCodeGenerator
+import net.glxn.qrgen.android.QRCode
 
 class QrDialog : BottomSheetDialogFragment() {
     private var mListener: Listener? = null
@@ -102,7 +102,7 @@ class QrDialog : BottomSheetDialogFragment() {
         // selected and name come only from setDataQr, so call it before showing the dialog.
         // newInstance puts nothing in the arguments, so a recreated fragment starts with empty
         // strings.
-        val qrCodeGenerator = QrCodeGenerator(selected)
+        val qrCodeGenerator = QRCode(selected)
         // The literal exceeds Int.MAX_VALUE, so Kotlin types it as Long. toInt() keeps the same 32
         // bits.
         qrCodeGenerator.setColors(0xff3771c8.toInt(), Color.WHITE)

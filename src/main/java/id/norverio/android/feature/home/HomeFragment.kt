@@ -33,8 +33,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import b.d.a.o.o.b.g_2
-import b.d.a.o.o.b.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 import id.norverio.android.R
 import id.norverio.android.base.BaseFragment
@@ -1081,7 +1081,7 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
             .load(photoUrl)
             .error(R.drawable.user)
             .placeholder(R.drawable.user)
-            .transform(g_2(), i_2())
+            .transform(CenterCrop(), CircleCrop())
             .into(_view.findViewById<ImageView>(R.id.iv_photo))
 
         // The spinner that reloadData turned on is only turned off here, as the last step, after

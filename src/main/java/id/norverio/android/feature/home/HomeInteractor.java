@@ -4,10 +4,10 @@ import android.content.Context;
 
 import b.c.a.LayoutInflaterHelper.ViewStyleUtils;
 
-import f.a.Observable;
-import f.a.j.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.models.asrama.Asrama;
 import id.norverio.android.models.asrama.AsramaRestModel;
@@ -26,6 +26,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the home screen's REST calls and, for stores, refreshes the local SQLite cache. All calls
  * share one error path: a RestException keeps its code and message, and anything else becomes code
@@ -50,7 +51,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
@@ -72,21 +73,21 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
     @Override
     public void callGetAsramaAPI(Context context, AsramaRestModel restModel) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
         String token = appSession.getToken(context);
         // Copied once so this call stays with the container that was current at its start, even if
         // onRestartDisposable swaps the field while the request is pending.
         CompositeDisposable disposable = this.disposable;
-        Intrinsics.c(token);
+        Intrinsics.checkNotNull(token);
         Observable<List<Asrama>> gedungPresensi = restModel.getGedungPresensi(token);
-        f.a.m.a<List<Asrama>> observer = new f.a.m.a<List<Asrama>>() {
+        DisposableObserver<List<Asrama>> observer = new DisposableObserver<List<Asrama>>() {
             @Override
             public void onError(Throwable e) {
                 String msg = "There is an error";
                 // Default code for failures that carry no server error code.
                 int errorCode = 999;
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
@@ -109,7 +110,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
             @Override
             public void onNext(List<Asrama> response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 HomeContract.InteractorOutput output = getOutput();
                 if (output != null) {
                     output.onSuccessGetAsrama(response);
@@ -120,24 +121,24 @@ public final class HomeInteractor implements HomeContract.Interactor {
             public void onComplete() {
             }
         };
-        gedungPresensi.b(observer);
-        disposable.b(observer);
+        gedungPresensi.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callGetDaysAPI(Context context, DaysRestModel restModel) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
         String token = appSession.getToken(context);
         CompositeDisposable disposable = this.disposable;
-        Intrinsics.c(token);
+        Intrinsics.checkNotNull(token);
         Observable<List<Days>> observable = restModel.gets(token);
-        f.a.m.a<List<Days>> observer = new f.a.m.a<List<Days>>() {
+        DisposableObserver<List<Days>> observer = new DisposableObserver<List<Days>>() {
             @Override
             public void onError(Throwable e) {
                 String msg = "There is an error";
                 int errorCode = 999;
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
@@ -157,7 +158,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
             @Override
             public void onNext(List<Days> response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 HomeContract.InteractorOutput output = getOutput();
                 if (output != null) {
                     output.onSuccessGetDays(response);
@@ -168,24 +169,24 @@ public final class HomeInteractor implements HomeContract.Interactor {
             public void onComplete() {
             }
         };
-        observable.b(observer);
-        disposable.b(observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callGetStoreAPI(Context context, StoreRestModel restModel) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
         String token = appSession.getToken(context);
         CompositeDisposable disposable = this.disposable;
-        Intrinsics.c(token);
+        Intrinsics.checkNotNull(token);
         Observable<List<Store>> store = restModel.getStore(token);
-        f.a.m.a<List<Store>> observer = new f.a.m.a<List<Store>>() {
+        DisposableObserver<List<Store>> observer = new DisposableObserver<List<Store>>() {
             @Override
             public void onError(Throwable e) {
                 String msg = "There is an error";
                 int errorCode = 999;
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
@@ -205,7 +206,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
             @Override
             public void onNext(List<Store> response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // The presenter receives the response before the cache is rewritten below. The
                 // cache is rewritten even when output is null.
                 HomeContract.InteractorOutput output = getOutput();
@@ -248,24 +249,24 @@ public final class HomeInteractor implements HomeContract.Interactor {
             public void onComplete() {
             }
         };
-        store.b(observer);
-        disposable.b(observer);
+        store.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callGetChatAPI(Context context, StoreRestModel restModel) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
         String token = appSession.getToken(context);
         CompositeDisposable disposable = this.disposable;
-        Intrinsics.c(token);
+        Intrinsics.checkNotNull(token);
         Observable<List<Store>> chat = restModel.getChat(token);
-        f.a.m.a<List<Store>> observer = new f.a.m.a<List<Store>>() {
+        DisposableObserver<List<Store>> observer = new DisposableObserver<List<Store>>() {
             @Override
             public void onError(Throwable e) {
                 String msg = "There is an error";
                 int errorCode = 999;
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
@@ -285,7 +286,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
             @Override
             public void onNext(List<Store> response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 HomeContract.InteractorOutput output = getOutput();
                 if (output != null) {
                     output.onSuccessGetChat(response);
@@ -296,25 +297,25 @@ public final class HomeInteractor implements HomeContract.Interactor {
             public void onComplete() {
             }
         };
-        chat.b(observer);
-        disposable.b(observer);
+        chat.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callReasonAPI(Context context, UserRestModel restModel, String alasan) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
-        Intrinsics.e(alasan, "alasan");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(alasan, "alasan");
         // Goes through getToken, which reads the same session token the other calls use.
         String token = getToken(context);
         CompositeDisposable disposable = this.disposable;
         Observable<Absent> observable = restModel.reasonOut(token, alasan);
-        f.a.m.a<Absent> observer = new f.a.m.a<Absent>() {
+        DisposableObserver<Absent> observer = new DisposableObserver<Absent>() {
             @Override
             public void onError(Throwable e) {
                 String msg = "There is an error";
                 int errorCode = 999;
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
@@ -334,7 +335,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
             @Override
             public void onNext(Absent response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // Only the success is reported. The Absent response is not passed on.
                 HomeContract.InteractorOutput output = getOutput();
                 if (output != null) {
@@ -347,35 +348,35 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
             }
         };
-        observable.b(observer);
-        disposable.b(observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public String getToken(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         final String token = appSession.getToken(context);
-        Intrinsics.c(token);
+        Intrinsics.checkNotNull(token);
         return token;
     }
 
     @Override
     public String getUserLevel(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return appSession.getLevel(context);
     }
 
     @Override
     public String getUserPackage(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return appSession.getPackage(context);
     }
 
     @Override
     public void getDeviceToken(Context context, UserRestModel restModel, RequestLogout req) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
-        Intrinsics.e(req, "req");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(req, "req");
         // The session token is sent as req's key and the device token as req's token. Both fields
         // are overwritten here.
         String deviceToken = appSession.getDeviceToken(context);
@@ -385,12 +386,12 @@ public final class HomeInteractor implements HomeContract.Interactor {
         req.setToken(deviceToken);
         CompositeDisposable disposable = this.disposable;
         Observable<User> tokenObservable = restModel.getToken(req);
-        f.a.m.a<User> observer = new f.a.m.a<User>() {
+        DisposableObserver<User> observer = new DisposableObserver<User>() {
             @Override
             public void onError(Throwable e) {
                 String msg = "There is an error";
                 int errorCode = 999;
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
@@ -411,7 +412,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
             @Override
             public void onNext(User response) {
                 // A successful reply triggers no output callback. Only failures reach output.
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
             }
 
             @Override
@@ -419,27 +420,27 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
             }
         };
-        tokenObservable.b(observer);
-        disposable.b(observer);
+        tokenObservable.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void onLogout(Context context, UserRestModel restModel, RequestLogout req) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
-        Intrinsics.e(req, "req");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(req, "req");
         String token = appSession.getToken(context);
         // Only the key is set here. Anything else in req is sent as the caller filled it.
         req.setKey(token);
 
         CompositeDisposable disposable = this.disposable;
         Observable<Absent> logout = restModel.getLogout(req);
-        f.a.m.a<Absent> observer = new f.a.m.a<Absent>() {
+        DisposableObserver<Absent> observer = new DisposableObserver<Absent>() {
             @Override
             public void onError(Throwable e) {
                 String msg = "There is an error";
                 int errorCode = 999;
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
@@ -459,7 +460,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
             @Override
             public void onNext(Absent response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // Logout success is reported through onSuccessFinish with the server's response.
                 HomeContract.InteractorOutput output = getOutput();
                 if (output != null) {
@@ -472,8 +473,8 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
             }
         };
-        logout.b(observer);
-        disposable.b(observer);
+        logout.subscribe(observer);
+        disposable.add(observer);
     }
 
 }

@@ -2,11 +2,11 @@ package id.norverio.android.feature.home;
 
 import android.location.Location;
 
-import b.b.a.n_2;
+import mumayank.com.airlocationlibrary.AirLocation;
 
 import id.norverio.android.R;
 
-public final class HomePresenter$onViewCreated$1$onSuccess$1 implements n_2.c_2 {
+public final class HomePresenter$onViewCreated$1$onSuccess$1 implements AirLocation.Callbacks {
     public final HomePresenter presenter;
 
     public HomePresenter$onViewCreated$1$onSuccess$1(HomePresenter presenter) {
@@ -29,7 +29,7 @@ public final class HomePresenter$onViewCreated$1$onSuccess$1 implements n_2.c_2 
     }
 
     @Override
-    public void onFailed(n_2.d_2 locationFailedEnum) {
+    public void onFailed(AirLocation.LocationFailedEnum locationFailedEnum) {
         HomePresenter homePresenter = this.presenter;
         String message = this.presenter.getContext().getString(R.string.reason_permission_location);
         int error = 999;

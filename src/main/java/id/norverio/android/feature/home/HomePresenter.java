@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import b.b.a.n_2;
+import mumayank.com.airlocationlibrary.AirLocation;
 
 import com.google.gson.Gson;
 
@@ -46,7 +46,7 @@ public final class HomePresenter extends BasePresenter<HomeContract.View> implem
      */
     RequestLogout req;
     private PermissionUtil permissionUtil;
-    private n_2 airLocation;
+    private AirLocation airLocation;
     private PermissionCallback locationTracking;
     private PermissionCallback locationPermission;
     /**
@@ -99,7 +99,7 @@ public final class HomePresenter extends BasePresenter<HomeContract.View> implem
             public void onSuccess() {
                 // The context must be an Activity here, or this cast throws ClassCastException.
                 // Each success replaces the previous airLocation instance.
-                airLocation = new n_2((Activity) getContext(), true, true,
+                airLocation = new AirLocation((Activity) getContext(), true, true,
                         new HomePresenter$onViewCreated$1$onSuccess$1(HomePresenter.this),
                         "YOUR_API_KEY", "http://service.example/geten/", "direct");
             }
@@ -115,7 +115,7 @@ public final class HomePresenter extends BasePresenter<HomeContract.View> implem
         locationTracking = new PermissionCallback() {
             @Override
             public void onSuccess() {
-                airLocation = new n_2((Activity) getContext(), true, true,
+                airLocation = new AirLocation((Activity) getContext(), true, true,
                         new HomePresenter$onViewCreated$2$onSuccess$1(HomePresenter.this),
                         "YOUR_API_KEY", "http://service.example/geten/", "direct");
             }

@@ -2,8 +2,8 @@ package id.norverio.android.feature.homeGrup;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.staff.Staff;
@@ -16,6 +16,7 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Every call reads the session token, starts one request and routes the result to output; failures
  * from all five calls are mapped the same way.
@@ -23,13 +24,13 @@ import java.util.Objects;
 public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
     private HomeGrupContract.InteractorOutput output;
 
-    private a disposable;
+    private CompositeDisposable disposable;
 
     private final AppSession appSession;
 
     public HomeGrupInteractor(HomeGrupContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
 
     }
@@ -39,11 +40,11 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
         String token = this.appSession.getToken(context);
         // Captured before the request, so the observer joins the container current at call time
         // even if onRestartDisposable swaps the field later.
-        a disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
         // A missing token throws here, before any request is built.
         Objects.requireNonNull(token);
-        d_2<List<Staff>> call = restModel.getsGrup(token);
-        f.a.m.a<List<Staff>> observer = new f.a.m.a<List<Staff>>() {
+        Observable<List<Staff>> call = restModel.getsGrup(token);
+        DisposableObserver<List<Staff>> observer = new DisposableObserver<List<Staff>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -86,18 +87,18 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
         };
         // Registering the observer with the container lets a later e() call on it include this
         // request.
-        call.b(observer);
-        disposable.b(observer);
+        call.subscribe(observer);
+        disposable.add(observer);
     }
 
 
     @Override
     public void callScanAPI(Context context, StaffRestModel restModel, String scan) {
         String token = this.appSession.getToken(context);
-        a disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
         Objects.requireNonNull(token);
-        d_2<List<Staff>> call = restModel.scanUser(token, scan);
-        f.a.m.a<List<Staff>> observer = new f.a.m.a<List<Staff>>() {
+        Observable<List<Staff>> call = restModel.scanUser(token, scan);
+        DisposableObserver<List<Staff>> observer = new DisposableObserver<List<Staff>>() {
             @Override
             public void onError(Throwable e) {
                 String message;
@@ -134,17 +135,17 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
 
             }
         };
-        call.b(observer);
-        disposable.b(observer);
+        call.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callGetSettingAPI(Context context, UserRestModel restModel) {
         String token = this.appSession.getToken(context);
-        a disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
         Objects.requireNonNull(token);
-        d_2<List<User>> profileUser = restModel.getProfileUser(token);
-        f.a.m.a<List<User>> observer = new f.a.m.a<List<User>>() {
+        Observable<List<User>> profileUser = restModel.getProfileUser(token);
+        DisposableObserver<List<User>> observer = new DisposableObserver<List<User>>() {
             @Override
             public void onError(Throwable e) {
                 String message;
@@ -181,19 +182,19 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
 
             }
         };
-        profileUser.b(observer);
-        disposable.b(observer);
+        profileUser.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callSearchAPI(Context context, StaffRestModel restModel, String search) {
         String token = this.appSession.getToken(context);
-        a disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
         Objects.requireNonNull(token);
         // Although this is a search, the result goes through onSuccessGScan below, the same path
         // as a scan.
-        d_2<List<Staff>> call = restModel.searchChat(token, search);
-        f.a.m.a<List<Staff>> observer = new f.a.m.a<List<Staff>>() {
+        Observable<List<Staff>> call = restModel.searchChat(token, search);
+        DisposableObserver<List<Staff>> observer = new DisposableObserver<List<Staff>>() {
             @Override
             public void onError(Throwable e) {
                 String message;
@@ -231,17 +232,17 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
 
             }
         };
-        call.b(observer);
-        disposable.b(observer);
+        call.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callDeleteAPI(Context context, StaffRestModel restModel, String id) {
         String token = this.appSession.getToken(context);
-        a disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
         Objects.requireNonNull(token);
-        d_2<Message> call = restModel.delete(token, id);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        Observable<Message> call = restModel.delete(token, id);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
             @Override
             public void onError(Throwable e) {
                 String message;
@@ -277,24 +278,24 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
             public void onComplete() {
             }
         };
-        call.b(observer);
-        disposable.b(observer);
+        call.subscribe(observer);
+        disposable.add(observer);
     }
 
 
     @Override
     public void onDestroy() {
-        a desposible = this.disposable;
+        CompositeDisposable desposible = this.disposable;
         // The field is kept, so calls started after this join the same container;
         // onRestartDisposable replaces it instead.
-        desposible.e();
+        desposible.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
         // drop the running calls and start over with an empty container
-        this.disposable.e();
-        this.disposable = new a();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final HomeGrupContract.InteractorOutput getOutput() {

@@ -3,7 +3,7 @@ package id.norverio.android.feature.homeGrup;
 import android.content.Context;
 import android.util.Log;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -80,7 +80,7 @@ public final class HomeGrupPresenter extends BasePresenter<HomeGrupContract.View
         // length() below.
         interactor.onRestartDisposable();
         // An empty query, or one g_2.g accepts, reloads the full list instead of searching.
-        if (search.length() == 0 || g_2.g(search)) {
+        if (search.length() == 0 || StringsKt.isBlank(search)) {
             interactor.callGetDataAPI(context, restModel);
         } else {
             interactor.callSearchAPI(this.context, restModel, search);

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.f.b.b.a.e_2;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -41,7 +41,7 @@ class MainActivity : BaseActivity<MainPresenter, MainContract.View>(), MainContr
     private var newsFragment: NewsFragment = NewsFragment.newInstance()
     private var ft: FragmentTransaction? = null
 
-    lateinit var adView: e_2
+    lateinit var adView: AdView
 
     lateinit var mBtn: Button
 

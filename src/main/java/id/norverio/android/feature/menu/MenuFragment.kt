@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import b.d.a.o.o.b.g_2
-import b.d.a.o.o.b.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 import id.norverio.android.R
 import id.norverio.android.base.BaseFragment
@@ -224,7 +224,7 @@ class MenuFragment : BaseFragment<MenuPresenter, MenuContract.View>(), MenuContr
             GlideApp.with(requireActivity()).load(photo)
                 .error(R.drawable.user)
                 .placeholder(R.drawable.user)
-                .transform(g_2(), i_2())
+                .transform(CenterCrop(), CircleCrop())
                 .into(findViewById<ImageView>(R.id.iv_photo))
         }
     }

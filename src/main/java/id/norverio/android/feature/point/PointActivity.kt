@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import b.f.b.b.k.c_2
+import com.google.android.gms.maps.SupportMapFragment
 
 import com.beust.klaxon.JsonObject
 import com.beust.klaxon.Parser
@@ -60,7 +60,7 @@ class PointActivity : BaseActivity<PointPresenter, PointContract.View>(), PointC
   internal lateinit var cameraPosition: CameraPosition
   internal lateinit var center: LatLng
 
-  internal lateinit var mapFragment: c_2
+  internal lateinit var mapFragment: SupportMapFragment
 
   private fun changeLoc(sydney: LatLng) {
     this.sydney = sydney

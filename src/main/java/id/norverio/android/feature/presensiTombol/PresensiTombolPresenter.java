@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
 
-import b.b.a.n_2;
+import mumayank.com.airlocationlibrary.AirLocation;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -32,7 +32,7 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
 
     private final PresensiTombolContract.View view;
 
-    private n_2 airLocation;
+    private AirLocation airLocation;
 
     private PermissionCallback locationPermission;
 
@@ -50,8 +50,8 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
     private String types;
 
     public PresensiTombolPresenter(Context context, PresensiTombolContract.View view) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.context = context;
         this.view = view;
         interactor = new PresensiTombolInteractor(this);
@@ -87,14 +87,14 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
 
     @Override
     public void onFailedAPI(int i, String msg) {
-        Intrinsics.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         PresensiTombolContract.View view = this.view;
         view.showMessage(i, msg);
     }
 
     @Override
     public void onPresence(String type) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // The type is stored before the permission check because the location callback reads
         // lokasi later and sends it as the presence type.
         lokasi = type;
@@ -105,14 +105,14 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
         if (permissionCallback != null) {
             permissionUtil.checkLocationPermission(permissionCallback);
         } else {
-            Intrinsics.m("locationPermission");
+            Intrinsics.throwUninitializedPropertyAccessException("locationPermission");
             throw null;
         }
     }
 
     @Override
     public void onSuccessGetAsrama(List<Asrama> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // The interactor must deliver an ArrayList, since any other List implementation fails this
         // cast. data and the view share this same list instance.
         ArrayList<Asrama> arraylist = (ArrayList<Asrama>) list;
@@ -122,7 +122,7 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
 
     @Override
     public void onSuccessGetProfile(List<User> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         PresensiTombolContract.View view;
         // An empty result is reported as failure code 999 rather than indexed. When several users
         // come back, only the first is shown.
@@ -138,7 +138,7 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
 
     @Override
     public void onSuccessPresence(Absent list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         view.hideLoadingDialog();
         view.openSuccessPage(list);
     }
@@ -158,14 +158,14 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
             public void onSuccess() {
                 // This requires the presenter to have been created with an Activity context; any
                 // other Context fails the cast once permission is granted.
-                PresensiTombolPresenter.this.airLocation = new n_2((Activity) PresensiTombolPresenter.this.getContext(),true, true, new n_2.c_2() {
+                PresensiTombolPresenter.this.airLocation = new AirLocation((Activity) PresensiTombolPresenter.this.getContext(),true, true, new AirLocation.Callbacks() {
                     @Override
                     public void onSuccess(Location location) {
-                        Intrinsics.e(location, "location");
+                        Intrinsics.checkNotNullParameter(location, "location");
                         // The loading dialog appears only after a fix arrives. onSuccessPresence
                         // and onSuccessReason hide it again.
                         PresensiTombolPresenter.this.getView().showLoadingDialog();
-                        Intrinsics.c(lokasi);
+                        Intrinsics.checkNotNull(lokasi);
                         // Coordinates and the mock-provider flag are sent as strings. photoPath is
                         // null unless setImagePhotoPath ran first.
                         interactor.callLoginAPI(PresensiTombolPresenter.this.getContext(),
@@ -178,10 +178,10 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
                     }
 
                     @Override
-                    public void onFailed(n_2.d_2 locationFailedEnum) {
-                        Intrinsics.e(locationFailedEnum, "locationFailedEnum");
+                    public void onFailed(AirLocation.LocationFailedEnum locationFailedEnum) {
+                        Intrinsics.checkNotNullParameter(locationFailedEnum, "locationFailedEnum");
                         String string = PresensiTombolPresenter.this.context.getString(R.string.reason_permission_location);
-                        Intrinsics.d(string, "context.getString(R.stri…ason_permission_location)");
+                        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ason_permission_location)");
                         // A location failure and a permission denial both surface as code 999 with
                         // the same message.
                         onFailedAPI(999, string);
@@ -192,7 +192,7 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
             @Override
             public void onFailed() {
                 String string = PresensiTombolPresenter.this.context.getString(R.string.reason_permission_location);
-                Intrinsics.d(string, "context.getString(R.stri…ason_permission_location)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ason_permission_location)");
                 onFailedAPI(999, string);
             }
 
@@ -210,7 +210,7 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
 
     @Override
     public void sendReason(String alasan) {
-        Intrinsics.e(alasan, "alasan");
+        Intrinsics.checkNotNullParameter(alasan, "alasan");
         // Reasons go through restModel, a separate instance from the userRestModel used for
         // presence and profile.
         interactor.callReasonAPI(context, restModel, alasan);
@@ -218,13 +218,13 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
 
     @Override
     public void setImagePhotoPath(String path) {
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         photoPath = path;
     }
 
     @Override
     public void uploadImageToServer(Bitmap bitmap) {
-        Intrinsics.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         // Only keeps the bitmap; no request is made here.
         this.photoBitmap = bitmap;
     }

@@ -2,9 +2,9 @@ package id.norverio.android.feature.printer;
 
 import android.content.Context;
 
-import f.a.j.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.utils.AppSession;
 
@@ -28,13 +28,13 @@ public final class PrinterInteractor implements PrinterContract.Interactor {
 
     @Override
     public String getUserPaket(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return appSession.getPackage(context);
     }
 
     @Override
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override

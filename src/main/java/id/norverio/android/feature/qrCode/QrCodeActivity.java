@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.widget.NestedScrollView;
 
-import b.d.a.o.k_2;
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -22,7 +22,7 @@ import id.norverio.android.utils.glide.GlideApp;
 
 import java.util.Locale;
 
-import k.a.a.a.b_2;
+import net.glxn.qrgen.android.QRCode;
 
 public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeContract.View> implements QrCodeContract.View {
     private Bitmap qrImage;
@@ -139,7 +139,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 
         // The photo shows the default user drawable while loading and when the image fails to
         // load.
-        GlideApp.with(this).load(profile.getImg()).error(R.drawable.user).placeholder(R.drawable.user).transform(new k_2[]{new g_2(), new i_2()}).into((ImageView) this.findViewById(R.id.iv_photo));
+        GlideApp.with(this).load(profile.getImg()).error(R.drawable.user).placeholder(R.drawable.user).transform(new Transformation[]{new CenterCrop(), new CircleCrop()}).into((ImageView) this.findViewById(R.id.iv_photo));
     }
 
     /**
@@ -187,7 +187,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
         }
 
         // encode the content as a 300x300 QR code bitmap
-        b_2 qr = new b_2(content);
+        QRCode qr = new QRCode(content);
         qr.c(-7844862, 16777130);
         qr.c = 300;
         qr.d = 300;
@@ -200,7 +200,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
                 .load(imgUrl)
                 .error(R.drawable.user)
                 .placeholder(R.drawable.user)
-                .transform(new k_2[]{new g_2(), new i_2()}).into((ImageView) this.findViewById(R.id.iv_photo));
+                .transform(new Transformation[]{new CenterCrop(), new CircleCrop()}).into((ImageView) this.findViewById(R.id.iv_photo));
     }
 
     /**

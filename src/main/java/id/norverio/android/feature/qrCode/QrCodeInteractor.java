@@ -2,11 +2,11 @@ package id.norverio.android.feature.qrCode;
 
 import android.content.Context;
 
-import b.f.e.j_2;
+import com.google.gson.Gson;
 
-import f.a.d_2;
-import f.a.j.CompositeDisposable;
-import f.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import id.norverio.android.models.user.User;
 import id.norverio.android.models.user.UserRestModel;
@@ -37,8 +37,8 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
         // Captured before subscribing. If onRestartDisposable later replaces the field, this
         // observer stays in the old composite.
         CompositeDisposable compositeDisposable = this.disposable;
-        d_2<List<User>> profile = restModel.getProfile(this.getToken(context));
-        a<List<User>> observer = new a<List<User>>() {
+        Observable<List<User>> profile = restModel.getProfile(this.getToken(context));
+        DisposableObserver<List<User>> observer = new DisposableObserver<List<User>>() {
             @Override
             public void onNext(List<User> response) {
                 QrCodeContract.InteractorOutput output = QrCodeInteractor.this.getOutput();
@@ -83,8 +83,8 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
             public void onComplete() {
             }
         };
-        profile.b(observer);
-        compositeDisposable.b(observer);
+        profile.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     public final QrCodeContract.InteractorOutput getOutput() {
@@ -108,14 +108,14 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
         if (json == null) {
             return null;
         } else {
-            j_2 gson = new j_2();
-            return gson.d(json, User.class);
+            Gson gson = new Gson();
+            return gson.fromJson(json, User.class);
         }
     }
 
     @Override
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override

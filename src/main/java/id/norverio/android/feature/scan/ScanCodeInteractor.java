@@ -1,13 +1,13 @@
 package id.norverio.android.feature.scan;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * No method here adds anything to compositeDisposable. destroy only calls e() on it.
  */
 public final class ScanCodeInteractor implements ScanCodeContract.Interactor {
     private final ScanCodeContract.InteractorOutput output;
-    private a compositeDisposable = new a();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public ScanCodeInteractor(ScanCodeContract.InteractorOutput output) {
         this.output = output;
@@ -19,6 +19,6 @@ public final class ScanCodeInteractor implements ScanCodeContract.Interactor {
 
     @Override
     public void destroy() {
-        compositeDisposable.e();
+        compositeDisposable.dispose();
     }
 }

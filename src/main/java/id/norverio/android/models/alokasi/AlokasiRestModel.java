@@ -2,7 +2,7 @@ package id.norverio.android.models.alokasi;
 
 import android.content.Context;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.rest.RestClient;
 import id.norverio.android.rest.RestModel;
@@ -11,6 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 /**
  * Screens should call these wrappers rather than the raw interface, so every request gets the same
  * thread hops.
@@ -29,31 +30,31 @@ public final class AlokasiRestModel extends RestModel<AlokasiRestInterface> {
     /**
      * Retrofit drops a null key from the URL rather than sending it as "null".
      */
-    public final d_2<List<Alokasi>> get(String key) {
+    public final Observable<List<Alokasi>> get(String key) {
         AlokasiRestInterface restInterface = getRestInterface();
         // request on the io scheduler, deliver on the main thread
-        return restInterface.get(key).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        return restInterface.get(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * search goes out as raw text. Retrofit URL-encodes query values, so callers must not encode
      * it first.
      */
-    public final d_2<List<Alokasi>> search(String key, String search) {
+    public final Observable<List<Alokasi>> search(String key, String search) {
         AlokasiRestInterface restInterface = getRestInterface();
         // request on the io scheduler, deliver on the main thread
-        return restInterface.search(key, search).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        return restInterface.search(key, search).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final d_2<List<Alokasi>> getWaktu(String key) {
+    public final Observable<List<Alokasi>> getWaktu(String key) {
         AlokasiRestInterface restInterface = getRestInterface();
         // request on the io scheduler, deliver on the main thread
-        return restInterface.getWaktu(key).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        return restInterface.getWaktu(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final d_2<List<Alokasi>> getJenis(String key) {
+    public final Observable<List<Alokasi>> getJenis(String key) {
         AlokasiRestInterface restInterface = getRestInterface();
         // request on the io scheduler, deliver on the main thread
-        return restInterface.getJenis(key).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        return restInterface.getJenis(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

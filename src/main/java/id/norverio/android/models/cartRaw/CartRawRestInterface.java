@@ -1,14 +1,14 @@
 package id.norverio.android.models.cartRaw;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.rawMaterial.RawMaterial;
 
 import java.util.List;
 
-import p.s.Field;
-import p.s.FormUrlEncoded;
-import p.s.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Same paths as CartRestInterface, but responses are parsed as RawMaterial lists.
@@ -20,15 +20,15 @@ public interface CartRawRestInterface {
      */
     @FormUrlEncoded
     @POST("sales/insert.php")
-    d_2<List<RawMaterial>> add(@Field("key") String key, @Field("name_product") String name_product, @Field("purchase_price") String purchase_price, @Field("selling_price") String selling_price);
+    Observable<List<RawMaterial>> add(@Field("key") String key, @Field("name_product") String name_product, @Field("purchase_price") String purchase_price, @Field("selling_price") String selling_price);
 
     @FormUrlEncoded
     @POST("sales/insert.php")
-    d_2<List<RawMaterial>> addWithBarcode(@Field("key") String key, @Field("name_product") String name_product, @Field("codeproduct") String codeproduct, @Field("purchase_price") String purchase_price, @Field("selling_price") String selling_price);
+    Observable<List<RawMaterial>> addWithBarcode(@Field("key") String key, @Field("name_product") String name_product, @Field("codeproduct") String codeproduct, @Field("purchase_price") String purchase_price, @Field("selling_price") String selling_price);
 
     @FormUrlEncoded
     @POST("sales/update.php")
-    d_2<List<RawMaterial>> update(@Field("key") String key, @Field("id_name_product") String id_name_product, @Field("name_product") String name_product, @Field("codeproduct") String codeproduct, @Field("purchase_price") String purchase_price, @Field("selling_price") String selling_price, @Field("stock") String stock);
+    Observable<List<RawMaterial>> update(@Field("key") String key, @Field("id_name_product") String id_name_product, @Field("name_product") String name_product, @Field("codeproduct") String codeproduct, @Field("purchase_price") String purchase_price, @Field("selling_price") String selling_price, @Field("stock") String stock);
 
 
 }

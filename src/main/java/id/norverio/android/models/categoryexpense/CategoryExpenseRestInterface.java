@@ -1,16 +1,16 @@
 package id.norverio.android.models.categoryexpense;
 
-import f.a.Observable;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 
 import java.util.List;
 
-import p.s.Field;
-import p.s.FormUrlEncoded;
-import p.s.GET;
-import p.s.POST;
-import p.s.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface CategoryExpenseRestInterface {
 	@FormUrlEncoded

@@ -2,10 +2,10 @@ package id.norverio.android.models.categoryexpense;
 
 import android.content.Context;
 
-import f.a.Observable;
-import f.a.i.a.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import f.a.o.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.rest.RestClient;
@@ -20,31 +20,31 @@ import java.util.List;
 public final class CategoryExpenseRestModel extends RestModel<CategoryExpenseRestInterface> {
 	public final Observable<Message> addCategory(String key, String name) {
 		Observable<Message> observable = this.getRestInterface()
-				.addCategory(key, name).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.addCategory(key, name).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<Message> deleteCategory(String key, String id) {
 		Observable<Message> observable = this.getRestInterface()
-				.deleteCategory(key, id).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.deleteCategory(key, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<List<CategoryExpense>> getCategories(String key) {
 		Observable<List<CategoryExpense>> observable = this.getRestInterface()
-				.getCategories(key).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.getCategories(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<List<CategoryExpense>> searchCategory(String key, String search) {
 		Observable<List<CategoryExpense>> observable = this.getRestInterface()
-				.searchCategory(key, search).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.searchCategory(key, search).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<Message> updateCategory(String key, String id, String name) {
 		Observable<Message> observable = this.getRestInterface()
-				.updateCategory(key, id, name).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.updateCategory(key, id, name).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 

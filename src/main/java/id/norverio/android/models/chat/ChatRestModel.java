@@ -2,10 +2,10 @@ package id.norverio.android.models.chat;
 
 import android.content.Context;
 
-import f.a.Observable;
-import f.a.i.a.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import f.a.o.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.rest.RestClient;
@@ -28,28 +28,28 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 	public final Observable<Message> send(String key, String detail, String receiver, String type, String invoice) {
 		Observable<Message> observable = this.getRestInterface()
 				.send(key, detail, receiver, type, invoice)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<DetailChat> getChat(String key, String id, String type, String invoice) {
 		Observable<DetailChat> observable = this.getRestInterface()
 				.getChat(key, id, type, invoice)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<DetailChat> getChatUser(String key, String id, Integer page) {
 		Observable<DetailChat> observable = this.getRestInterface()
 				.getChatUser(key, id, page)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<DetailChat> getChatGrup(String key, String id, Integer page) {
 		Observable<DetailChat> observable = this.getRestInterface()
 				.getChatGrup(key, id, page)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -65,7 +65,7 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 						Helper.INSTANCE.createPartFromString(receiver),
 						Helper.INSTANCE.createPartFromString(reply),
 						Helper.INSTANCE.createPartFromFile(image,"img"))
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -77,7 +77,7 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 						Helper.INSTANCE.createPartFromString(receiver),
 						Helper.INSTANCE.createPartFromFile(image,"img")
 				)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -89,7 +89,7 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 						Helper.INSTANCE.createPartFromString(receiver),
 						Helper.INSTANCE.createPartFromFile(image,"img")
 				)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -105,7 +105,7 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 						Helper.INSTANCE.createPartFromString(reply),
 						Helper.INSTANCE.createPartFromFile(image,"img")
 				)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -123,7 +123,7 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 						Helper.INSTANCE.createPartFromFile(image,"img"),
 						Helper.INSTANCE.createPartFromString(invoice)
 				)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -137,7 +137,7 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 						Helper.INSTANCE.createPartFromFile(image,"img"),
 						Helper.INSTANCE.createPartFromString(location)
 				)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -153,33 +153,33 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 						Helper.INSTANCE.createPartFromFile(image,"img"),
 						Helper.INSTANCE.createPartFromString(location)
 				)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	///////////////////////////////// posting //////////////////////////////
 	public final Observable<List<Chat>> getsPost(String key) {
 		Observable<List<Chat>> observable = this.getRestInterface()
-				.getsPost(key).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.getsPost(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<List<Chat>> getComent(String key, String id) {
 		Observable<List<Chat>> observable = this.getRestInterface()
-				.getComent(key, id).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.getComent(key, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<List<Chat>> getLike(String key, String id) {
 		Observable<List<Chat>> observable = this.getRestInterface()
-				.getLike(key, id).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.getLike(key, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 
 	public final Observable<List<Chat>> getsComent(String key, String id) {
 		Observable<List<Chat>> observable = this.getRestInterface()
-				.getsComent(key,id).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.getsComent(key,id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -194,19 +194,19 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 						Helper.INSTANCE.createPartFromString(id),
 						Helper.INSTANCE.createPartFromFile(image,"img")
 				)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<List<Chat>> getLikeComent(String key, String id) {
 		Observable<List<Chat>> observable = this.getRestInterface()
-				.getLikeComent(key, id).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.getLikeComent(key, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
 	public final Observable<List<Chat>> detailPost(String key, String id) {
 		Observable<List<Chat>> observable = this.getRestInterface()
-				.detailPost(key, id).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.detailPost(key, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -215,7 +215,7 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 	 */
 	public final Observable<List<Chat>> getReport(String key, String id, String report) {
 		Observable<List<Chat>> observable = this.getRestInterface()
-				.getReport(key, id, report).d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.getReport(key, id, report).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -229,7 +229,7 @@ public final class ChatRestModel extends RestModel<ChatRestInterface> {
 						Helper.INSTANCE.createPartFromString(detail),
 						Helper.INSTANCE.createPartFromFile(image,"img")
 				)
-				.d(Schedulers.a_4).a(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 

@@ -1,6 +1,6 @@
 package id.norverio.android.models.currency;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ public interface CurrencyRestInterface {
      * Paths are relative to the base URL of the Retrofit client that builds this interface.
      */
     @GET("currency/list.php")
-    d_2<List<Currency>> getCurrencies();
+    Observable<List<Currency>> getCurrencies();
 
     @GET("currency/listdecimal.php")
-    d_2<List<Decimal>> getDecimal();
+    Observable<List<Decimal>> getDecimal();
 
 }

@@ -1,6 +1,6 @@
 package id.norverio.android.models.dataObat;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 
@@ -17,25 +17,25 @@ import retrofit2.http.Query;
 public interface DataObatRestInterface {
 
     @GET("obat/list.php")
-    d_2<List<DataObat>> choose(@Query("key") String key, @Query("have_stock") String have_stock);
+    Observable<List<DataObat>> choose(@Query("key") String key, @Query("have_stock") String have_stock);
 
     @GET("obat/list.php")
-    d_2<List<DataObat>> gets(@Query("key") String key);
+    Observable<List<DataObat>> gets(@Query("key") String key);
 
     @GET("obat/liststock.php")
-    d_2<List<DataObat>> getsStock(@Query("key") String key);
+    Observable<List<DataObat>> getsStock(@Query("key") String key);
 
     @GET("obat/search.php")
-    d_2<List<DataObat>> search(@Query("key") String key, @Query("search") String search);
+    Observable<List<DataObat>> search(@Query("key") String key, @Query("search") String search);
 
     @GET("obat/searchstock.php")
-    d_2<List<DataObat>> searchStock(@Query("key") String key, @Query("search") String search);
+    Observable<List<DataObat>> searchStock(@Query("key") String key, @Query("search") String search);
 
     /**
      * Shares search.php with search(); have_stock is the only extra parameter.
      */
     @GET("obat/search.php")
-    d_2<List<DataObat>> chooseSearch(@Query("key") String key, @Query("search") String search, @Query("have_stock") String have_stock);
+    Observable<List<DataObat>> chooseSearch(@Query("key") String key, @Query("search") String search, @Query("have_stock") String have_stock);
 
     /**
      * The server sees the part names, not the Java parameter names: stok is sent as "stock" and
@@ -43,7 +43,7 @@ public interface DataObatRestInterface {
      */
     @Multipart
     @POST("obat/update.php")
-    d_2<Message> update(
+    Observable<Message> update(
             @Part("key") RequestBody key,
             @Part("id_obat") RequestBody id_obat,
             @Part("name") RequestBody name,
@@ -53,14 +53,14 @@ public interface DataObatRestInterface {
 
     @Multipart
     @POST("obat/updatestock.php")
-    d_2<Message> updateStock(
+    Observable<Message> updateStock(
             @Part("key") RequestBody key,
             @Part("id_obat") RequestBody id_obat,
             @Part("stock") RequestBody stok);
 
     @Multipart
     @POST("obat/add.php")
-    d_2<Message> add(
+    Observable<Message> add(
             @Part("key") RequestBody key,
             @Part("name") RequestBody name,
             @Part("unit") RequestBody unit,
@@ -71,5 +71,5 @@ public interface DataObatRestInterface {
      * Unlike update, the record id is sent as "id" in a query parameter, not as a multipart part.
      */
     @GET("obat/delete.php")
-    d_2<Message> delete(@Query("key") String key, @Query("id") String id);
+    Observable<Message> delete(@Query("key") String key, @Query("id") String id);
 }

@@ -2,8 +2,8 @@ package id.norverio.android.models.dataObat;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.i.a.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.rest.RestClient;
@@ -12,6 +12,7 @@ import id.norverio.android.utils.Helper;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 /**
  * Each method forwards to DataObatRestInterface and chains the same .d(...) and then .a(...) calls
  * on the result. Keep that order when adding methods.
@@ -27,18 +28,18 @@ public final class DataObatRestModel extends RestModel<DataObatRestInterface> {
         return RestClient.Companion.getInstance().createInterface(DataObatRestInterface.class);
     }
 
-    public d_2<Message> add(String key, String name, String unit, String stok, String desk) {
+    public Observable<Message> add(String key, String name, String unit, String stok, String desk) {
         return getRestInterface().add(
                 Helper.INSTANCE.createPartFromString(key)
                 , Helper.INSTANCE.createPartFromString(name)
                 , Helper.INSTANCE.createPartFromString(unit)
                 , Helper.INSTANCE.createPartFromString(stok)
                 , Helper.INSTANCE.createPartFromString(desk)
-        ).d(f.a.o.a.a_4)
-                .a(a.a());
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<Message> update(String key, String id_obat, String name, String unit, String stok, String desk) {
+    public Observable<Message> update(String key, String id_obat, String name, String unit, String stok, String desk) {
         return getRestInterface().update(
                 Helper.INSTANCE.createPartFromString(key)
                 , Helper.INSTANCE.createPartFromString(id_obat)
@@ -46,65 +47,65 @@ public final class DataObatRestModel extends RestModel<DataObatRestInterface> {
                 , Helper.INSTANCE.createPartFromString(unit)
                 , Helper.INSTANCE.createPartFromString(stok)
                 , Helper.INSTANCE.createPartFromString(desk)
-        ).d(f.a.o.a.a_4)
-                .a(a.a());
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * check becomes the have_stock query value and query becomes the search value.
      */
-    public d_2<List<DataObat>> chooseSearch(String key, String query,String check) {
+    public Observable<List<DataObat>> chooseSearch(String key, String query,String check) {
         return getRestInterface().chooseSearch(key, query,check)
-                .d(f.a.o.a.a_4)
-                .a(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
-    public d_2<List<DataObat>> choose(String key, String check) {
+    public Observable<List<DataObat>> choose(String key, String check) {
         return getRestInterface().choose(key,check)
-                .d(f.a.o.a.a_4)
-                .a(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * id_data_obat is sent under the part name id_obat.
      */
-    public d_2<Message> updateStock(String key, String id_data_obat, String stok) {
+    public Observable<Message> updateStock(String key, String id_data_obat, String stok) {
         return getRestInterface().updateStock(
                 Helper.INSTANCE.createPartFromString(key)
                 , Helper.INSTANCE.createPartFromString(id_data_obat)
                 , Helper.INSTANCE.createPartFromString(stok)
-        ).d(f.a.o.a.a_4)
-                .a(a.a());
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<List<DataObat>> gets(String key) {
+    public Observable<List<DataObat>> gets(String key) {
         return getRestInterface().gets(key)
-                .d(f.a.o.a.a_4)
-                .a(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<List<DataObat>> getsStock(String key) {
+    public Observable<List<DataObat>> getsStock(String key) {
         return getRestInterface().getsStock(key)
-                .d(f.a.o.a.a_4)
-                .a(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * key and id go out as plain query parameters, not as multipart parts.
      */
-    public d_2<Message> delete(String key, String id) {
+    public Observable<Message> delete(String key, String id) {
         return getRestInterface().delete(key, id)
-                .d(f.a.o.a.a_4)
-                .a(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<List<DataObat>> search(String key, String query) {
+    public Observable<List<DataObat>> search(String key, String query) {
         return getRestInterface().search(key, query)
-                .d(f.a.o.a.a_4)
-                .a(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
-    public d_2<List<DataObat>> searchStock(String key, String query) {
+    public Observable<List<DataObat>> searchStock(String key, String query) {
         return getRestInterface().searchStock(key, query)
-                .d(f.a.o.a.a_4)
-                .a(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

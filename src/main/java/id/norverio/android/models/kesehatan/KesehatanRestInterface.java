@@ -1,6 +1,6 @@
 package id.norverio.android.models.kesehatan;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 
@@ -21,12 +21,12 @@ import retrofit2.http.Query;
  */
 public interface KesehatanRestInterface {
     @GET("kesehatan/list.php")
-    d_2<List<Kesehatan>> get(@Query("key") String key,
+    Observable<List<Kesehatan>> get(@Query("key") String key,
             @Query("id_siswa") String id_siswa,
             @Query("page") Integer page);
 
     @GET("kesehatan/listpegawai.php")
-    d_2<List<Kesehatan>> getPegawai(@Query("key") String key,
+    Observable<List<Kesehatan>> getPegawai(@Query("key") String key,
             @Query("phone_number") String phone_number,
             @Query("page") Integer page);
 
@@ -34,33 +34,33 @@ public interface KesehatanRestInterface {
      * The id argument goes out under the query name id_pelanggaran, not id.
      */
     @GET("kesehatan/confirm.php")
-    d_2<Message> aproveLaporanSantri(@Query("key") String key,
+    Observable<Message> aproveLaporanSantri(@Query("key") String key,
             @Query("id_pelanggaran") String id,
             @Query("value") String value,
             @Query("alasan") String alasan);
 
     @GET("kesehatan/detailpegawai.php")
-    d_2<List<Kesehatan>> getDetailKesehatan(
+    Observable<List<Kesehatan>> getDetailKesehatan(
             @Query("key") String key,
             @Query("id") String id);
 
     @GET("kesehatan/detailsantri.php")
-    d_2<List<Kesehatan>> getLaporanSantri(
+    Observable<List<Kesehatan>> getLaporanSantri(
             @Query("key") String key,
             @Query("id") String id);
 
     @GET("kesehatan/type.php")
-    d_2<List<Kesehatan>> type(
+    Observable<List<Kesehatan>> type(
             @Query("key") String key);
 
     /**
      * These lookups send no key, unlike every other call here.
      */
     @GET("kesehatan/diagnosa.php")
-    d_2<List<Diagnosa>> getDiagnosa();
+    Observable<List<Diagnosa>> getDiagnosa();
 
     @GET("kesehatan/treatment.php")
-    d_2<List<Treatment>> getTreatment();
+    Observable<List<Treatment>> getTreatment();
 
     /**
      * Every field is a RequestBody, so swapping two arguments still compiles but posts values
@@ -69,7 +69,7 @@ public interface KesehatanRestInterface {
      */
     @Multipart
     @POST("kesehatan/insert.php")
-    d_2<Message> add(
+    Observable<Message> add(
             @Part("key") RequestBody key,
             @Part("diagnosa") RequestBody diagnosa,
             @Part("keluhan") RequestBody keluhan,
@@ -89,7 +89,7 @@ public interface KesehatanRestInterface {
      */
     @Multipart
     @POST("kesehatan/insertpegawai.php")
-    d_2<Message> addPegawai(
+    Observable<Message> addPegawai(
             @Part("key") RequestBody key,
             @Part("diagnosa") RequestBody diagnosa,
             @Part("keluhan") RequestBody keluhan,

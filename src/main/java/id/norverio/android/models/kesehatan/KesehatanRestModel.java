@@ -2,7 +2,7 @@ package id.norverio.android.models.kesehatan;
 
 import android.content.Context;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.rest.RestClient;
@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 /**
  * Every method has the same shape: call the interface, then chain .d(f.a.o.a.a_4) and
  * .a(AndroidSchedulers.mainThread()). Keep both calls in this order on new endpoints so they match
@@ -35,34 +36,34 @@ public final class KesehatanRestModel extends RestModel<KesehatanRestInterface> 
     /**
      * page is boxed, so null omits it from the query instead of sending 0.
      */
-    public final d_2<List<Kesehatan>> get(String key, String id_siswa, Integer page) {
+    public final Observable<List<Kesehatan>> get(String key, String id_siswa, Integer page) {
         return getRestInterface().get(key, id_siswa, page)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final d_2<List<Kesehatan>> getPegawai(String key, String phone_number, Integer page) {
+    public final Observable<List<Kesehatan>> getPegawai(String key, String phone_number, Integer page) {
         return getRestInterface().getPegawai(key, phone_number, page)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final d_2<List<Kesehatan>> getDetailKesehatan(String key, String id) {
+    public final Observable<List<Kesehatan>> getDetailKesehatan(String key, String id) {
         return getRestInterface().getDetailKesehatan(key, id)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final d_2<List<Kesehatan>> getLaporanSantri(String key, String id) {
+    public final Observable<List<Kesehatan>> getLaporanSantri(String key, String id) {
         return getRestInterface().getLaporanSantri(key, id)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final d_2<List<Kesehatan>> type(String key) {
+    public final Observable<List<Kesehatan>> type(String key) {
         return getRestInterface().type(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -70,7 +71,7 @@ public final class KesehatanRestModel extends RestModel<KesehatanRestInterface> 
      * RequestBody, so a misordered pair would compile yet post under the wrong names. img goes to
      * createPartFromFile with "img", the part name the file is sent under.
      */
-    public final d_2<Message> add(String key,
+    public final Observable<Message> add(String key,
             String diagnosa,
             String keluhan,
             String date,
@@ -100,15 +101,15 @@ public final class KesehatanRestModel extends RestModel<KesehatanRestInterface> 
                 helper.createPartFromString(treatment),
                 helper.createPartFromFile(img, "img")
         )
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same shape as add, but it takes nama_pasien and type and has no dijemput or info_ortu. Keep
      * the order aligned with addPegawai in the interface.
      */
-    public final d_2<Message> addPegawai(String key,
+    public final Observable<Message> addPegawai(String key,
             String diagnosa,
             String keluhan,
             String date,
@@ -138,29 +139,29 @@ public final class KesehatanRestModel extends RestModel<KesehatanRestInterface> 
                 helper.createPartFromString(type),
                 helper.createPartFromFile(img, "img")
         )
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * id is sent as id_pelanggaran; value and alasan pass through unchanged.
      */
-    public final d_2<Message> aproveLaporanSantri(String key, String id, String value, String alasan) {
+    public final Observable<Message> aproveLaporanSantri(String key, String id, String value, String alasan) {
         return getRestInterface().aproveLaporanSantri(key, id, value, alasan)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final d_2<List<Diagnosa>> getDiagnosa() {
+    public final Observable<List<Diagnosa>> getDiagnosa() {
         return getRestInterface().getDiagnosa()
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final d_2<List<Treatment>> getTreatment() {
+    public final Observable<List<Treatment>> getTreatment() {
         return getRestInterface().getTreatment()
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -1,8 +1,8 @@
 package id.norverio.android.models.menu;
 
-import b.f.e.Gson;
+import com.google.gson.Gson;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.R;
 
@@ -41,7 +41,7 @@ public final class Menu implements Serializable {
 
     public final String json() {
         String json = new Gson().toJson(this);
-        Intrinsics.d(json, "Gson().toJson(this)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
         return json;
     }
 

@@ -1,23 +1,23 @@
 package id.norverio.android.models.news;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import p.s.GET;
-import p.s.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface NewsRestInterface {
     /**
      * Both endpoints take only the same key, sent as a URL query parameter.
      */
     @GET("news/tv.php")
-    d_2<List<News>> getAcaraTv(
+    Observable<List<News>> getAcaraTv(
             @Query("key") String key
     );
 
     @GET("news/list.php")
-    d_2<List<News>> getNews(
+    Observable<List<News>> getNews(
             @Query("key") String key
     );
 }

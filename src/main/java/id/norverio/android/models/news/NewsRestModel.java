@@ -2,16 +2,17 @@ package id.norverio.android.models.news;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.i.a.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.rest.RestClient;
 import id.norverio.android.rest.RestModel;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 /**
  * Wraps NewsRestInterface calls. Each call gets the same two scheduler steps, the last being
  * AndroidSchedulers.mainThread().
@@ -19,22 +20,22 @@ import java.util.List;
 public final class NewsRestModel extends RestModel<NewsRestInterface> {
     public NewsRestModel(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public final d_2<List<News>> getAcaraTv(String key) {
-        Intrinsics.e(key, "key");
+    public final Observable<List<News>> getAcaraTv(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         // Keep the mainThread step last when adding calls, matching getNews and the other rest
         // models.
-        d_2<List<News>> observable = ((NewsRestInterface) getRestInterface()).getAcaraTv(key).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
-        Intrinsics.d(observable, "restInterface.getAcaraTv…dSchedulers.mainThread())");
+        Observable<List<News>> observable = ((NewsRestInterface) getRestInterface()).getAcaraTv(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNullExpressionValue(observable, "restInterface.getAcaraTv…dSchedulers.mainThread())");
         return observable;
     }
 
-    public final d_2<List<News>> getNews(String key) {
-        Intrinsics.e(key, "key");
-        d_2<List<News>> observable = ((NewsRestInterface) getRestInterface()).getNews(key).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
-        Intrinsics.d(observable, "restInterface.getNews(ke…dSchedulers.mainThread())");
+    public final Observable<List<News>> getNews(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Observable<List<News>> observable = ((NewsRestInterface) getRestInterface()).getNews(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNullExpressionValue(observable, "restInterface.getNews(ke…dSchedulers.mainThread())");
         return observable;
     }
 
@@ -45,7 +46,7 @@ public final class NewsRestModel extends RestModel<NewsRestInterface> {
     @Override
     public NewsRestInterface createRestInterface() {
         RestClient instance = RestClient.Companion.getInstance();
-        Intrinsics.c(instance);
+        Intrinsics.checkNotNull(instance);
         return instance.createInterface(NewsRestInterface.class);
     }
 }

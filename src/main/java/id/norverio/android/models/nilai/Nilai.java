@@ -1,8 +1,8 @@
 package id.norverio.android.models.nilai;
 
-import b.f.e.Gson;
+import com.google.gson.Gson;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -223,7 +223,7 @@ public final class Nilai implements Serializable {
      */
     public final String json() {
         String json = new Gson().toJson(this);
-        Intrinsics.d(json, "Gson().toJson(this)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
         return json;
     }
 
@@ -256,7 +256,7 @@ public final class Nilai implements Serializable {
      * storing it. Keep that split when changing a field's setter.
      */
     public final void setImg(String img) {
-        Intrinsics.e(img, "<set-?>");
+        Intrinsics.checkNotNullParameter(img, "<set-?>");
         this.img = img;
     }
 
@@ -264,17 +264,17 @@ public final class Nilai implements Serializable {
      * jam is passed through Intrinsics.e although hari, set the same way above, is not.
      */
     public final void setJam(String jam) {
-        Intrinsics.e(jam, "<set-?>");
+        Intrinsics.checkNotNullParameter(jam, "<set-?>");
         this.jam = jam;
     }
 
     public final void setKebersihan(String kebersihan) {
-        Intrinsics.e(kebersihan, "<set-?>");
+        Intrinsics.checkNotNullParameter(kebersihan, "<set-?>");
         this.kebersihan = kebersihan;
     }
 
     public final void setKedisiplinan(String kedisiplinan) {
-        Intrinsics.e(kedisiplinan, "<set-?>");
+        Intrinsics.checkNotNullParameter(kedisiplinan, "<set-?>");
         this.kedisiplinan = kedisiplinan;
     }
 
@@ -283,12 +283,12 @@ public final class Nilai implements Serializable {
     }
 
     public final void setKerapihan(String kerapihan) {
-        Intrinsics.e(kerapihan, "<set-?>");
+        Intrinsics.checkNotNullParameter(kerapihan, "<set-?>");
         this.kerapihan = kerapihan;
     }
 
     public final void setKeterangan(String keterangan) {
-        Intrinsics.e(keterangan, "<set-?>");
+        Intrinsics.checkNotNullParameter(keterangan, "<set-?>");
         this.keterangan = keterangan;
     }
 
@@ -297,7 +297,7 @@ public final class Nilai implements Serializable {
     }
 
     public final void setKkm(String kkm) {
-        Intrinsics.e(kkm, "<set-?>");
+        Intrinsics.checkNotNullParameter(kkm, "<set-?>");
         this.kkm = kkm;
     }
 
@@ -318,7 +318,7 @@ public final class Nilai implements Serializable {
     }
 
     public final void setNilai_rapor(String nilai_rapor) {
-        Intrinsics.e(nilai_rapor, "<set-?>");
+        Intrinsics.checkNotNullParameter(nilai_rapor, "<set-?>");
         this.nilai_rapor = nilai_rapor;
     }
 
@@ -327,92 +327,92 @@ public final class Nilai implements Serializable {
     }
 
     public final void setPh1(String ph1) {
-        Intrinsics.e(ph1, "<set-?>");
+        Intrinsics.checkNotNullParameter(ph1, "<set-?>");
         this.ph1 = ph1;
     }
 
     public final void setPh2(String ph2) {
-        Intrinsics.e(ph2, "<set-?>");
+        Intrinsics.checkNotNullParameter(ph2, "<set-?>");
         this.ph2 = ph2;
     }
 
     public final void setPh3(String ph3) {
-        Intrinsics.e(ph3, "<set-?>");
+        Intrinsics.checkNotNullParameter(ph3, "<set-?>");
         this.ph3 = ph3;
     }
 
     public final void setPh4(String ph4) {
-        Intrinsics.e(ph4, "<set-?>");
+        Intrinsics.checkNotNullParameter(ph4, "<set-?>");
         this.ph4 = ph4;
     }
 
     public final void setPr1(String pr1) {
-        Intrinsics.e(pr1, "<set-?>");
+        Intrinsics.checkNotNullParameter(pr1, "<set-?>");
         this.pr1 = pr1;
     }
 
     public final void setPr2(String pr2) {
-        Intrinsics.e(pr2, "<set-?>");
+        Intrinsics.checkNotNullParameter(pr2, "<set-?>");
         this.pr2 = pr2;
     }
 
     public final void setPr3(String pr3) {
-        Intrinsics.e(pr3, "<set-?>");
+        Intrinsics.checkNotNullParameter(pr3, "<set-?>");
         this.pr3 = pr3;
     }
 
     public final void setPr4(String pr4) {
-        Intrinsics.e(pr4, "<set-?>");
+        Intrinsics.checkNotNullParameter(pr4, "<set-?>");
         this.pr4 = pr4;
     }
 
     public final void setPta(String pta) {
-        Intrinsics.e(pta, "<set-?>");
+        Intrinsics.checkNotNullParameter(pta, "<set-?>");
         this.pta = pta;
     }
 
     public final void setPts(String pts) {
-        Intrinsics.e(pts, "<set-?>");
+        Intrinsics.checkNotNullParameter(pts, "<set-?>");
         this.pts = pts;
     }
 
     public final void setRph(String rph) {
-        Intrinsics.e(rph, "<set-?>");
+        Intrinsics.checkNotNullParameter(rph, "<set-?>");
         this.rph = rph;
     }
 
     public final void setRpr(String rpr) {
-        Intrinsics.e(rpr, "<set-?>");
+        Intrinsics.checkNotNullParameter(rpr, "<set-?>");
         this.rpr = rpr;
     }
 
     public final void setRt(String rt) {
-        Intrinsics.e(rt, "<set-?>");
+        Intrinsics.checkNotNullParameter(rt, "<set-?>");
         this.rt = rt;
     }
 
     public final void setStaff(String staff) {
-        Intrinsics.e(staff, "<set-?>");
+        Intrinsics.checkNotNullParameter(staff, "<set-?>");
         this.staff = staff;
     }
 
     public final void setT1(String t1) {
-        Intrinsics.e(t1, "<set-?>");
+        Intrinsics.checkNotNullParameter(t1, "<set-?>");
         this.t1 = t1;
     }
 
     public final void setT2(String t2) {
-        Intrinsics.e(t2, "<set-?>");
+        Intrinsics.checkNotNullParameter(t2, "<set-?>");
         this.t2 = t2;
     }
 
     public final void setT3(String t3) {
-        Intrinsics.e(t3, "<set-?>");
+        Intrinsics.checkNotNullParameter(t3, "<set-?>");
         this.t3 = t3;
     }
 
     public final void setT4(String t4) {
-        Intrinsics.e(t4, "<set-?>");
+        Intrinsics.checkNotNullParameter(t4, "<set-?>");
         this.t4 = t4;
     }
 }

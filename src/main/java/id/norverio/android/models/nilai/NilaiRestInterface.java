@@ -1,16 +1,16 @@
 package id.norverio.android.models.nilai;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 
 import java.util.List;
 
-import p.s.Field;
-import p.s.FormUrlEncoded;
-import p.s.GET;
-import p.s.POST;
-import p.s.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Retrofit interface for grade endpoints. Every call sends key first. Paths are relative to the
@@ -19,7 +19,7 @@ import p.s.Query;
 public interface NilaiRestInterface {
     @FormUrlEncoded
     @POST("siswa/updatenilai.php")
-    d_2<Message> addNilai(
+    Observable<Message> addNilai(
             @Field("key") String key,
             @Field("id_kelas") String id_kelas,
             @Field("id_mapel") String id_mapel,
@@ -35,7 +35,7 @@ public interface NilaiRestInterface {
      * without nis.
      */
     @GET("siswa/detailnilaisantri.php")
-    d_2<List<Nilai>> getDetailNilaiSantri(
+    Observable<List<Nilai>> getDetailNilaiSantri(
             @Query("key") String key,
             @Query("id_kelas") String id_kelas,
             @Query("id_mapel") String id_mapel,
@@ -44,7 +44,7 @@ public interface NilaiRestInterface {
     );
 
     @GET("siswa/nilai.php")
-    d_2<List<Nilai>> getNilai(
+    Observable<List<Nilai>> getNilai(
             @Query("key") String key,
             @Query("id_kelas") String id_kelas,
             @Query("id_mapel") String id_mapel,
@@ -52,7 +52,7 @@ public interface NilaiRestInterface {
     );
 
     @GET("siswa/nilaisantri.php")
-    d_2<List<Nilai>> getNilaiSantri(
+    Observable<List<Nilai>> getNilaiSantri(
             @Query("key") String key,
             @Query("id_kelas") String id_kelas,
             @Query("id_mapel") String id_mapel,
@@ -64,7 +64,7 @@ public interface NilaiRestInterface {
      * type is sent as a plain query string alongside key.
      */
     @GET("siswa/typenilai.php")
-    d_2<List<TypeNilai>> getTypeNilai(
+    Observable<List<TypeNilai>> getTypeNilai(
             @Query("key") String key,
             @Query("type") String type
     );

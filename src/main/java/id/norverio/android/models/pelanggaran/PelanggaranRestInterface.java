@@ -1,6 +1,6 @@
 package id.norverio.android.models.pelanggaran;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 
@@ -17,29 +17,29 @@ import retrofit2.http.Query;
 
 public interface PelanggaranRestInterface {
     @GET("pelanggaran/list.php")
-    d_2<List<Pelanggaran>> get(@Query("key") String key, @Query("type") String type, @Query("page") Integer page);
+    Observable<List<Pelanggaran>> get(@Query("key") String key, @Query("type") String type, @Query("page") Integer page);
 
     @GET("pelanggaran/rewardlist.php")
-    d_2<List<Pelanggaran>> getReward(@Query("key") String key);
+    Observable<List<Pelanggaran>> getReward(@Query("key") String key);
 
     @GET("pelanggaran/type.php")
-    d_2<List<Pelanggaran>> type(@Query("key") String key, @Query("type") String type);
+    Observable<List<Pelanggaran>> type(@Query("key") String key, @Query("type") String type);
 
     @GET("pelanggaran/typereward.php")
-    d_2<List<Pelanggaran>> typeReward(@Query("key") String key);
+    Observable<List<Pelanggaran>> typeReward(@Query("key") String key);
 
     @GET("pelanggaran/detailsantri.php")
-    d_2<List<Pelanggaran>> getLaporanSantri(@Query("key") String key, @Query("id") String id);
+    Observable<List<Pelanggaran>> getLaporanSantri(@Query("key") String key, @Query("id") String id);
 
     /**
      * This call and confirm change data through GET, so every argument, key included, travels in
      * the query string.
      */
     @GET("pelanggaran/updatedate.php")
-    d_2<Message> updateDatePelanggaran(@Query("key") String key, @Query("id_pelanggaran") String id_pelanggaran, @Query("date") String date);
+    Observable<Message> updateDatePelanggaran(@Query("key") String key, @Query("id_pelanggaran") String id_pelanggaran, @Query("date") String date);
 
     @GET("pelanggaran/confirm.php")
-    d_2<Message> aproveLaporanSantri(@Query("key") String key, @Query("id_pelanggaran") String id_pelanggaran, @Query("value") String value, @Query("alasan") String alasan);
+    Observable<Message> aproveLaporanSantri(@Query("key") String key, @Query("id_pelanggaran") String id_pelanggaran, @Query("value") String value, @Query("alasan") String alasan);
 
     /**
      * The img part is unnamed in its annotation, so its form name must come from the
@@ -47,12 +47,12 @@ public interface PelanggaranRestInterface {
      */
     @Multipart
     @POST("pelanggaran/insert.php")
-    d_2<Message> add(@Part("key") RequestBody key, @Part("nama_pelanggaran") RequestBody nama_pelanggaran, @Part("date") RequestBody date, @Part("hour") RequestBody hour, @Part("location") RequestBody location, @Part("nama_siswa") RequestBody nama_siswa, @Part("detail") RequestBody detail, @Part("type") RequestBody type, @Part MultipartBody.Part img);
+    Observable<Message> add(@Part("key") RequestBody key, @Part("nama_pelanggaran") RequestBody nama_pelanggaran, @Part("date") RequestBody date, @Part("hour") RequestBody hour, @Part("location") RequestBody location, @Part("nama_siswa") RequestBody nama_siswa, @Part("detail") RequestBody detail, @Part("type") RequestBody type, @Part MultipartBody.Part img);
 
     /**
      * Sends nama_reward in place of nama_pelanggaran and has no type part.
      */
     @Multipart
     @POST("pelanggaran/insertreward.php")
-    d_2<Message> addReward(@Part("key") RequestBody key, @Part("nama_reward") RequestBody nama_reward, @Part("date") RequestBody date, @Part("hour") RequestBody hour, @Part("location") RequestBody location, @Part("nama_siswa") RequestBody nama_siswa, @Part("detail") RequestBody detail, @Part MultipartBody.Part img);
+    Observable<Message> addReward(@Part("key") RequestBody key, @Part("nama_reward") RequestBody nama_reward, @Part("date") RequestBody date, @Part("hour") RequestBody hour, @Part("location") RequestBody location, @Part("nama_siswa") RequestBody nama_siswa, @Part("detail") RequestBody detail, @Part MultipartBody.Part img);
 }

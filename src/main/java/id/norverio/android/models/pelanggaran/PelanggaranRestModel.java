@@ -2,7 +2,7 @@ package id.norverio.android.models.pelanggaran;
 
 import android.content.Context;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.rest.RestClient;
@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 // Every call delivers its result on the Android main thread.
 public final class PelanggaranRestModel extends RestModel<PelanggaranRestInterface> {
     public PelanggaranRestModel(Context context) {
@@ -33,44 +34,44 @@ public final class PelanggaranRestModel extends RestModel<PelanggaranRestInterfa
      * Arguments pass through unchanged. A null type or page is left out of the request URL rather
      * than sent empty.
      */
-    public final d_2<List<Pelanggaran>> get(String key, String type, Integer page) {
-        d_2<List<Pelanggaran>> result = getRestInterface().get(key, type, page).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Pelanggaran>> get(String key, String type, Integer page) {
+        Observable<List<Pelanggaran>> result = getRestInterface().get(key, type, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
-    public final d_2<List<Pelanggaran>> getReward(String key) {
-        d_2<List<Pelanggaran>> result = getRestInterface().getReward(key).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Pelanggaran>> getReward(String key) {
+        Observable<List<Pelanggaran>> result = getRestInterface().getReward(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
-    public final d_2<List<Pelanggaran>> type(String key, String type) {
-        d_2<List<Pelanggaran>> result = getRestInterface().type(key, type).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Pelanggaran>> type(String key, String type) {
+        Observable<List<Pelanggaran>> result = getRestInterface().type(key, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
-    public final d_2<List<Pelanggaran>> typeReward(String key) {
-        d_2<List<Pelanggaran>> result = getRestInterface().typeReward(key).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Pelanggaran>> typeReward(String key) {
+        Observable<List<Pelanggaran>> result = getRestInterface().typeReward(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
-    public final d_2<List<Pelanggaran>> getLaporanSantri(String key, String id) {
-        d_2<List<Pelanggaran>> result = getRestInterface().getLaporanSantri(key, id).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Pelanggaran>> getLaporanSantri(String key, String id) {
+        Observable<List<Pelanggaran>> result = getRestInterface().getLaporanSantri(key, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
     /**
      * The id parameter is sent under the query name id_pelanggaran.
      */
-    public final d_2<Message> updateDatePelanggaran(String key, String id, String date) {
-        d_2<Message> result = getRestInterface().updateDatePelanggaran(key, id, date).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<Message> updateDatePelanggaran(String key, String id, String date) {
+        Observable<Message> result = getRestInterface().updateDatePelanggaran(key, id, date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
     /**
      * value and alasan go out exactly as given, with no check on either here.
      */
-    public final d_2<Message> aproveLaporanSantri(String key, String id, String value, String alasan) {
-        d_2<Message> result = getRestInterface().aproveLaporanSantri(key, id, value, alasan).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<Message> aproveLaporanSantri(String key, String id, String value, String alasan) {
+        Observable<Message> result = getRestInterface().aproveLaporanSantri(key, id, value, alasan).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
@@ -79,17 +80,17 @@ public final class PelanggaranRestModel extends RestModel<PelanggaranRestInterfa
      * Swapping two of them still compiles but sends the values under the wrong names. key travels
      * as a form part here, not as a query parameter.
      */
-    public final d_2<Message> add(String key, String nama_pelanggaran, String date, String hour, String location, String nama_siswa, String detail, String type, String img) {
+    public final Observable<Message> add(String key, String nama_pelanggaran, String date, String hour, String location, String nama_siswa, String detail, String type, String img) {
         // The "img" argument gives the file part the form name the interface leaves unset.
-        d_2<Message> result = getRestInterface().add(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(nama_pelanggaran), Helper.INSTANCE.createPartFromString(date), Helper.INSTANCE.createPartFromString(hour), Helper.INSTANCE.createPartFromString(location), Helper.INSTANCE.createPartFromString(nama_siswa), Helper.INSTANCE.createPartFromString(detail), Helper.INSTANCE.createPartFromString(type), Helper.INSTANCE.createPartFromFile(img, "img")).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Message> result = getRestInterface().add(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(nama_pelanggaran), Helper.INSTANCE.createPartFromString(date), Helper.INSTANCE.createPartFromString(hour), Helper.INSTANCE.createPartFromString(location), Helper.INSTANCE.createPartFromString(nama_siswa), Helper.INSTANCE.createPartFromString(detail), Helper.INSTANCE.createPartFromString(type), Helper.INSTANCE.createPartFromFile(img, "img")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
     /**
      * Same as add but without a type part. nama_reward fills the nama_reward field.
      */
-    public final d_2<Message> addReward(String key, String nama_reward, String date, String hour, String location, String nama_siswa, String detail, String img) {
-        d_2<Message> result = getRestInterface().addReward(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(nama_reward), Helper.INSTANCE.createPartFromString(date), Helper.INSTANCE.createPartFromString(hour), Helper.INSTANCE.createPartFromString(location), Helper.INSTANCE.createPartFromString(nama_siswa), Helper.INSTANCE.createPartFromString(detail), Helper.INSTANCE.createPartFromFile(img, "img")).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<Message> addReward(String key, String nama_reward, String date, String hour, String location, String nama_siswa, String detail, String img) {
+        Observable<Message> result = getRestInterface().addReward(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(nama_reward), Helper.INSTANCE.createPartFromString(date), Helper.INSTANCE.createPartFromString(hour), Helper.INSTANCE.createPartFromString(location), Helper.INSTANCE.createPartFromString(nama_siswa), Helper.INSTANCE.createPartFromString(detail), Helper.INSTANCE.createPartFromFile(img, "img")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 }

@@ -2,7 +2,7 @@ package id.norverio.android.models.penjemputan;
 
 import android.content.Context;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.rest.RestClient;
@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 // Every call delivers its result on the Android main thread.
 public final class PenjemputanRestModel extends RestModel<PenjemputanRestInterface> {
     public PenjemputanRestModel(Context context) {
@@ -33,39 +34,39 @@ public final class PenjemputanRestModel extends RestModel<PenjemputanRestInterfa
      * gets and getsNegative take identical arguments and differ only in endpoint. A null id_kelas,
      * type or page is dropped from the URL rather than sent empty.
      */
-    public final d_2<List<Penjemputan>> gets(String key, String id, String id_kelas, String type, Integer page) {
-        d_2<List<Penjemputan>> result = getRestInterface().gets(key, id, id_kelas, type, page).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Penjemputan>> gets(String key, String id, String id_kelas, String type, Integer page) {
+        Observable<List<Penjemputan>> result = getRestInterface().gets(key, id, id_kelas, type, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
-    public final d_2<List<Penjemputan>> getsNegative(String key, String id, String id_kelas, String type, Integer page) {
-        d_2<List<Penjemputan>> result = getRestInterface().getsNegative(key, id, id_kelas, type, page).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Penjemputan>> getsNegative(String key, String id, String id_kelas, String type, Integer page) {
+        Observable<List<Penjemputan>> result = getRestInterface().getsNegative(key, id, id_kelas, type, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
-    public final d_2<List<Penjemputan>> getsdata(String key, String id, String id_event) {
-        d_2<List<Penjemputan>> result = getRestInterface().getsdata(key, id, id_event).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Penjemputan>> getsdata(String key, String id, String id_event) {
+        Observable<List<Penjemputan>> result = getRestInterface().getsdata(key, id, id_event).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
     /**
      * The barcode travels as the code query parameter, together with id_event.
      */
-    public final d_2<List<Penjemputan>> searchByBarcode(String key, String barcode, String id_event) {
-        d_2<List<Penjemputan>> result = getRestInterface().searchByBarcode(key, barcode, id_event).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Penjemputan>> searchByBarcode(String key, String barcode, String id_event) {
+        Observable<List<Penjemputan>> result = getRestInterface().searchByBarcode(key, barcode, id_event).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
     /**
      * latitude and longitude are forwarded as text, with no parsing or range check.
      */
-    public final d_2<List<Penjemputan>> startDrive(String key, String id, String latitude, String longitude) {
-        d_2<List<Penjemputan>> result = getRestInterface().startDrive(key, id, latitude, longitude).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Penjemputan>> startDrive(String key, String id, String latitude, String longitude) {
+        Observable<List<Penjemputan>> result = getRestInterface().startDrive(key, id, latitude, longitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
-    public final d_2<List<Penjemputan>> finishDrive(String key, String id, String latitude, String longitude) {
-        d_2<List<Penjemputan>> result = getRestInterface().finishDrive(key, id, latitude, longitude).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<List<Penjemputan>> finishDrive(String key, String id, String latitude, String longitude) {
+        Observable<List<Penjemputan>> result = getRestInterface().finishDrive(key, id, latitude, longitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
@@ -73,8 +74,8 @@ public final class PenjemputanRestModel extends RestModel<PenjemputanRestInterfa
      * Posts to checkin/insert.php. Each String becomes its own form part, in the order key, code,
      * latitude, longitude, matching the interface.
      */
-    public final d_2<Message> add(String key, String code, String latitude, String longitude) {
-        d_2<Message> result = getRestInterface().add(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(code), Helper.INSTANCE.createPartFromString(latitude), Helper.INSTANCE.createPartFromString(longitude)).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<Message> add(String key, String code, String latitude, String longitude) {
+        Observable<Message> result = getRestInterface().add(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(code), Helper.INSTANCE.createPartFromString(latitude), Helper.INSTANCE.createPartFromString(longitude)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
@@ -82,13 +83,13 @@ public final class PenjemputanRestModel extends RestModel<PenjemputanRestInterfa
      * The parameter order matches getJemput exactly. Because all five are Strings, mixing up nis,
      * id_event and id_kelas still compiles but sends the wrong values.
      */
-    public final d_2<Message> getPengembalian(String key, String nis, String id_event, String id_kelas, String value) {
-        d_2<Message> result = getRestInterface().getPengembalian(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(nis), Helper.INSTANCE.createPartFromString(id_event), Helper.INSTANCE.createPartFromString(id_kelas), Helper.INSTANCE.createPartFromString(value)).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<Message> getPengembalian(String key, String nis, String id_event, String id_kelas, String value) {
+        Observable<Message> result = getRestInterface().getPengembalian(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(nis), Helper.INSTANCE.createPartFromString(id_event), Helper.INSTANCE.createPartFromString(id_kelas), Helper.INSTANCE.createPartFromString(value)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
-    public final d_2<Message> getJemput(String key, String nis, String id_event, String id_kelas, String value) {
-        d_2<Message> result = getRestInterface().getJemput(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(nis), Helper.INSTANCE.createPartFromString(id_event), Helper.INSTANCE.createPartFromString(id_kelas), Helper.INSTANCE.createPartFromString(value)).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+    public final Observable<Message> getJemput(String key, String nis, String id_event, String id_kelas, String value) {
+        Observable<Message> result = getRestInterface().getJemput(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(nis), Helper.INSTANCE.createPartFromString(id_event), Helper.INSTANCE.createPartFromString(id_kelas), Helper.INSTANCE.createPartFromString(value)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 }

@@ -1,21 +1,21 @@
 package id.norverio.android.models.rapat;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 
 import java.util.List;
 
-import l.MultipartBody;
-import l.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import p.s.Field;
-import p.s.FormUrlEncoded;
-import p.s.GET;
-import p.s.Multipart;
-import p.s.POST;
-import p.s.Part;
-import p.s.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * Almost every call has a twin under "meeting/" and "kegiatan/" with the same parameters; change
@@ -29,11 +29,11 @@ public interface RapatRestInterface
      * each name as the endpoint expects.
      */
     @GET("meeting/absenpeserta.php")
-    public abstract d_2<Message> absenPeserta(@Query("key") String key, @Query("id") String id,
+    public abstract Observable<Message> absenPeserta(@Query("key") String key, @Query("id") String id,
             @Query("phone_number") String phoneNumber, @Query("status") String status);
 
     @GET("kegiatan/absenpeserta.php")
-    public abstract d_2<Message> absenPesertaKegiatan(@Query("key") String key, @Query("id") String id,
+    public abstract Observable<Message> absenPesertaKegiatan(@Query("key") String key, @Query("id") String id,
             @Query("phone_number") String phoneNumber, @Query("status") String status);
 
     /**
@@ -42,7 +42,7 @@ public interface RapatRestInterface
      */
     @FormUrlEncoded
     @POST("meeting/insert.php")
-    public abstract d_2<Message> add(@Field("key") String key, @Field("name_meeting") String nameMeeting,
+    public abstract Observable<Message> add(@Field("key") String key, @Field("name_meeting") String nameMeeting,
             @Field("deskripsi") String deskripsi, @Field("meeting_for") String meetingFor, @Field("date") String date,
             @Field("hour_start") String hourStart, @Field("finish") String finish,
             @Field("lokasi") String lokasi);
@@ -52,13 +52,13 @@ public interface RapatRestInterface
      */
     @FormUrlEncoded
     @POST("kegiatan/insert.php")
-    public abstract d_2<Message> addKegiatan(@Field("key") String key, @Field("name_meeting") String nameMeeting,
+    public abstract Observable<Message> addKegiatan(@Field("key") String key, @Field("name_meeting") String nameMeeting,
             @Field("deskripsi") String deskripsi, @Field("date") String date, @Field("hour_start") String hourStart,
             @Field("lokasi") String lokasi);
 
     @FormUrlEncoded
     @POST("meeting/addpeserta.php")
-    public abstract d_2<Message> addPeserta(@Field("key") String key, @Field("id_meeting") String idMeeting,
+    public abstract Observable<Message> addPeserta(@Field("key") String key, @Field("id_meeting") String idMeeting,
             @Field("phone_number") String phoneNumber);
 
     /**
@@ -66,75 +66,75 @@ public interface RapatRestInterface
      */
     @FormUrlEncoded
     @POST("kegiatan/addpeserta.php")
-    public abstract d_2<Message> addPesertaKegiatan(@Field("key") String key, @Field("id_meeting") String idMeeting,
+    public abstract Observable<Message> addPesertaKegiatan(@Field("key") String key, @Field("id_meeting") String idMeeting,
             @Field("phone_number") String phoneNumber);
 
     @GET("meeting/delete.php")
-    public abstract d_2<Message> delete(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<Message> delete(@Query("key") String key, @Query("id") String id);
 
     @GET("kegiatan/delete.php")
-    public abstract d_2<Message> deleteKegiatan(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<Message> deleteKegiatan(@Query("key") String key, @Query("id") String id);
 
     @GET("meeting/deletenotulen.php")
-    public abstract d_2<Message> deleteNotulen(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<Message> deleteNotulen(@Query("key") String key, @Query("id") String id);
 
     @GET("kegiatan/deletenotulen.php")
-    public abstract d_2<Message> deleteNotulenKegiatan(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<Message> deleteNotulenKegiatan(@Query("key") String key, @Query("id") String id);
 
     /**
      * Detail calls also return a List<Rapat>, so callers take an element and must handle an empty
      * list.
      */
     @GET("meeting/detail.php")
-    public abstract d_2<List<Rapat>> detail(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<List<Rapat>> detail(@Query("key") String key, @Query("id") String id);
 
     @GET("kegiatan/detail.php")
-    public abstract d_2<List<Rapat>> detailKegiatan(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<List<Rapat>> detailKegiatan(@Query("key") String key, @Query("id") String id);
 
     /**
      * Read-only call with no "kegiatan/" twin.
      */
     @GET("meeting/listdivisi.php")
-    public abstract d_2<List<Rapat>> getDivisi(@Query("key") String key);
+    public abstract Observable<List<Rapat>> getDivisi(@Query("key") String key);
 
     @GET("meeting/list.php")
-    public abstract d_2<List<Rapat>> gets(@Query("key") String key);
+    public abstract Observable<List<Rapat>> gets(@Query("key") String key);
 
     @GET("kegiatan/list.php")
-    public abstract d_2<List<Rapat>> getsKegiatan(@Query("key") String key);
+    public abstract Observable<List<Rapat>> getsKegiatan(@Query("key") String key);
 
     @GET("meeting/hapuspeserta.php")
-    public abstract d_2<Message> hapusPeserta(@Query("key") String key, @Query("id") String id,
+    public abstract Observable<Message> hapusPeserta(@Query("key") String key, @Query("id") String id,
             @Query("phone_number") String phoneNumber);
 
     @GET("kegiatan/hapuspeserta.php")
-    public abstract d_2<Message> hapusPesertaKegiatan(@Query("key") String key, @Query("id") String id,
+    public abstract Observable<Message> hapusPesertaKegiatan(@Query("key") String key, @Query("id") String id,
             @Query("phone_number") String phoneNumber);
 
     @GET("meeting/hasil.php")
-    public abstract d_2<List<Rapat>> hasil(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<List<Rapat>> hasil(@Query("key") String key, @Query("id") String id);
 
     @GET("kegiatan/hasil.php")
-    public abstract d_2<List<Rapat>> hasilKegiatan(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<List<Rapat>> hasilKegiatan(@Query("key") String key, @Query("id") String id);
 
     @FormUrlEncoded
     @POST("meeting/komentar.php")
-    public abstract d_2<Message> komentar(@Field("key") String key, @Field("id_meeting") String idMeeting,
+    public abstract Observable<Message> komentar(@Field("key") String key, @Field("id_meeting") String idMeeting,
             @Field("text") String text);
 
     @FormUrlEncoded
     @POST("kegiatan/komentar.php")
-    public abstract d_2<Message> komentarKegiatan(@Field("key") String key, @Field("id_meeting") String idMeeting,
+    public abstract Observable<Message> komentarKegiatan(@Field("key") String key, @Field("id_meeting") String idMeeting,
             @Field("text") String text);
 
     @FormUrlEncoded
     @POST("meeting/insertnotulen.php")
-    public abstract d_2<Message> notulen(@Field("key") String key, @Field("id_meeting") String idMeeting,
+    public abstract Observable<Message> notulen(@Field("key") String key, @Field("id_meeting") String idMeeting,
             @Field("text") String text);
 
     @FormUrlEncoded
     @POST("kegiatan/insertnotulen.php")
-    public abstract d_2<Message> notulenKegiatan(@Field("key") String key, @Field("id_meeting") String idMeeting,
+    public abstract Observable<Message> notulenKegiatan(@Field("key") String key, @Field("id_meeting") String idMeeting,
             @Field("text") String text);
 
     /**
@@ -142,36 +142,36 @@ public interface RapatRestInterface
      * response get filled. The rest keep their defaults.
      */
     @GET("meeting/peserta.php")
-    public abstract d_2<List<Rapat>> peserta(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<List<Rapat>> peserta(@Query("key") String key, @Query("id") String id);
 
     @GET("kegiatan/peserta.php")
-    public abstract d_2<List<Rapat>> pesertaKegiatan(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<List<Rapat>> pesertaKegiatan(@Query("key") String key, @Query("id") String id);
 
     @GET("meeting/photomeeting.php")
-    public abstract d_2<List<Rapat>> photo(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<List<Rapat>> photo(@Query("key") String key, @Query("id") String id);
 
     @GET("kegiatan/photomeeting.php")
-    public abstract d_2<List<Rapat>> photoKegiatan(@Query("key") String key, @Query("id") String id);
+    public abstract Observable<List<Rapat>> photoKegiatan(@Query("key") String key, @Query("id") String id);
 
     /**
      * "palsu" goes as a plain string field. The server decides how to read its value.
      */
     @FormUrlEncoded
     @POST("meeting/presensi.php")
-    public abstract d_2<Message> presensi(@Field("key") String key, @Field("id_meeting") String idMeeting,
+    public abstract Observable<Message> presensi(@Field("key") String key, @Field("id_meeting") String idMeeting,
             @Field("lokasi") String lokasi, @Field("palsu") String palsu);
 
     @FormUrlEncoded
     @POST("kegiatan/presensi.php")
-    public abstract d_2<Message> presensiKegiatan(@Field("key") String key, @Field("id_meeting") String idMeeting,
+    public abstract Observable<Message> presensiKegiatan(@Field("key") String key, @Field("id_meeting") String idMeeting,
             @Field("lokasi") String lokasi, @Field("palsu") String palsu);
 
     @GET("meeting/searchpeserta.php")
-    public abstract d_2<List<Rapat>> searchPeserta(@Query("key") String key, @Query("id") String id,
+    public abstract Observable<List<Rapat>> searchPeserta(@Query("key") String key, @Query("id") String id,
             @Query("search") String search);
 
     @GET("kegiatan/searchpeserta.php")
-    public abstract d_2<List<Rapat>> searchPesertaKegiatan(@Query("key") String key, @Query("id") String id,
+    public abstract Observable<List<Rapat>> searchPesertaKegiatan(@Query("key") String key, @Query("id") String id,
             @Query("search") String search);
 
     /**
@@ -180,28 +180,28 @@ public interface RapatRestInterface
      */
     @FormUrlEncoded
     @POST("meeting/update.php")
-    public abstract d_2<Message> update(@Field("key") String key, @Field("id") String id,
+    public abstract Observable<Message> update(@Field("key") String key, @Field("id") String id,
             @Field("name_meeting") String nameMeeting, @Field("deskripsi") String deskripsi,
             @Field("meeting_for") String meetingFor, @Field("date") String date,
             @Field("hour_start") String hourStart);
 
     @FormUrlEncoded
     @POST("meeting/updatenotulen.php")
-    public abstract d_2<Message> updateNotulen(@Field("key") String key, @Field("id_meeting") String idMeeting,
+    public abstract Observable<Message> updateNotulen(@Field("key") String key, @Field("id_meeting") String idMeeting,
             @Field("text") String text);
 
     @FormUrlEncoded
     @POST("kegiatan/updatenotulen.php")
-    public abstract d_2<Message> updateNotulenKegiatan(@Field("key") String key,
+    public abstract Observable<Message> updateNotulenKegiatan(@Field("key") String key,
             @Field("id_meeting") String idMeeting, @Field("text") String text);
 
     @Multipart
     @POST("meeting/uploadphoto.php")
-    public abstract d_2<Message> uploadFoto(@Part("key") RequestBody key, @Part("id_meeting") RequestBody idMeeting,
+    public abstract Observable<Message> uploadFoto(@Part("key") RequestBody key, @Part("id_meeting") RequestBody idMeeting,
             @Part MultipartBody.Part photo);
 
     @Multipart
     @POST("kegiatan/uploadphoto.php")
-    public abstract d_2<Message> uploadFotoKegiatan(@Part("key") RequestBody key,
+    public abstract Observable<Message> uploadFotoKegiatan(@Part("key") RequestBody key,
             @Part("id_meeting") RequestBody idMeeting, @Part MultipartBody.Part photo);
 }

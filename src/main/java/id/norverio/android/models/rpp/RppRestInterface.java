@@ -1,11 +1,11 @@
 package id.norverio.android.models.rpp;
 
-import f.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import p.s.GET;
-import p.s.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface RppRestInterface {
     /**

@@ -2,14 +2,15 @@ package id.norverio.android.models.rpp;
 
 import android.content.Context;
 
-import f.a.Observable;
-import f.a.i.a.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import id.norverio.android.rest.RestClient;
 import id.norverio.android.rest.RestModel;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 public final class RppRestModel extends RestModel<RppRestInterface> {
     public RppRestModel(Context context) {
         super(context);
@@ -19,7 +20,7 @@ public final class RppRestModel extends RestModel<RppRestInterface> {
         // The request runs on the scheduler given to subscribeOn, and results arrive on the
         // Android main thread, so subscribers may update views directly. Nothing is sent until
         // something subscribes.
-        Observable<List<Rpp>> observable = getRestInterface().getRpp(key).subscribeOn(f.a.o.a.a_4).observeOn(AndroidSchedulers.mainThread());
+        Observable<List<Rpp>> observable = getRestInterface().getRpp(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 

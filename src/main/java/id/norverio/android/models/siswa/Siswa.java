@@ -1,6 +1,6 @@
 package id.norverio.android.models.siswa;
 
-import b.f.e.Gson;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 

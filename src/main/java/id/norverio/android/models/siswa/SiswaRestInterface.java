@@ -1,22 +1,22 @@
 package id.norverio.android.models.siswa;
 
-import f.a.Observable;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.rapor.Rapor;
 
 import java.util.List;
 
-import l.MultipartBody;
-import l.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import p.s.Field;
-import p.s.FormUrlEncoded;
-import p.s.GET;
-import p.s.Multipart;
-import p.s.POST;
-import p.s.Part;
-import p.s.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints for student data. Paths are relative to the RestClient base URL, and every

@@ -1,6 +1,6 @@
 package id.norverio.android.models.staff;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.slip.Absent;
@@ -24,24 +24,24 @@ import retrofit2.http.Query;
 public interface StaffRestInterface {
 
     @GET("settings/datastaffpertemuan.php")
-    d_2<List<Staff>> getsPertemuan(@Query(value = "key") String key);
+    Observable<List<Staff>> getsPertemuan(@Query(value = "key") String key);
 
     @GET("chat/datagrup.php")
-    d_2<List<Staff>> getsGrup(@Query(value = "key") String key);
+    Observable<List<Staff>> getsGrup(@Query(value = "key") String key);
 
     @GET("chat/membergrup.php")
-    d_2<List<Staff>> getsMember(@Query(value = "key") String key,
+    Observable<List<Staff>> getsMember(@Query(value = "key") String key,
                                 @Query(value = "position") String position);
 
     @GET("chat/scanuser.php")
-    d_2<List<Staff>> scanUser(@Query(value = "key") String key,
+    Observable<List<Staff>> scanUser(@Query(value = "key") String key,
                                 @Query(value = "scan") String scan);
 
     @GET("chat/datachat.php")
-    d_2<List<Staff>> getsChat(@Query(value = "key") String key);
+    Observable<List<Staff>> getsChat(@Query(value = "key") String key);
 
     @GET("chat/searchchat.php")
-    d_2<List<Staff>> searchChat(@Query(value = "key") String key,
+    Observable<List<Staff>> searchChat(@Query(value = "key") String key,
                                 @Query(value = "search") String search);
 
     /**
@@ -50,36 +50,36 @@ public interface StaffRestInterface {
      * are used has to come from the caller.
      */
     @GET("settings/datastaff.php")
-    d_2<List<Staff>> getKurir(@Query(value = "key") String key);
+    Observable<List<Staff>> getKurir(@Query(value = "key") String key);
 
     @GET("settings/datastaff.php")
-    d_2<List<Staff>> getStaff(@Query(value = "key") String key);
+    Observable<List<Staff>> getStaff(@Query(value = "key") String key);
 
     @GET("settings/datastaff.php")
-    d_2<List<Staff>> getStaffNonGrup(@Query(value = "key") String key);
+    Observable<List<Staff>> getStaffNonGrup(@Query(value = "key") String key);
 
     @GET("settings/datastaffpos.php")
-    d_2<List<Staff>> getspos(@Query(value = "key") String key);
+    Observable<List<Staff>> getspos(@Query(value = "key") String key);
 
 
     @GET("overtime/overtime.php")
-    d_2<List<Absent>> getOvertime(@Query(value = "key") String key);
+    Observable<List<Absent>> getOvertime(@Query(value = "key") String key);
 
     @GET("attendance/datastaff.php")
-    d_2<List<Absent>> getAttandance(@Query(value = "key") String key);
+    Observable<List<Absent>> getAttandance(@Query(value = "key") String key);
 
     @GET("keluarga/listberkas.php")
-    d_2<List<Absent>> getBerkas(@Query(value = "key") String key);
+    Observable<List<Absent>> getBerkas(@Query(value = "key") String key);
 
     @GET("keluarga/list.php")
-    d_2<List<Absent>> getDataKeluarga(@Query(value = "key") String key);
+    Observable<List<Absent>> getDataKeluarga(@Query(value = "key") String key);
 
     @GET("keluarga/listpendidikan.php")
-    d_2<List<Absent>> getDataPendidikan(@Query(value = "key") String key);
+    Observable<List<Absent>> getDataPendidikan(@Query(value = "key") String key);
 
 
     @GET("attendance/datavisiting.php")
-    d_2<List<Absent>> getAttandanceVisiting(@Query(value = "key") String key);
+    Observable<List<Absent>> getAttandanceVisiting(@Query(value = "key") String key);
 
     /**
      * The Java names do not match the wire names: date goes out as "awal" and end as "akhir".
@@ -87,12 +87,12 @@ public interface StaffRestInterface {
      * entirely.
      */
     @GET("attendance/otherabsence.php")
-    d_2<List<Absent>> getAttandanceOther(@Query(value = "key") String key,
+    Observable<List<Absent>> getAttandanceOther(@Query(value = "key") String key,
                                          @Query(value = "awal") String date,
                                          @Query(value = "akhir") String end);
 
     @GET("attendance/laporanaktivitas.php")
-    d_2<List<Absent>> getLaporanAktivitas(@Query(value = "key") String key,
+    Observable<List<Absent>> getLaporanAktivitas(@Query(value = "key") String key,
                                          @Query(value = "awal") String date,
                                          @Query(value = "akhir") String end,
                                           @Query(value = "type") String type);
@@ -104,11 +104,11 @@ public interface StaffRestInterface {
      * finishAbsen and finishVisiting send an actual "id" query instead.
      */
     @GET("attendance/finish.php")
-    d_2<Message> finish(@Query(value = "key") String key,
+    Observable<Message> finish(@Query(value = "key") String key,
                         @Query(value = "phone_number") String id);
 
     @GET("overtime/finish.php")
-    d_2<Message> finishOvertime(@Query(value = "key") String key,
+    Observable<Message> finishOvertime(@Query(value = "key") String key,
                         @Query(value = "phone_number") String id);
 
     /**
@@ -116,36 +116,36 @@ public interface StaffRestInterface {
      * null String query can.
      */
     @GET("settings/detailstaff.php")
-    d_2<List<Kinerja>> detailStaff(@Query(value = "key") String key,
+    Observable<List<Kinerja>> detailStaff(@Query(value = "key") String key,
                                    @Query(value = "page") int page,
                                    @Query(value = "limit") int limit);
 
     @GET("settings/detailkinerja.php")
-    d_2<List<Kinerja>> detailKinerja(@Query(value = "key") String key);
+    Observable<List<Kinerja>> detailKinerja(@Query(value = "key") String key);
 
     @GET("settings/searchstaff.php")
-    d_2<List<Staff>> search(@Query(value = "key") String key,
+    Observable<List<Staff>> search(@Query(value = "key") String key,
                             @Query(value = "search") String search);
 
     @GET("attendance/finishabsenlain.php")
-    d_2<Message> finishAbsen(@Query(value = "key") String key,
+    Observable<Message> finishAbsen(@Query(value = "key") String key,
                              @Query(value = "id") String id);
 
     @GET("attendance/finishvisiting.php")
-    d_2<Message> finishVisiting(@Query(value = "key") String key,
+    Observable<Message> finishVisiting(@Query(value = "key") String key,
                                 @Query(value = "id") String id);
 
     @GET("settings/datakeluarga.php")
-    d_2<List<Staff>> getKeluarga(@Query(value = "key") String key,
+    Observable<List<Staff>> getKeluarga(@Query(value = "key") String key,
                                       @Query(value = "phone_number") String id);
 
     @GET("settings/deletestaff.php")
-    d_2<Message> delete(@Query(value = "key") String key,
+    Observable<Message> delete(@Query(value = "key") String key,
                         @Query(value = "phone_number") String id);
 
     @POST("settings/updatestaff.php")
     @Multipart
-    d_2<Message> update(@Part(value = "key") RequestBody key,
+    Observable<Message> update(@Part(value = "key") RequestBody key,
                         @Part(value = "id") RequestBody id,
                         @Part(value = "full_name") RequestBody full_name,
                         @Part(value = "email") RequestBody email,
@@ -168,7 +168,7 @@ public interface StaffRestInterface {
      */
     @POST("settings/addstaff.php")
     @Multipart
-    d_2<Message> add(@Part(value = "key") RequestBody key,
+    Observable<Message> add(@Part(value = "key") RequestBody key,
                      @Part(value = "full_name") RequestBody full_name,
                      @Part(value = "email") RequestBody email,
                      @Part(value = "phone_number") RequestBody phone,

@@ -2,8 +2,8 @@ package id.norverio.android.models.staff;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.i.a.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.slip.Absent;
@@ -13,6 +13,7 @@ import id.norverio.android.utils.Helper;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 /**
  * Thin wrapper over StaffRestInterface: each public method forwards its arguments to the interface
  * method of the same name and returns the resulting chain. No argument is checked here, so null or
@@ -39,27 +40,27 @@ public final class StaffRestModel extends RestModel<StaffRestInterface> {
      * AndroidSchedulers.mainThread(). A new method should copy both so callers can treat all
      * results alike.
      */
-    public final d_2<List<Staff>> gets(String key) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> gets(String key) {
+        Observable<List<Staff>> single = getRestInterface()
                                     .getStaff(key)
-                                    .d(f.a.o.a.a_4)
-                                    .a(AndroidSchedulers.mainThread());
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
     
-    public final d_2<List<Staff>> getspos(String key) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> getspos(String key) {
+        Observable<List<Staff>> single = getRestInterface()
                 .getspos(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
 
-    public final d_2<List<Staff>> getsGrup(String key) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> getsGrup(String key) {
+        Observable<List<Staff>> single = getRestInterface()
                 .getsGrup(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
 
@@ -67,11 +68,11 @@ public final class StaffRestModel extends RestModel<StaffRestInterface> {
      * The search text is forwarded as is; trimming or a minimum length, if wanted, has to happen
      * before this call.
      */
-    public final d_2<List<Staff>> search(String key, String search) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> search(String key, String search) {
+        Observable<List<Staff>> single = getRestInterface()
                 .search(key, search)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
 
@@ -81,8 +82,8 @@ public final class StaffRestModel extends RestModel<StaffRestInterface> {
      * silently swaps fields, such as gaji and gajilembur, since all are strings. Money fields stay
      * strings here, so no parsing or range check happens in this class.
      */
-    public final d_2<Message> add(String key, String name, String email, String telpon, String alamat, String gaji, String gajilembur, String komisi,String tunjangan, String potongan, String toko, String level, String type, String position, String filePhoto) {
-        d_2<Message> single = getRestInterface()
+    public final Observable<Message> add(String key, String name, String email, String telpon, String alamat, String gaji, String gajilembur, String komisi,String tunjangan, String potongan, String toko, String level, String type, String position, String filePhoto) {
+        Observable<Message> single = getRestInterface()
                 .add(Helper.INSTANCE.createPartFromString(key),
                         Helper.INSTANCE.createPartFromString(name),
                         Helper.INSTANCE.createPartFromString(email),
@@ -98,8 +99,8 @@ public final class StaffRestModel extends RestModel<StaffRestInterface> {
                         Helper.INSTANCE.createPartFromString(type),
                         Helper.INSTANCE.createPartFromString(position),
                         Helper.INSTANCE.createPartFromFile(filePhoto, "img"))
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
 
@@ -107,8 +108,8 @@ public final class StaffRestModel extends RestModel<StaffRestInterface> {
      * Same layout as add, with id inserted right after key. Keep both lists in step with
      * StaffRestInterface.update when a field is added.
      */
-    public final d_2<Message> update(String key, String id, String name, String email, String telpon, String alamat, String gaji, String gajilembur, String komisi, String tunjangan, String potongan, String toko, String level,  String type, String position, String filePhoto) {
-        d_2<Message> single = getRestInterface()
+    public final Observable<Message> update(String key, String id, String name, String email, String telpon, String alamat, String gaji, String gajilembur, String komisi, String tunjangan, String potongan, String toko, String level,  String type, String position, String filePhoto) {
+        Observable<Message> single = getRestInterface()
                 .update(Helper.INSTANCE.createPartFromString(key),
                         Helper.INSTANCE.createPartFromString(id),
                         Helper.INSTANCE.createPartFromString(name),
@@ -125,188 +126,188 @@ public final class StaffRestModel extends RestModel<StaffRestInterface> {
                         Helper.INSTANCE.createPartFromString(type),
                         Helper.INSTANCE.createPartFromString(position),
                         Helper.INSTANCE.createPartFromFile(filePhoto, "img"))
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
     /**
      * Attendance, education, family, file, activity-report and overtime lists all use Absent as
      * the element type, so one model class has to hold every field these calls return.
      */
-    public final d_2<List<Absent>> getAttandance(String key) {
-        d_2<List<Absent>> single = getRestInterface()
+    public final Observable<List<Absent>> getAttandance(String key) {
+        Observable<List<Absent>> single = getRestInterface()
                 .getAttandance(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Absent>> getAttandanceVisiting(String key) {
-        d_2<List<Absent>> single = getRestInterface()
+    public final Observable<List<Absent>> getAttandanceVisiting(String key) {
+        Observable<List<Absent>> single = getRestInterface()
                 .getAttandanceVisiting(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Absent>> getDataPendidikan(String key) {
-        d_2<List<Absent>> single = getRestInterface()
+    public final Observable<List<Absent>> getDataPendidikan(String key) {
+        Observable<List<Absent>> single = getRestInterface()
                 .getDataPendidikan(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Absent>> getDataKeluarga(String key) {
-        d_2<List<Absent>> single = getRestInterface()
+    public final Observable<List<Absent>> getDataKeluarga(String key) {
+        Observable<List<Absent>> single = getRestInterface()
                 .getDataKeluarga(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
     /**
      * awal and akhir are passed as plain strings with no format or order check, so a start after
      * the end is sent unchanged.
      */
-    public final d_2<List<Absent>> getLaporanAktivitas(String key, String awal, String akhir, String type)  {
-        d_2<List<Absent>> single = getRestInterface()
+    public final Observable<List<Absent>> getLaporanAktivitas(String key, String awal, String akhir, String type)  {
+        Observable<List<Absent>> single = getRestInterface()
                 .getLaporanAktivitas(key, awal, akhir, type)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Absent>> getBerkas(String key) {
-        d_2<List<Absent>> single = getRestInterface()
+    public final Observable<List<Absent>> getBerkas(String key) {
+        Observable<List<Absent>> single = getRestInterface()
                 .getBerkas(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
 
-    public final d_2<List<Absent>> getOvertime(String key) {
-        d_2<List<Absent>> single = getRestInterface()
+    public final Observable<List<Absent>> getOvertime(String key) {
+        Observable<List<Absent>> single = getRestInterface()
                 .getOvertime(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Staff>> getsPertemuan(String key) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> getsPertemuan(String key) {
+        Observable<List<Staff>> single = getRestInterface()
                 .getsPertemuan(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
     /**
      * The finish variants differ only in the interface method they call. Each takes the record id
      * as a string alongside the key.
      */
-    public final d_2<Message> finish(String key,String id) {
-        d_2<Message> single = getRestInterface()
+    public final Observable<Message> finish(String key,String id) {
+        Observable<Message> single = getRestInterface()
                 .finish(key, id)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<Message> finishVisiting(String key,String id) {
-        d_2<Message> single = getRestInterface()
+    public final Observable<Message> finishVisiting(String key,String id) {
+        Observable<Message> single = getRestInterface()
                 .finishVisiting(key, id)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<Message> finishAbsen(String key,String id) {
-        d_2<Message> single = getRestInterface()
+    public final Observable<Message> finishAbsen(String key,String id) {
+        Observable<Message> single = getRestInterface()
                 .finishAbsen(key, id)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<Message> finishOvertime(String key,String id) {
-        d_2<Message> single = getRestInterface()
+    public final Observable<Message> finishOvertime(String key,String id) {
+        Observable<Message> single = getRestInterface()
                 .finishOvertime(key, id)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
     /**
      * Delete is identified only by key and id. Nothing here asks for confirmation or checks the
      * id.
      */
-    public final d_2<Message> delete(String key, String id) {
-        d_2<Message> single = getRestInterface()
+    public final Observable<Message> delete(String key, String id) {
+        Observable<Message> single = getRestInterface()
                 .delete(key, id)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
     /**
      * Paging values go through unchecked. With limit 20, the third page would use offset 40. Zero
      * or negative values are not rejected here.
      */
-    public final d_2<List<Kinerja>> detailStaff(String key, int limit, int offset) {
-        d_2<List<Kinerja>> single = getRestInterface()
+    public final Observable<List<Kinerja>> detailStaff(String key, int limit, int offset) {
+        Observable<List<Kinerja>> single = getRestInterface()
                 .detailStaff(key, limit, offset)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Staff>> getKurir(String key) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> getKurir(String key) {
+        Observable<List<Staff>> single = getRestInterface()
                 .getKurir(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
     /**
      * phone_number is forwarded verbatim, so any normalisation of the number must happen before
      * this call.
      */
-    public final d_2<List<Staff>> getKeluarga(String key, String phone_number) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> getKeluarga(String key, String phone_number) {
+        Observable<List<Staff>> single = getRestInterface()
                 .getKeluarga(key, phone_number)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Kinerja>> detailKinerja(String key) {
-        d_2<List<Kinerja>> single = getRestInterface()
+    public final Observable<List<Kinerja>> detailKinerja(String key) {
+        Observable<List<Kinerja>> single = getRestInterface()
                 .detailKinerja(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Staff>> getsMember(String key, String position) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> getsMember(String key, String position) {
+        Observable<List<Staff>> single = getRestInterface()
                 .getsMember(key, position)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Staff>> searchChat(String key, String search) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> searchChat(String key, String search) {
+        Observable<List<Staff>> single = getRestInterface()
                 .searchChat(key, search)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Staff>> scanUser(String key, String scan) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> scanUser(String key, String scan) {
+        Observable<List<Staff>> single = getRestInterface()
                 .scanUser(key, scan)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
-    public final d_2<List<Absent>> getAttandanceOther(String key, String awal, String akhir) {
-        d_2<List<Absent>> single = getRestInterface()
+    public final Observable<List<Absent>> getAttandanceOther(String key, String awal, String akhir) {
+        Observable<List<Absent>> single = getRestInterface()
                 .getAttandanceOther(key, awal, akhir)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
 
-    public final d_2<List<Staff>> getsChat(String key) {
-        d_2<List<Staff>> single = getRestInterface()
+    public final Observable<List<Staff>> getsChat(String key) {
+        Observable<List<Staff>> single = getRestInterface()
                 .getsChat(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return single;
     }
 }

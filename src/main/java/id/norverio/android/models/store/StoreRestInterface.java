@@ -1,21 +1,21 @@
 package id.norverio.android.models.store;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 
 import java.util.List;
 
-import l.MultipartBody;
-import l.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import p.s.Field;
-import p.s.FormUrlEncoded;
-import p.s.GET;
-import p.s.Multipart;
-import p.s.POST;
-import p.s.Part;
-import p.s.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * Every call sends the key value first, as a query parameter, form field or multipart part
@@ -24,17 +24,17 @@ import p.s.Query;
 public interface StoreRestInterface {
 
     @GET("settings/liststore.php")
-    d_2<List<Store>> gets(@Query("key") String key);
+    Observable<List<Store>> gets(@Query("key") String key);
 
     @GET("settings/detailstore.php")
-    d_2<List<Store>> getStore(@Query("key") String key);
+    Observable<List<Store>> getStore(@Query("key") String key);
 
     /**
      * Field parameters require the form-encoded body declared here.
      */
     @FormUrlEncoded
     @POST("settings/addstore.php")
-    d_2<Message> add(@Field("key") String key,                            @Field("name_store") String name_store,
+    Observable<Message> add(@Field("key") String key,                            @Field("name_store") String name_store,
                       @Field("email") String email,                            @Field("nohp") String nohp,
                       @Field("address") String address);
 
@@ -42,7 +42,7 @@ public interface StoreRestInterface {
      * Deletion is a GET with the record id in the query string.
      */
     @GET("settings/deletestore.php")
-    d_2<Message> delete(@Query("key") String key,                                @Query("id") String id);
+    Observable<Message> delete(@Query("key") String key,                                @Query("id") String id);
 
     /**
      * Text values must be wrapped as RequestBody parts; the file part names itself, so its
@@ -50,7 +50,7 @@ public interface StoreRestInterface {
      */
     @Multipart
     @POST("settings/updatestore.php")
-    d_2<Message> updateStore(@Part("key") RequestBody key, @Part("id") RequestBody id,
+    Observable<Message> updateStore(@Part("key") RequestBody key, @Part("id") RequestBody id,
                               @Part("name_store") RequestBody name_store,
                               @Part("email") RequestBody email,
                               @Part("nohp") RequestBody nohp,
@@ -58,14 +58,14 @@ public interface StoreRestInterface {
                               @Part MultipartBody.Part file);
 
     @GET("settings/datagrup.php")
-    d_2<List<Store>> getsGrup(@Query("key") String key);
+    Observable<List<Store>> getsGrup(@Query("key") String key);
 
     @GET("settings/datachat.php")
-    d_2<List<Store>> getChat(@Query("key") String key);
+    Observable<List<Store>> getChat(@Query("key") String key);
 
     /**
      * Unlike the other lookups, this one returns Point objects rather than Store.
      */
     @GET("settings/location.php")
-    d_2<List<Point>> getLocation(@Query("key") String key,                                  @Query("location") String location,                        @Query("latitude") String latitude,                                      @Query("longitude") String longitude);
+    Observable<List<Point>> getLocation(@Query("key") String key,                                  @Query("location") String location,                        @Query("latitude") String latitude,                                      @Query("longitude") String longitude);
 }

@@ -1,6 +1,6 @@
 package id.norverio.android.models.surah;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ public interface SurahRestInterface {
      * any path segment of that URL.
      */
     @GET("quran/surah.php")
-    d_2<List<Surah>> getSurah(
+    Observable<List<Surah>> getSurah(
             @Query("key") String key,
             @Query("page") Integer page
     );
 
     @GET("quran/ayah.php")
-    d_2<List<Surah>> getAyah(
+    Observable<List<Surah>> getAyah(
             @Query("key") String key,
             @Query("id_surah") Integer id_surah,
             @Query("page") Integer page
@@ -34,53 +34,53 @@ public interface SurahRestInterface {
      * sent at all.
      */
     @GET("quran/carisurah.php")
-    d_2<List<Surah>> searchSurah(
+    Observable<List<Surah>> searchSurah(
             @Query("key") String key,
             @Query("search") String search
     );
 
     @GET("quran/cariayah.php")
-    d_2<List<Surah>> searchAyah(
+    Observable<List<Surah>> searchAyah(
             @Query("key") String key,
             @Query("id_surah") Integer id_surah,
             @Query("search") String search
     );
 
     @GET("dzikir/list.php")
-    d_2<List<Surah>> getDzikir(
+    Observable<List<Surah>> getDzikir(
             @Query("key") String key,
             @Query("waktu") String waktu,
             @Query("page") Integer page
     );
 
     @GET("dzikir/hisnulmuslim.php")
-    d_2<List<Surah>> getHisnul(
+    Observable<List<Surah>> getHisnul(
             @Query("key") String key,
             @Query("page") Integer page
     );
 
     @GET("dzikir/detailhisnul.php")
-    d_2<List<Surah>> getDetail(
+    Observable<List<Surah>> getDetail(
             @Query("key") String key,
             @Query("id_surah") Integer id_surah,
             @Query("page") Integer page
     );
 
     @GET("dzikir/caridoa.php")
-    d_2<List<Surah>> searchDoa(
+    Observable<List<Surah>> searchDoa(
             @Query("key") String key,
             @Query("search") String search
     );
 
     @GET("hadist/kitab.php")
-    d_2<List<Surah>> getHadist(
+    Observable<List<Surah>> getHadist(
             @Query("key") String key,
             @Query("kitab") String kitab,
             @Query("page") Integer page
     );
 
     @GET("hadist/carihadist.php")
-    d_2<List<Surah>> searchHadist(
+    Observable<List<Surah>> searchHadist(
             @Query("key") String key,
             @Query("kitab") String kitab,
             @Query("search") String search

@@ -1,6 +1,6 @@
 package id.norverio.android.models.tahfidz;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 
@@ -16,25 +16,25 @@ import retrofit2.http.Query;
 public interface TahfidzRestInterface {
 
     @GET("tahfidz/listhafalan.php")
-    d_2<java.util.List<Tahfidz>> getSantri(
+    Observable<java.util.List<Tahfidz>> getSantri(
             @Query("key") String key,
             @Query("page") Integer page
     );
 
     @GET("tahfidz/list.php")
-    d_2<java.util.List<Tahfidz>> get(
+    Observable<java.util.List<Tahfidz>> get(
             @Query("key") String key,
             @Query("page") Integer page
     );
 
     @GET("tahfidz/detail.php")
-    d_2<java.util.List<Tahfidz>> getTahfidz(
+    Observable<java.util.List<Tahfidz>> getTahfidz(
             @Query("key") String key,
             @Query("id") String id
     );
 
     @GET("tahfidz/listtahfidz.php")
-    d_2<java.util.List<Tahfidz>> getTahfidzdate(
+    Observable<java.util.List<Tahfidz>> getTahfidzdate(
             @Query("key") String key,
             @Query("awal") String awal,
             @Query("akhir") String akhir
@@ -45,7 +45,7 @@ public interface TahfidzRestInterface {
      * plus the id to remove, and are parsed as a list of Tahfidz.
      */
     @GET("tahfidz/deletelisttahfidz.php")
-    d_2<java.util.List<Tahfidz>> getRekapTahfidzDelete(
+    Observable<java.util.List<Tahfidz>> getRekapTahfidzDelete(
             @Query("key") String key,
             @Query("awal") String awal,
             @Query("akhir") String akhir,
@@ -53,7 +53,7 @@ public interface TahfidzRestInterface {
     );
 
     @GET("tahfidz/deletepenilaiantahfidz.php")
-    d_2<java.util.List<Tahfidz>> getPenilaianTahfidzDelete(
+    Observable<java.util.List<Tahfidz>> getPenilaianTahfidzDelete(
             @Query("key") String key,
             @Query("awal") String awal,
             @Query("akhir") String akhir,
@@ -64,36 +64,36 @@ public interface TahfidzRestInterface {
      * The tahun argument is sent as the "id" query parameter.
      */
     @GET("tahfidz/detailsantri.php")
-    d_2<java.util.List<Tahfidz>> getTahfidzSantri(
+    Observable<java.util.List<Tahfidz>> getTahfidzSantri(
             @Query("key") String key,
             @Query("id") String tahun
     );
 
     @GET("tahfidz/type.php")
-    d_2<java.util.List<Tahfidz>> type(
+    Observable<java.util.List<Tahfidz>> type(
             @Query("key") String key,
             @Query("type") String type
     );
 
     @GET("tahfidz/kegiatan.php")
-    d_2<java.util.List<Tahfidz>> kegiatan(
+    Observable<java.util.List<Tahfidz>> kegiatan(
             @Query("key") String key
     );
 
     @GET("tahfidz/jenis.php")
-    d_2<java.util.List<Tahfidz>> jenis(
+    Observable<java.util.List<Tahfidz>> jenis(
             @Query("key") String key
     );
 
     @GET("tahfidz/listabsensi.php")
-    d_2<java.util.List<Tahfidz>> getAbsensidate(
+    Observable<java.util.List<Tahfidz>> getAbsensidate(
             @Query("key") String key,
             @Query("awal") String awal,
             @Query("akhir") String akhir
     );
 
     @GET("tahfidz/datenow.php")
-    d_2<java.util.List<Tahfidz>> tahfidzNow(
+    Observable<java.util.List<Tahfidz>> tahfidzNow(
             @Query("key") String key
     );
 
@@ -102,7 +102,7 @@ public interface TahfidzRestInterface {
      * a list.
      */
     @GET("tahfidz/absensisantri.php")
-    d_2<Message> searchByBarcode(
+    Observable<Message> searchByBarcode(
             @Query("key") String key,
             @Query("search") String data,
             @Query("id") String searchId
@@ -112,7 +112,7 @@ public interface TahfidzRestInterface {
      * values and reason are sent as "value" and "alasan".
      */
     @GET("tahfidz/confirm.php")
-    d_2<Message> aproveTahfidz(
+    Observable<Message> aproveTahfidz(
             @Query("key") String key,
             @Query("id_permit") String id_permit,
             @Query("value") String values,
@@ -120,7 +120,7 @@ public interface TahfidzRestInterface {
     );
 
     @GET("tahfidz/confirmsantri.php")
-    d_2<Message> aproveTahfidzSantri(
+    Observable<Message> aproveTahfidzSantri(
             @Query("key") String key,
             @Query("id_permit") String id_permit,
             @Query("value") String values,
@@ -129,7 +129,7 @@ public interface TahfidzRestInterface {
 
     @Multipart
     @POST("tahfidz/insert.php")
-    d_2<Message> add(
+    Observable<Message> add(
             @Part("key") RequestBody key,
             @Part("name_permit") RequestBody name_permit,
             @Part("date") RequestBody date,
@@ -139,14 +139,14 @@ public interface TahfidzRestInterface {
     );
 
     @GET("tahfidz/typepenilaian.php")
-    d_2<java.util.List<Tahfidz>> typeNilai(
+    Observable<java.util.List<Tahfidz>> typeNilai(
             @Query("key") String key,
             @Query("type") String type
     );
 
     @Multipart
     @POST("tahfidz/insertpenilaiansantri.php")
-    d_2<Message> addPenilaianSantri(
+    Observable<Message> addPenilaianSantri(
             @Part("key") RequestBody key,
             @Part("id_jenis") RequestBody id_jenis,
             @Part("nilai") RequestBody nilai,
@@ -156,14 +156,14 @@ public interface TahfidzRestInterface {
     );
 
     @GET("tahfidz/listpenilaiantahfidz.php")
-    d_2<java.util.List<Tahfidz>> getTahfidzPenilaian(
+    Observable<java.util.List<Tahfidz>> getTahfidzPenilaian(
             @Query("key") String key,
             @Query("awal") String awal,
             @Query("akhir") String akhir
     );
 
     @GET("tahfidz/detailpenilaiansantri.php")
-    d_2<java.util.List<Tahfidz>> getTahfidzPenilianSantri(
+    Observable<java.util.List<Tahfidz>> getTahfidzPenilianSantri(
             @Query("key") String key,
             @Query("id") String id
     );
@@ -173,7 +173,7 @@ public interface TahfidzRestInterface {
      */
     @Multipart
     @POST("tahfidz/editpenilaiansantri.php")
-    d_2<Message> editPenilaianSantri(
+    Observable<Message> editPenilaianSantri(
             @Part("key") RequestBody key,
             @Part("id") RequestBody admin_id,
             @Part("id_jenis") RequestBody id_jenis,
@@ -182,14 +182,14 @@ public interface TahfidzRestInterface {
     );
 
     @GET("tahfidz/typepenilaiankepengasuhan.php")
-    d_2<java.util.List<Tahfidz>> typePenilaian(
+    Observable<java.util.List<Tahfidz>> typePenilaian(
             @Query("key") String key,
             @Query("type") String type
     );
 
     @Multipart
     @POST("tahfidz/insertpenilaiankepengasuhan.php")
-    d_2<Message> addPenilaianKepengasuhan(
+    Observable<Message> addPenilaianKepengasuhan(
             @Part("key") RequestBody key,
             @Part("id_jenis") RequestBody id_jenis,
             @Part("nilai") RequestBody nilai,
@@ -199,21 +199,21 @@ public interface TahfidzRestInterface {
     );
 
     @GET("tahfidz/listpenilaiankepengasuhan.php")
-    d_2<java.util.List<Tahfidz>> getKepengasuhanPenilaian(
+    Observable<java.util.List<Tahfidz>> getKepengasuhanPenilaian(
             @Query("key") String key,
             @Query("awal") String awal,
             @Query("akhir") String akhir
     );
 
     @GET("tahfidz/detailpenilaiankepengasuhan.php")
-    d_2<java.util.List<Tahfidz>> getKepengasuhanPenilianSantri(
+    Observable<java.util.List<Tahfidz>> getKepengasuhanPenilianSantri(
             @Query("key") String key,
             @Query("id") String id
     );
 
     @Multipart
     @POST("tahfidz/editpenilaiankepengasuhan.php")
-    d_2<Message> editPenilaianKepengasuhan(
+    Observable<Message> editPenilaianKepengasuhan(
             @Part("key") RequestBody key,
             @Part("id") RequestBody admin_id,
             @Part("id_jenis") RequestBody id_jenis,
@@ -224,7 +224,7 @@ public interface TahfidzRestInterface {
 
     @Multipart
     @POST("tahfidz/insertsantri.php")
-    d_2<Message> addSantri(
+    Observable<Message> addSantri(
             @Part("key") RequestBody key,
             @Part("id_jenis") RequestBody id_jenis,
             @Part("waktu_hafalan") RequestBody waktu_hafalan,
@@ -242,7 +242,7 @@ public interface TahfidzRestInterface {
      */
     @Multipart
     @POST("tahfidz/editsantri.php")
-    d_2<Message> editSantri(
+    Observable<Message> editSantri(
             @Part("key") RequestBody key,
             @Part("id") RequestBody admin_id,
             @Part("id_jenis") RequestBody id_jenis,
@@ -257,7 +257,7 @@ public interface TahfidzRestInterface {
      * Tahfidz.
      */
     @GET("tahfidz/deletepenilaiankepengasuhan.php")
-    d_2<Message> getPenilaianKepengasuhanDelete(
+    Observable<Message> getPenilaianKepengasuhanDelete(
             @Query("key") String key,
             @Query("awal") String awal,
             @Query("akhir") String akhir,

@@ -1,6 +1,6 @@
 package id.norverio.android.models.tempat;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 
@@ -23,16 +23,16 @@ import retrofit2.http.Query;
  */
 public interface TempatRestInterface {
     @GET("sarpras/tempat.php")
-    d_2<List<Tempat>> getGedung(@Query("key") String key, @Query("id") String id);
+    Observable<List<Tempat>> getGedung(@Query("key") String key, @Query("id") String id);
 
     @GET("sarpras/list.php")
-    d_2<List<Tempat>> get(@Query("key") String key);
+    Observable<List<Tempat>> get(@Query("key") String key);
 
     @GET("sarpras/listkelas.php")
-    d_2<List<Tempat>> getKelas(@Query("key") String key, @Query("id") String id, @Query("id_jenis_asrama") String id_jenis_asrama);
+    Observable<List<Tempat>> getKelas(@Query("key") String key, @Query("id") String id, @Query("id_jenis_asrama") String id_jenis_asrama);
 
     @GET("sarpras/inventaris.php")
-    d_2<List<Inventaris>> getInventaris(@Query("key") String key, @Query("id_tempat") String id_tempat);
+    Observable<List<Inventaris>> getInventaris(@Query("key") String key, @Query("id_tempat") String id_tempat);
 
     /**
      * Shares its path with updateInventaris below, but sends form fields rather than multipart
@@ -40,15 +40,15 @@ public interface TempatRestInterface {
      */
     @FormUrlEncoded
     @POST("sarpras/updateinventaris.php")
-    d_2<Message> getUpdateInventaris(@Field("key") String key, @Field("id_inventaris") String id_inventaris, @Field("status") String status);
+    Observable<Message> getUpdateInventaris(@Field("key") String key, @Field("id_inventaris") String id_inventaris, @Field("status") String status);
 
     @Multipart
     @POST("sarpras/updatetempat.php")
-    d_2<Message> update(@Part("key")RequestBody key, @Part("id")RequestBody id, @Part("name")RequestBody name);
+    Observable<Message> update(@Part("key")RequestBody key, @Part("id")RequestBody id, @Part("name")RequestBody name);
 
     @Multipart
     @POST("sarpras/addtempat.php")
-    d_2<Message> add(@Part("key")RequestBody key, @Part("name")RequestBody name);
+    Observable<Message> add(@Part("key")RequestBody key, @Part("name")RequestBody name);
 
     /**
      * The first condition count goes out as part "baik", not "bagus". Part names are what the
@@ -56,7 +56,7 @@ public interface TempatRestInterface {
      */
     @Multipart
     @POST("sarpras/updateinventaris.php")
-    d_2<Message> updateInventaris(@Part("key")RequestBody key,
+    Observable<Message> updateInventaris(@Part("key")RequestBody key,
                                      @Part("id")RequestBody id,
                                      @Part("name")RequestBody name,
                                      @Part("unit")RequestBody unit,
@@ -68,7 +68,7 @@ public interface TempatRestInterface {
 
     @Multipart
     @POST("sarpras/addinventaris.php")
-    d_2<Message> addInventaris(@Part("key")RequestBody key,
+    Observable<Message> addInventaris(@Part("key")RequestBody key,
                                   @Part("id_tempat")RequestBody id_tempat,
                                   @Part("name")RequestBody name,
                                   @Part("unit")RequestBody unit,

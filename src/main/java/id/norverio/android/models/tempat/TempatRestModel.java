@@ -2,7 +2,7 @@ package id.norverio.android.models.tempat;
 
 import android.content.Context;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -13,6 +13,7 @@ import id.norverio.android.utils.Helper;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 /**
  * Every call wraps its arguments for TempatRestInterface, then applies .d(f.a.o.a.a_4) and
  * .a(AndroidSchedulers.mainThread()) in that order. New calls should keep the same chain so
@@ -28,7 +29,7 @@ public final class TempatRestModel extends RestModel<TempatRestInterface> {
      * sends each count under the wrong name. imgUri goes to createPartFromFile together with
      * "img", while the other values become parts built from strings.
      */
-    public d_2<Message> updateInventaris(String key, String id, String name, String unit, String code, String baik, String cukupbaik, String rusak, String imgUri) {
+    public Observable<Message> updateInventaris(String key, String id, String name, String unit, String code, String baik, String cukupbaik, String rusak, String imgUri) {
         return getRestInterface().updateInventaris(
                 Helper.INSTANCE.createPartFromString(key),
                 Helper.INSTANCE.createPartFromString(id),
@@ -39,15 +40,15 @@ public final class TempatRestModel extends RestModel<TempatRestInterface> {
                 Helper.INSTANCE.createPartFromString(cukupbaik),
                 Helper.INSTANCE.createPartFromString(rusak),
                 Helper.INSTANCE.createPartFromFile(imgUri, "img")
-        ).d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same part order as updateInventaris, except the second value is sent as id_tempat, the place
      * the item is added to, instead of id.
      */
-    public d_2<Message> addInventaris(String key, String id_tempat, String name, String unit, String code, String baik, String cukupbaik, String rusak, String imgUri) {
+    public Observable<Message> addInventaris(String key, String id_tempat, String name, String unit, String code, String baik, String cukupbaik, String rusak, String imgUri) {
         return getRestInterface().addInventaris(
                 Helper.INSTANCE.createPartFromString(key),
                 Helper.INSTANCE.createPartFromString(id_tempat),
@@ -58,59 +59,59 @@ public final class TempatRestModel extends RestModel<TempatRestInterface> {
                 Helper.INSTANCE.createPartFromString(cukupbaik),
                 Helper.INSTANCE.createPartFromString(rusak),
                 Helper.INSTANCE.createPartFromFile(imgUri, "img")
-        ).d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<List<Inventaris>> getInventaris(String key, String id_tempat) {
+    public Observable<List<Inventaris>> getInventaris(String key, String id_tempat) {
         return getRestInterface().getInventaris(key, id_tempat)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<List<Tempat>> getGedung(String key, String id) {
+    public Observable<List<Tempat>> getGedung(String key, String id) {
         return getRestInterface().getGedung(key, id)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<List<Tempat>> get(String key) {
+    public Observable<List<Tempat>> get(String key) {
         return getRestInterface().get(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<List<Tempat>> getKelas(String key, String id, String id_jenis_asrama) {
+    public Observable<List<Tempat>> getKelas(String key, String id, String id_jenis_asrama) {
         return getRestInterface().getKelas(key, id, id_jenis_asrama)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Unlike the other writes, this one posts plain form fields rather than multipart parts. It
      * targets the same path as updateInventaris but sends only key, id_inventaris and status.
      */
-    public d_2<Message> getUpdateInventaris(String key, String id_inventaris, String status) {
+    public Observable<Message> getUpdateInventaris(String key, String id_inventaris, String status) {
         return getRestInterface().getUpdateInventaris(key, id_inventaris, status)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<Message> update(String key, String id, String name) {
+    public Observable<Message> update(String key, String id, String name) {
         return getRestInterface().update(
                 Helper.INSTANCE.createPartFromString(key),
                 Helper.INSTANCE.createPartFromString(id),
                 Helper.INSTANCE.createPartFromString(name)
-        ).d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<Message> add(String key, String name) {
+    public Observable<Message> add(String key, String name) {
         return getRestInterface().add(
                 Helper.INSTANCE.createPartFromString(key),
                 Helper.INSTANCE.createPartFromString(name)
-        ).d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -1,23 +1,23 @@
 package id.norverio.android.models.ubahJadwal;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 
 import java.util.List;
 
-import l.RequestBody;
+import okhttp3.RequestBody;
 
-import p.s.GET;
-import p.s.Multipart;
-import p.s.POST;
-import p.s.Part;
-import p.s.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 public interface UbahJadwalRestInterface {
     @Multipart
     @POST("attendance/ubahjadwal.php")
-    d_2<Message> add(
+    Observable<Message> add(
             @Part("key") RequestBody key,
             @Part("date") RequestBody date,
             @Part("staff") RequestBody staff,
@@ -29,7 +29,7 @@ public interface UbahJadwalRestInterface {
      * id_ubah_jadwal and value.
      */
     @GET("attendance/confirmubahjadwal.php")
-    d_2<Message> aprove(
+    Observable<Message> aprove(
             @Query("key") String key,
             @Query("id_ubah_jadwal") String id,
             @Query("value") String value,
@@ -37,7 +37,7 @@ public interface UbahJadwalRestInterface {
     );
 
     @GET("attendance/listubahjadwaladmin.php")
-    d_2<List<UbahJadwal>> get(
+    Observable<List<UbahJadwal>> get(
             @Query("key") String key,
             @Query("page") Integer page
     );
@@ -46,14 +46,14 @@ public interface UbahJadwalRestInterface {
      * A null status or page drops that parameter from the request.
      */
     @GET("attendance/listubahjadwal.php")
-    d_2<List<UbahJadwal>> getData(
+    Observable<List<UbahJadwal>> getData(
             @Query("key") String key,
             @Query("status") String status,
             @Query("page") Integer page
     );
 
     @GET("attendance/detailubahjadwal.php")
-    d_2<List<UbahJadwal>> getUbah(
+    Observable<List<UbahJadwal>> getUbah(
             @Query("key") String key,
             @Query("id") String id
     );

@@ -2,8 +2,8 @@ package id.norverio.android.models.ubahJadwal;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.i.a.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.rest.RestClient;
@@ -12,6 +12,7 @@ import id.norverio.android.utils.Helper;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 /**
  * Each method forwards to the interface method of the same name and applies the same two chained
  * calls, ending with AndroidSchedulers.mainThread(). Keep that chain identical across methods so
@@ -28,7 +29,7 @@ public final class UbahJadwalRestModel extends RestModel<UbahJadwalRestInterface
         return RestClient.Companion.getInstance().createInterface(UbahJadwalRestInterface.class);
     }
 
-    public d_2<Message> add(String key, String date, String staff, String detail){
+    public Observable<Message> add(String key, String date, String staff, String detail){
         return getRestInterface()
                 .add(
                         Helper.INSTANCE.createPartFromString(key),
@@ -36,38 +37,38 @@ public final class UbahJadwalRestModel extends RestModel<UbahJadwalRestInterface
                         Helper.INSTANCE.createPartFromString(staff),
                         Helper.INSTANCE.createPartFromString(detail)
                 )
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * value and alasan pass through unchanged as query parameters.
      */
-    public d_2<Message> aprove(String key, String id, String value, String alasan){
+    public Observable<Message> aprove(String key, String id, String value, String alasan){
         return getRestInterface()
                 .aprove(key, id, value, alasan)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<List<UbahJadwal>> get(String key, Integer page){
+    public Observable<List<UbahJadwal>> get(String key, Integer page){
         return getRestInterface()
                 .get(key, page)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<List<UbahJadwal>> getData(String key, String status, Integer page){
+    public Observable<List<UbahJadwal>> getData(String key, String status, Integer page){
         return getRestInterface()
                 .getData(key, status, page)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<List<UbahJadwal>> getUbah(String key, String id){
+    public Observable<List<UbahJadwal>> getUbah(String key, String id){
         return getRestInterface()
                 .getUbah(key, id)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,18 +1,18 @@
 package id.norverio.android.models.unit;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import p.s.GET;
-import p.s.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface UnitRestInterface {
     /**
      * Returns all units for the key in one list; there is no paging parameter.
      */
     @GET("unit/list.php")
-    d_2<List<Unit>> getUnit(
+    Observable<List<Unit>> getUnit(
             @Query("key") String key
     );
 }

@@ -2,14 +2,15 @@ package id.norverio.android.models.unit;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.i.a.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import id.norverio.android.rest.RestClient;
 import id.norverio.android.rest.RestModel;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 public final class UnitRestModel extends RestModel<UnitRestInterface> {
 
     public UnitRestModel(Context context) {
@@ -24,10 +25,10 @@ public final class UnitRestModel extends RestModel<UnitRestInterface> {
     /**
      * The key is forwarded unchanged as the only query value.
      */
-    public d_2<List<Unit>> getUnit(String key){
+    public Observable<List<Unit>> getUnit(String key){
         return getRestInterface()
                 .getUnit(key)
-                .d(f.a.o.a.a_4)
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

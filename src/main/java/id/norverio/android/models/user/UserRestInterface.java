@@ -1,23 +1,23 @@
 package id.norverio.android.models.user;
 
-import f.a.d_2;
+import io.reactivex.Observable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.slip.Absent;
 
 import java.util.List;
 
-import l.MultipartBody;
-import l.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import p.s.Body;
-import p.s.Field;
-import p.s.FormUrlEncoded;
-import p.s.GET;
-import p.s.Multipart;
-import p.s.POST;
-import p.s.Part;
-import p.s.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 public interface UserRestInterface {
     /**
@@ -25,23 +25,23 @@ public interface UserRestInterface {
      */
     @FormUrlEncoded
     @POST("profile/login.php")
-    d_2<List<Login>> login(
+    Observable<List<Login>> login(
             @Field("user") String user,
             @Field("password") String password
     );
 
     @GET("profile/dataaccount.php")
-    d_2<List<User>> getProfile(
+    Observable<List<User>> getProfile(
             @Query("key") String key
     );
 
     @GET("profile/datauser.php")
-    d_2<List<User>> getProfileUser(
+    Observable<List<User>> getProfileUser(
             @Query("key") String key
     );
 
     @POST("profile/gettoken.php")
-    d_2<User> getToken(
+    Observable<User> getToken(
             @Body RequestLogout user
     );
 
@@ -52,7 +52,7 @@ public interface UserRestInterface {
      */
     @Multipart
     @POST("settings/updateaccount.php")
-    d_2<Message> updateProfile(
+    Observable<Message> updateProfile(
             @Part("key") RequestBody key,
             @Part("full_name") RequestBody full_name,
             @Part("email") RequestBody email,
@@ -71,7 +71,7 @@ public interface UserRestInterface {
 
     @FormUrlEncoded
     @POST("settings/updatepassword.php")
-    d_2<Message> changePassword(
+    Observable<Message> changePassword(
             @Field("key") String key,
             @Field("old_password") String oldPassword,
             @Field("new_password") String newPassword
@@ -79,7 +79,7 @@ public interface UserRestInterface {
 
     @FormUrlEncoded
     @POST("profile/forgetpassword.php")
-    d_2<Message> forgotPassword(
+    Observable<Message> forgotPassword(
             @Field("email") String email,
             @Field("user") String user
     );
@@ -90,7 +90,7 @@ public interface UserRestInterface {
      */
     @Multipart
     @POST("attendance/presence.php")
-    d_2<Absent> presence(
+    Observable<Absent> presence(
             @Part("key") RequestBody key,
             @Part("latitude") RequestBody latitude,
             @Part("longitude") RequestBody longitude,
@@ -101,7 +101,7 @@ public interface UserRestInterface {
 
     @Multipart
     @POST("attendance/presencenormal.php")
-    d_2<Absent> presenceNormal(
+    Observable<Absent> presenceNormal(
             @Part("key") RequestBody key,
             @Part("latitude") RequestBody latitude,
             @Part("longitude") RequestBody longitude,
@@ -112,7 +112,7 @@ public interface UserRestInterface {
 
     @Multipart
     @POST("attendance/presencefinger.php")
-    d_2<Absent> presenceFinger(
+    Observable<Absent> presenceFinger(
             @Part("key") RequestBody key,
             @Part("latitude") RequestBody latitude,
             @Part("longitude") RequestBody longitude,
@@ -124,7 +124,7 @@ public interface UserRestInterface {
 
     @Multipart
     @POST("attendance/regfinger.php")
-    d_2<Absent> registerFinger(
+    Observable<Absent> registerFinger(
             @Part("key") RequestBody key,
             @Part("token") RequestBody token
     );
@@ -133,13 +133,13 @@ public interface UserRestInterface {
      * Posts the same RequestLogout shape as getToken but answers with Absent.
      */
     @POST("profile/logout.php")
-    d_2<Absent> getLogout(
+    Observable<Absent> getLogout(
             @Body RequestLogout user
     );
 
     @FormUrlEncoded
     @POST("profile/signup.php")
-    d_2<Message> register(
+    Observable<Message> register(
             @Field("name_store") String nameStore,
             @Field("currency") String currency,
             @Field("full_name") String fullName,
@@ -154,28 +154,28 @@ public interface UserRestInterface {
 
     @Multipart
     @POST("settings/fotopegawai.php")
-    d_2<Absent> pegawaiFoto(
+    Observable<Absent> pegawaiFoto(
             @Part("key") RequestBody key,
             @Part MultipartBody.Part foto
     );
 
     @Multipart
     @POST("attendance/registerfoto.php")
-    d_2<Absent> registerFoto(
+    Observable<Absent> registerFoto(
             @Part("key") RequestBody key,
             @Part MultipartBody.Part foto
     );
 
     @Multipart
     @POST("attendance/reason.php")
-    d_2<Absent> reason(
+    Observable<Absent> reason(
             @Part("key") RequestBody key,
             @Part("alasan") RequestBody alasan
     );
 
     @Multipart
     @POST("attendance/reasonfinish.php")
-    d_2<Absent> reasonOut(
+    Observable<Absent> reasonOut(
             @Part("key") RequestBody key,
             @Part("alasan") RequestBody alasan
     );

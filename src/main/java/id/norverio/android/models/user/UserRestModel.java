@@ -2,10 +2,10 @@ package id.norverio.android.models.user;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.i.a.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.slip.Absent;
@@ -15,6 +15,7 @@ import id.norverio.android.utils.Helper;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 /**
  * Each method checks its non-null arguments first, so a null throws before any request is built.
  * Every call is then chained the same way: d(f.a.o.a.a_4) first, then
@@ -34,21 +35,21 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
      * key, lama and baru are passed unwrapped, in that order, with no Helper conversion. An empty
      * string passes the null checks.
      */
-    public final d_2<Message> changePassword(String key, String lama, String baru) {
+    public final Observable<Message> changePassword(String key, String lama, String baru) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(lama, "lama");
         Intrinsics.checkNotNullParameter(baru, "baru");
-        d_2<Message> map = getRestInterface().changePassword(key, lama, baru).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Message> map = getRestInterface().changePassword(key, lama, baru).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // This throws if the interface returns null. The message is a shortened copy of the call
         // expression.
         Intrinsics.checkNotNullExpressionValue(map, "restInterface.changePass…dSchedulers.mainThread())");
         return map;
     }
 
-    public final d_2<Message> forgotPassword(String email, String phone) {
+    public final Observable<Message> forgotPassword(String email, String phone) {
         Intrinsics.checkNotNullParameter(email, "email");
         Intrinsics.checkNotNullParameter(phone, "phone");
-        d_2<Message> result = getRestInterface().forgotPassword(email, phone).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Message> result = getRestInterface().forgotPassword(email, phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.forgotPass…dSchedulers.mainThread())");
         return result;
     }
@@ -56,16 +57,16 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
     /**
      * Takes a RequestLogout body and yields an Absent, not a Message.
      */
-    public final d_2<Absent> getLogout(RequestLogout req) {
+    public final Observable<Absent> getLogout(RequestLogout req) {
         Intrinsics.checkNotNullParameter(req, "req");
-        d_2<Absent> result = getRestInterface().getLogout(req).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Absent> result = getRestInterface().getLogout(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.getLogout(…dSchedulers.mainThread())");
         return result;
     }
 
-    public final d_2<List<User>> getProfile(String key) {
+    public final Observable<List<User>> getProfile(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        d_2<List<User>> result = getRestInterface().getProfile(key).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<List<User>> result = getRestInterface().getProfile(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.getProfile…dSchedulers.mainThread())");
         return result;
     }
@@ -74,9 +75,9 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
      * Differs from getProfile only in the interface method called. Its null-check message is
      * shortened, so it reads the same as getProfile's.
      */
-    public final d_2<List<User>> getProfileUser(String key) {
+    public final Observable<List<User>> getProfileUser(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        d_2<List<User>> result = getRestInterface().getProfileUser(key).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<List<User>> result = getRestInterface().getProfileUser(key).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.getProfile…dSchedulers.mainThread())");
         return result;
     }
@@ -84,9 +85,9 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
     /**
      * Uses the same RequestLogout type as getLogout, but yields a single User.
      */
-    public final d_2<User> getToken(RequestLogout req) {
+    public final Observable<User> getToken(RequestLogout req) {
         Intrinsics.checkNotNullParameter(req, "req");
-        d_2<User> result = getRestInterface().getToken(req).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<User> result = getRestInterface().getToken(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.getToken(r…dSchedulers.mainThread())");
         return result;
     }
@@ -94,10 +95,10 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
     /**
      * user and password are sent as plain strings and the call yields a List of Login.
      */
-    public final d_2<List<Login>> login(String user, String password) {
+    public final Observable<List<Login>> login(String user, String password) {
         Intrinsics.checkNotNullParameter(user, "user");
         Intrinsics.checkNotNullParameter(password, "password");
-        d_2<List<Login>> result = getRestInterface().login(user, password).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<List<Login>> result = getRestInterface().login(user, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.login(user…dSchedulers.mainThread())");
         return result;
     }
@@ -106,14 +107,14 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
      * img is not null-checked, unlike key. It goes straight to createPartFromFile under the part
      * name "img".
      */
-    public final d_2<Absent> pegawaiFoto(String key, String img) {
+    public final Observable<Absent> pegawaiFoto(String key, String img) {
         Intrinsics.checkNotNullParameter(key, "key");
-        d_2<Absent> result = getRestInterface().pegawaiFoto(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromFile(img, "img")).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Absent> result = getRestInterface().pegawaiFoto(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromFile(img, "img")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.pegawaiFot…dSchedulers.mainThread())");
         return result;
     }
 
-    public final d_2<Absent> presence(String key, String latitude, String longitude, String mock, String type, String img) {
+    public final Observable<Absent> presence(String key, String latitude, String longitude, String mock, String type, String img) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(latitude, "latitude");
         Intrinsics.checkNotNullParameter(longitude, "longitude");
@@ -121,7 +122,7 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
         Intrinsics.checkNotNullParameter(type, "type");
         // Parts are positional: key, latitude, longitude, mock, type, img. Swapping two strings
         // still compiles but sends each value under the other's part. mock travels as text.
-        d_2<Absent> result = getRestInterface().presence(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(latitude), Helper.INSTANCE.createPartFromString(longitude), Helper.INSTANCE.createPartFromString(mock), Helper.INSTANCE.createPartFromString(type), Helper.INSTANCE.createPartFromFile(img, "img")).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Absent> result = getRestInterface().presence(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(latitude), Helper.INSTANCE.createPartFromString(longitude), Helper.INSTANCE.createPartFromString(mock), Helper.INSTANCE.createPartFromString(type), Helper.INSTANCE.createPartFromFile(img, "img")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.presence(\n…dSchedulers.mainThread())");
         return result;
     }
@@ -130,13 +131,13 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
      * Like presence, but with a finger part between type and img. Neither finger nor img is
      * null-checked.
      */
-    public final d_2<Absent> presenceFinger(String key, String latitude, String longitude, String mock, String type, String finger, String img) {
+    public final Observable<Absent> presenceFinger(String key, String latitude, String longitude, String mock, String type, String finger, String img) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(latitude, "latitude");
         Intrinsics.checkNotNullParameter(longitude, "longitude");
         Intrinsics.checkNotNullParameter(mock, "mock");
         Intrinsics.checkNotNullParameter(type, "type");
-        d_2<Absent> result = getRestInterface().presenceFinger(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(latitude), Helper.INSTANCE.createPartFromString(longitude), Helper.INSTANCE.createPartFromString(mock), Helper.INSTANCE.createPartFromString(type), Helper.INSTANCE.createPartFromString(finger), Helper.INSTANCE.createPartFromFile(img, "img")).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Absent> result = getRestInterface().presenceFinger(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(latitude), Helper.INSTANCE.createPartFromString(longitude), Helper.INSTANCE.createPartFromString(mock), Helper.INSTANCE.createPartFromString(type), Helper.INSTANCE.createPartFromString(finger), Helper.INSTANCE.createPartFromFile(img, "img")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.presenceFi…dSchedulers.mainThread())");
         return result;
     }
@@ -144,13 +145,13 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
     /**
      * Same checks and part order as presence; only the interface method differs.
      */
-    public final d_2<Absent> presenceNormal(String key, String latitude, String longitude, String mock, String type, String img) {
+    public final Observable<Absent> presenceNormal(String key, String latitude, String longitude, String mock, String type, String img) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(latitude, "latitude");
         Intrinsics.checkNotNullParameter(longitude, "longitude");
         Intrinsics.checkNotNullParameter(mock, "mock");
         Intrinsics.checkNotNullParameter(type, "type");
-        d_2<Absent> result = getRestInterface().presenceNormal(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(latitude), Helper.INSTANCE.createPartFromString(longitude), Helper.INSTANCE.createPartFromString(mock), Helper.INSTANCE.createPartFromString(type), Helper.INSTANCE.createPartFromFile(img, "img")).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Absent> result = getRestInterface().presenceNormal(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(latitude), Helper.INSTANCE.createPartFromString(longitude), Helper.INSTANCE.createPartFromString(mock), Helper.INSTANCE.createPartFromString(type), Helper.INSTANCE.createPartFromFile(img, "img")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.presenceNo…dSchedulers.mainThread())");
         return result;
     }
@@ -158,18 +159,18 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
     /**
      * reason and reasonOut share this two-part shape and differ only in the interface method.
      */
-    public final d_2<Absent> reason(String key, String alasan) {
+    public final Observable<Absent> reason(String key, String alasan) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(alasan, "alasan");
-        d_2<Absent> result = getRestInterface().reason(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(alasan)).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Absent> result = getRestInterface().reason(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(alasan)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.reason(\n  …dSchedulers.mainThread())");
         return result;
     }
 
-    public final d_2<Absent> reasonOut(String key, String alasan) {
+    public final Observable<Absent> reasonOut(String key, String alasan) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(alasan, "alasan");
-        d_2<Absent> result = getRestInterface().reasonOut(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(alasan)).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Absent> result = getRestInterface().reasonOut(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(alasan)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.reasonOut(…dSchedulers.mainThread())");
         return result;
     }
@@ -178,7 +179,7 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
      * All ten strings are required non-null and are sent unwrapped in the listed order. Nothing is
      * converted into multipart parts here.
      */
-    public final d_2<Message> register(String toko, String currency, String name, String email, String telpon, String password, String alamat, String referal, String typestore, String decimal) {
+    public final Observable<Message> register(String toko, String currency, String name, String email, String telpon, String password, String alamat, String referal, String typestore, String decimal) {
         Intrinsics.checkNotNullParameter(toko, "toko");
         Intrinsics.checkNotNullParameter(currency, "currency");
         Intrinsics.checkNotNullParameter(name, "name");
@@ -189,7 +190,7 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
         Intrinsics.checkNotNullParameter(referal, "referal");
         Intrinsics.checkNotNullParameter(typestore, "typestore");
         Intrinsics.checkNotNullParameter(decimal, "decimal");
-        d_2<Message> result = getRestInterface().register(toko, currency, name, email, telpon, password, alamat, referal, typestore, decimal).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Message> result = getRestInterface().register(toko, currency, name, email, telpon, password, alamat, referal, typestore, decimal).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.register(t…dSchedulers.mainThread())");
         return result;
     }
@@ -197,10 +198,10 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
     /**
      * Both key and token are checked and sent as text parts.
      */
-    public final d_2<Absent> registerFinger(String key, String token) {
+    public final Observable<Absent> registerFinger(String key, String token) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(token, "token");
-        d_2<Absent> result = getRestInterface().registerFinger(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(token)).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Absent> result = getRestInterface().registerFinger(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(token)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.registerFi…dSchedulers.mainThread())");
         return result;
     }
@@ -208,14 +209,14 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
     /**
      * Mirrors pegawaiFoto: key is checked, img is not, and the file part is named "img".
      */
-    public final d_2<Absent> registerFoto(String key, String img) {
+    public final Observable<Absent> registerFoto(String key, String img) {
         Intrinsics.checkNotNullParameter(key, "key");
-        d_2<Absent> result = getRestInterface().registerFoto(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromFile(img, "img")).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Absent> result = getRestInterface().registerFoto(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromFile(img, "img")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.registerFo…dSchedulers.mainThread())");
         return result;
     }
 
-    public final d_2<Message> updateProfile(String key, String name, String email, String telpon, String alamat, String tempatlahir, String tgllahir, String tglmulaikerja, String nik, String profinsi, String kabupaten, String kecamatan, String kontakdarurat, String img) {
+    public final Observable<Message> updateProfile(String key, String name, String email, String telpon, String alamat, String tempatlahir, String tgllahir, String tglmulaikerja, String nik, String profinsi, String kabupaten, String kecamatan, String kontakdarurat, String img) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(email, "email");
@@ -231,7 +232,7 @@ public final class UserRestModel extends RestModel<UserRestInterface> {
         Intrinsics.checkNotNullParameter(kontakdarurat, "kontakdarurat");
         // Thirteen checked text fields are followed by the unchecked img file part. The order of
         // these arguments is the order of parts in the request.
-        d_2<Message> result = getRestInterface().updateProfile(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(name), Helper.INSTANCE.createPartFromString(email), Helper.INSTANCE.createPartFromString(telpon), Helper.INSTANCE.createPartFromString(alamat), Helper.INSTANCE.createPartFromString(tempatlahir), Helper.INSTANCE.createPartFromString(tgllahir), Helper.INSTANCE.createPartFromString(tglmulaikerja), Helper.INSTANCE.createPartFromString(nik), Helper.INSTANCE.createPartFromString(profinsi), Helper.INSTANCE.createPartFromString(kabupaten), Helper.INSTANCE.createPartFromString(kecamatan), Helper.INSTANCE.createPartFromString(kontakdarurat), Helper.INSTANCE.createPartFromFile(img, "img")).d(f.a.o.a.a_4).a(AndroidSchedulers.mainThread());
+        Observable<Message> result = getRestInterface().updateProfile(Helper.INSTANCE.createPartFromString(key), Helper.INSTANCE.createPartFromString(name), Helper.INSTANCE.createPartFromString(email), Helper.INSTANCE.createPartFromString(telpon), Helper.INSTANCE.createPartFromString(alamat), Helper.INSTANCE.createPartFromString(tempatlahir), Helper.INSTANCE.createPartFromString(tgllahir), Helper.INSTANCE.createPartFromString(tglmulaikerja), Helper.INSTANCE.createPartFromString(nik), Helper.INSTANCE.createPartFromString(profinsi), Helper.INSTANCE.createPartFromString(kabupaten), Helper.INSTANCE.createPartFromString(kecamatan), Helper.INSTANCE.createPartFromString(kontakdarurat), Helper.INSTANCE.createPartFromFile(img, "img")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(result, "restInterface.updateProf…dSchedulers.mainThread())");
         return result;
     }

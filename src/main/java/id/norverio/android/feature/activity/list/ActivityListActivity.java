@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -33,7 +33,7 @@ import id.norverio.android.utils.AppConstant;
 import java.util.List;
 import java.util.Objects;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Lists attendance records for the selected date and lets the user close an open one or add a new
@@ -81,8 +81,8 @@ public final class ActivityListActivity extends BaseActivity<ActivityListPresent
      */
     @Override
     public void openFilterDateDialog() {
-        d_2 today = d_2.b0();
-        b_2 selectedDate = null;
+        LocalDate today = LocalDate.now();
+        CalendarDay selectedDate = null;
         if(getPresenter() != null) {
             selectedDate = getPresenter().getSelectedDate();
         }
@@ -94,7 +94,7 @@ public final class ActivityListActivity extends BaseActivity<ActivityListPresent
      * chosen date comes back through onDateClicked.
      */
     @Override
-    public void openSingleDatePickerDialog(@Nullable b_2 selectedDate, @Nullable d_2 today, d_2 maxDate, int requestCode) {
+    public void openSingleDatePickerDialog(@Nullable CalendarDay selectedDate, @Nullable LocalDate today, LocalDate maxDate, int requestCode) {
         SingleDateDialog dialog = SingleDateDialog.Companion.newInstance();
         dialog.setData(selectedDate, today.Z(1L), maxDate, -1);
         dialog.show(getSupportFragmentManager(), "SingleDateDialog");
@@ -237,7 +237,7 @@ public final class ActivityListActivity extends BaseActivity<ActivityListPresent
      * The new date is stored before reloading, so the reload uses it.
      */
     @Override
-    public void onDateClicked(@NotNull b_2 selectedDate, int requestCode) {
+    public void onDateClicked(@NotNull CalendarDay selectedDate, int requestCode) {
         if(getPresenter() != null) {
             getPresenter().setSelectedDate(selectedDate);
         }

@@ -2,7 +2,7 @@ package id.norverio.android.feature.activity.list;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +16,7 @@ import id.norverio.android.models.staff.StaffRestModel;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * MVP contract for the attendance list. The view talks to the presenter, the presenter to the
@@ -38,8 +38,8 @@ public interface ActivityListContract {
     * Keeps the selected date and turns view events into interactor calls.
     */
    public interface Presenter extends BasePresenterImpl<ActivityListContract.View> {
-      b_2 getSelectedDate();
-      void setSelectedDate(b_2 selectedDate);
+      CalendarDay getSelectedDate();
+      void setSelectedDate(CalendarDay selectedDate);
 
       void loadData();
       void search(@NotNull String keyword);
@@ -67,7 +67,7 @@ public interface ActivityListContract {
       void openAddPage();
       void openEditPage(@NotNull Absent data);
       void openFilterDateDialog();
-      void openSingleDatePickerDialog(@Nullable b_2 date, @Nullable d_2 today, @Nullable d_2 maxDate, int requestCode);
+      void openSingleDatePickerDialog(@Nullable CalendarDay date, @Nullable LocalDate today, @Nullable LocalDate maxDate, int requestCode);
       void setData(@NotNull List<Absent> data);
       void showErrorMessage(int errorCode, @NotNull String msg);
       void showSuccessMessage(@Nullable String msg);

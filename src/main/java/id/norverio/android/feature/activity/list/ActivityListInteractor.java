@@ -2,8 +2,8 @@ package id.norverio.android.feature.activity.list;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,6 +17,7 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Makes the attendance REST calls and forwards their results to output. Every request is
  * registered in disposable so it can be cancelled as a group.
@@ -25,7 +26,7 @@ public final class ActivityListInteractor implements ActivityListContract.Intera
    @Nullable
    private ActivityListContract.InteractorOutput output;
    @NotNull
-   private a disposable;
+   private CompositeDisposable disposable;
    @NotNull
    private final AppSession appSession;
 
@@ -34,10 +35,10 @@ public final class ActivityListInteractor implements ActivityListContract.Intera
    public void callGetDataAPI(@NotNull Context context, @NotNull StaffRestModel restModel,@NotNull String startdate, @NotNull String enddate) {
       // requireNonNull throws before any request is made if the session has no token.
       String token = appSession.getToken(context);
-      final a compositeDisposable = this.disposable;
+      final CompositeDisposable compositeDisposable = this.disposable;
       Objects.requireNonNull(token);
-      final d_2<List<Absent>> request = restModel.getAttandanceOther(token, startdate, enddate);
-      f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+      final Observable<List<Absent>> request = restModel.getAttandanceOther(token, startdate, enddate);
+      DisposableObserver<List<Absent>> observer = new DisposableObserver<List<Absent>>() {
          // Results are dropped if output has been cleared with setOutput(null).
          @Override
          public void onNext(@NotNull List<Absent> t) {
@@ -78,8 +79,8 @@ public final class ActivityListInteractor implements ActivityListContract.Intera
       };
       // The observer is added to the same container that onDestroy and onRestartDisposable call
       // e() on, which ties this request to those calls.
-      request.b(observer);
-      compositeDisposable.b(observer);
+      request.subscribe(observer);
+      compositeDisposable.add(observer);
    }
 
    //set done
@@ -87,10 +88,10 @@ public final class ActivityListInteractor implements ActivityListContract.Intera
    public void callFinishAPI(@NotNull Context context, @NotNull StaffRestModel restModel, @NotNull String id) {
       // Same token rule and the same error mapping as callGetDataAPI.
       String token = appSession.getToken(context);
-      final a compositeDisposable = this.disposable;
+      final CompositeDisposable compositeDisposable = this.disposable;
       Objects.requireNonNull(token);
-      final d_2<Message> request = restModel.finishAbsen(token, id);
-      f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+      final Observable<Message> request = restModel.finishAbsen(token, id);
+      DisposableObserver<Message> observer = new DisposableObserver<Message>() {
          @Override
          public void onNext(@NotNull Message t) {
             ActivityListContract.InteractorOutput output = ActivityListInteractor.this.getOutput();
@@ -125,8 +126,8 @@ public final class ActivityListInteractor implements ActivityListContract.Intera
          public void onComplete() {
          }
       };
-      request.b(observer);
-      compositeDisposable.b(observer);
+      request.subscribe(observer);
+      compositeDisposable.add(observer);
    }
 
    @Nullable
@@ -144,8 +145,8 @@ public final class ActivityListInteractor implements ActivityListContract.Intera
     */
    @Override
    public void onRestartDisposable() {
-      this.disposable.e();
-      this.disposable = new a();
+      this.disposable.dispose();
+      this.disposable = new CompositeDisposable();
    }
 
    /**
@@ -154,12 +155,12 @@ public final class ActivityListInteractor implements ActivityListContract.Intera
     */
    @Override
    public void onDestroy() {
-      this.disposable.e();
+      this.disposable.dispose();
    }
 
    public ActivityListInteractor(@Nullable ActivityListContract.InteractorOutput output) {
       this.output = output;
-      this.disposable = new a();
+      this.disposable = new CompositeDisposable();
       this.appSession = new AppSession();
    }
 }

@@ -2,7 +2,7 @@ package id.norverio.android.feature.activity.list;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.slip.Absent;
@@ -10,7 +10,7 @@ import id.norverio.android.models.staff.StaffRestModel;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Presenter for the activity list. It loads entries between firstDate and lastDate and passes
@@ -23,10 +23,10 @@ public final class ActivityListPresenter extends BasePresenter<ActivityListContr
     private final ActivityListContract.View view;
     private ActivityListInteractor interactor;
     private StaffRestModel restModel;
-    private b_2 firstDate;
-    private b_2 lastDate;
-    private b_2 today;
-    private b_2 date;
+    private CalendarDay firstDate;
+    private CalendarDay lastDate;
+    private CalendarDay today;
+    private CalendarDay date;
 
     public ActivityListPresenter(Context context, ActivityListContract.View view) {
         this.context = context;
@@ -44,7 +44,7 @@ public final class ActivityListPresenter extends BasePresenter<ActivityListContr
     }
 
     @Override
-    public b_2 getSelectedDate() {
+    public CalendarDay getSelectedDate() {
         return date;
     }
 
@@ -67,8 +67,8 @@ public final class ActivityListPresenter extends BasePresenter<ActivityListContr
     public void onViewCreated() {
         // The range ends at today, and lastDate holds the same object as today. The start is
         // derived from today's value, and data is loaded once at creation.
-        today = b_2.a(d_2.b0());
-        firstDate = b_2.a(today.a_4.Y(0L));
+        today = CalendarDay.from(LocalDate.now());
+        firstDate = CalendarDay.from(today.getDate().Y(0L));
         lastDate = today;
         loadData();
     }
@@ -78,7 +78,7 @@ public final class ActivityListPresenter extends BasePresenter<ActivityListContr
     }
 
     @Override
-    public void setSelectedDate(b_2 date) {
+    public void setSelectedDate(CalendarDay date) {
         // Picking a date narrows the range to that single day, with both bounds equal, and reloads
         // right away.
         firstDate = date;
@@ -90,8 +90,8 @@ public final class ActivityListPresenter extends BasePresenter<ActivityListContr
     public void loadData() {
         // A missing date is sent as the text "null"
         interactor.callGetDataAPI(context, restModel,
-                String.valueOf(firstDate == null ? null : firstDate.a_4),
-                String.valueOf(lastDate == null ? null : lastDate.a_4));
+                String.valueOf(firstDate == null ? null : firstDate.getDate()),
+                String.valueOf(lastDate == null ? null : lastDate.getDate()));
     }
 
     @Override

@@ -2,8 +2,8 @@ package id.norverio.android.feature.activity.precense;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.event.Event;
@@ -14,6 +14,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the add and event-list requests. Every observer is also added to one shared container, and
  * results are forwarded to output only while it is non-null.
@@ -21,7 +22,7 @@ import java.util.List;
 public final class ActivityInteractor implements ActivityContract.Interactor {
 
     private ActivityContract.InteractorOutput output;
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
     private final AppSession appSession = new AppSession();
 
     public ActivityInteractor(ActivityContract.InteractorOutput output) {
@@ -45,7 +46,7 @@ public final class ActivityInteractor implements ActivityContract.Interactor {
     @Override
     public void onDestroy() {
         // Called from the presenter's onDestroy when the screen goes away.
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
@@ -56,10 +57,10 @@ public final class ActivityInteractor implements ActivityContract.Interactor {
         String idEvent
     ) {
         String token = appSession.getToken(context);
-        d_2<Message> request = restModel.addActivity(token, detail, idEvent);
+        Observable<Message> request = restModel.addActivity(token, detail, idEvent);
         // Handles the outcome of the add request; success carries the server message on to the
         // presenter.
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -93,16 +94,16 @@ public final class ActivityInteractor implements ActivityContract.Interactor {
 
             }
         };
-        request.b(observer);
+        request.subscribe(observer);
         // Added to the shared container so that onDestroy reaches this observer too.
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callGetStoressAPI(Context context, EventRestModel restModel) {
         String token = appSession.getToken(context);
-        d_2<List<Event>> request = restModel.getListActivity(token);
-        f.a.m.a<List<Event>> observer = new f.a.m.a<List<Event>>() {
+        Observable<List<Event>> request = restModel.getListActivity(token);
+        DisposableObserver<List<Event>> observer = new DisposableObserver<List<Event>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -133,8 +134,8 @@ public final class ActivityInteractor implements ActivityContract.Interactor {
 
             }
         };
-        request.b(observer);
-        disposable.b(observer);
+        request.subscribe(observer);
+        disposable.add(observer);
     }
 
 }

@@ -3,7 +3,7 @@ package id.norverio.android.feature.activity.precense;
 import android.app.Activity;
 import android.content.Context;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.DialogModel;
@@ -64,7 +64,7 @@ public final class ActivityPresenter extends BasePresenter<ActivityContract.View
     public void onCheck(String message) {
         // An empty detail is rejected before any request is made. 999 is the same generic code the
         // interactor uses for non-REST errors.
-        if (g_2.g(message) || message.isEmpty()) {
+        if (StringsKt.isBlank(message) || message.isEmpty()) {
             view.showMessage(999, "Detail kegiatan harus diisi");
             return;
         }

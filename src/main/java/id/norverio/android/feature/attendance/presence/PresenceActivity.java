@@ -19,10 +19,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
-import b.b.a.a;
-import b.d.a.o.k_2;
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.aminography.choosephotohelper.ChoosePhotoHelper;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -54,7 +54,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
      * Set in renderView. onActivityResult, onRequestPermissionsResult and openImageChooser use it
      * without a null check, so renderView must run first.
      */
-    private a choosePhotoHelper;
+    private ChoosePhotoHelper choosePhotoHelper;
 
     /**
      * Runs the check once on start, then again on every tap of btn_login.
@@ -70,8 +70,8 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
                 presenter2.onCheck();
             }
         });
-        a.b_2 which = a.b_2.ACTIVITY;
-        a.a_2 outputType = a.a_2.FILE_PATH;
+        ChoosePhotoHelper.b_2 which = ChoosePhotoHelper.b_2.ACTIVITY;
+        ChoosePhotoHelper.a_2 outputType = ChoosePhotoHelper.a_2.FILE_PATH;
         // A null, empty or whitespace-only path clears the stored photo path and shows the camera
         // icon again.
         b.b.a.u.a<String> callback = filePath -> {
@@ -120,8 +120,8 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
                 ((ImageView) findViewById(R.id.iv_camera)).setVisibility(View.VISIBLE);
             }
         };
-        Object unused = a.i_3;
-        this.choosePhotoHelper = new a(this, null, which, outputType, callback, null, null, null, null);
+        Object unused = ChoosePhotoHelper.i_3;
+        this.choosePhotoHelper = new ChoosePhotoHelper(this, null, which, outputType, callback, null, null, null, null);
     }
 
     // True when the text consists only of whitespace characters.
@@ -150,7 +150,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
 
     @Override
     public void loadPhoto(String path) {
-        GlideApp.with(this).load(path).transform(new k_2[]{new g_2(), new i_2()})
+        GlideApp.with(this).load(path).transform(new Transformation[]{new CenterCrop(), new CircleCrop()})
                 .into((ImageView) findViewById(R.id.iv_photo));
     }
 

@@ -2,10 +2,10 @@ package id.norverio.android.feature.attendance.presence;
 
 import android.content.Context;
 
-import b.f.e.j_2;
+import com.google.gson.Gson;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.slip.Absent;
 import id.norverio.android.models.user.User;
@@ -17,18 +17,19 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the presence REST calls and forwards results to the output. The output can be cleared or
  * replaced through setOutput, so every callback reads it fresh and skips it when null.
  */
 public final class PresenceInteractor implements PresenceContract.Interactor {
    private final AppSession appSession;
-   private a disposable;
+   private CompositeDisposable disposable;
    private PresenceContract.InteractorOutput output;
 
    public PresenceInteractor(PresenceContract.InteractorOutput output) {
       this.output = output;
-      this.disposable = new a();
+      this.disposable = new CompositeDisposable();
       this.appSession = new AppSession();
    }
 
@@ -36,9 +37,9 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
    public void callGetProfileAPI(Context context, UserRestModel restModel) {
       // Observers go to the object held in this field when the call starts. A later
       // onRestartDisposable swaps the field but leaves this local reference unchanged.
-      a disposable = this.disposable;
-      d_2<List<User>> profile = restModel.getProfile(this.getToken(context));
-      f.a.m.a<List<User>> observer = new f.a.m.a<List<User>>() {
+      CompositeDisposable disposable = this.disposable;
+      Observable<List<User>> profile = restModel.getProfile(this.getToken(context));
+      DisposableObserver<List<User>> observer = new DisposableObserver<List<User>>() {
          @Override
          public void onComplete() {
          }
@@ -92,16 +93,16 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
          }
       };
       // The same observer goes to both the request and the disposable held by this call.
-      profile.b(observer);
-      disposable.b(observer);
+      profile.subscribe(observer);
+      disposable.add(observer);
    }
 
    @Override
    public void callLoginAPI(Context context, UserRestModel restModel, String latitude, String longitude, String mock, String type, String photoPath) {
       String token = this.getToken(context);
-      a disposable = this.disposable;
-      d_2<Absent> presence = restModel.presenceNormal(token, latitude, longitude, mock, type, photoPath);
-      f.a.m.a<Absent> observer = new f.a.m.a<Absent>() {
+      CompositeDisposable disposable = this.disposable;
+      Observable<Absent> presence = restModel.presenceNormal(token, latitude, longitude, mock, type, photoPath);
+      DisposableObserver<Absent> observer = new DisposableObserver<Absent>() {
          @Override
          public void onComplete() {
          }
@@ -138,16 +139,16 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
 
          }
       };
-      presence.b(observer);
-      disposable.b(observer);
+      presence.subscribe(observer);
+      disposable.add(observer);
    }
 
    @Override
    public void callReasonAPI(Context context, UserRestModel restModel, String alasan) {
       String token = this.getToken(context);
-      a disposable = this.disposable;
-      d_2<Absent> reason = restModel.reason(token, alasan);
-      f.a.m.a<Absent> observer = new f.a.m.a<Absent>() {
+      CompositeDisposable disposable = this.disposable;
+      Observable<Absent> reason = restModel.reason(token, alasan);
+      DisposableObserver<Absent> observer = new DisposableObserver<Absent>() {
          @Override
          public void onComplete() {
          }
@@ -184,8 +185,8 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
 
          }
       };
-      reason.b(observer);
-      disposable.b(observer);
+      reason.subscribe(observer);
+      disposable.add(observer);
    }
 
    public final PresenceContract.InteractorOutput getOutput() {
@@ -206,12 +207,12 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
       // Returns null when nothing was saved under "user". Otherwise it parses the JSON written by
       // saveUser.
       String json = this.appSession.getSharedPreferenceString(context, "user");
-      return json == null ? null : new j_2().d(json, User.class);
+      return json == null ? null : new Gson().fromJson(json, User.class);
    }
 
    @Override
    public void onDestroy() {
-      this.disposable.e();
+      this.disposable.dispose();
    }
 
    @Override

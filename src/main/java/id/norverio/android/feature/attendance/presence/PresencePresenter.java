@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 
-import b.b.a.n_2;
+import mumayank.com.airlocationlibrary.AirLocation;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -22,7 +22,7 @@ import java.util.Objects;
  * interactor.
  */
 public final class PresencePresenter extends BasePresenter<PresenceContract.View> implements PresenceContract.Presenter, PresenceContract.InteractorOutput {
-   private n_2 airLocation;
+   private AirLocation airLocation;
    private final Context context;
    PresenceInteractor interactor;
    private PermissionCallback locationPermission;
@@ -147,9 +147,9 @@ public final class PresencePresenter extends BasePresenter<PresenceContract.View
          public void onSuccess() {
             // Casts the context to Activity, so the presenter must be built with an Activity or
             // this throws ClassCastException.
-            PresencePresenter.this.airLocation = new n_2((Activity)PresencePresenter.this.getContext(), true, true, new n_2.c_2() {
+            PresencePresenter.this.airLocation = new AirLocation((Activity)PresencePresenter.this.getContext(), true, true, new AirLocation.Callbacks() {
                @Override
-               public void onFailed(n_2.d_2 locationFailedEnum) {
+               public void onFailed(AirLocation.LocationFailedEnum locationFailedEnum) {
                   // A failed location fetch reuses the location-permission message with code 999.
                   PresencePresenter presenter = PresencePresenter.this;
                   String message = presenter.getContext().getString(R.string.reason_permission_location);

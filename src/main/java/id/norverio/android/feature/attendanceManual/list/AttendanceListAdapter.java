@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import id.norverio.android.R;
 import id.norverio.android.models.slip.Absent;
@@ -93,8 +93,8 @@ public final class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerVi
                     .load(data.getImg())
                     .error(R.drawable.ic_user)
                     .transform(
-                            new g_2(),
-                            new u(15)
+                            new CenterCrop(),
+                            new RoundedCorners(15)
                     )
                     .into(photoIv);
 

@@ -2,7 +2,7 @@ package id.norverio.android.feature.attendanceManual.list;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.slip.Absent;
@@ -13,6 +13,7 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the list and finish requests and forwards each result to the output; a result is skipped
  * when the output is null.
@@ -22,25 +23,25 @@ public final class AttendanceListInteractor implements AttendanceListContract.In
     private final AppSession appSession = new AppSession();
 
 
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
 
     /**
      * e() is called on the old container before a new one takes its place; observers added after
      * this go into the new one.
      */
     public void onRestartDisposable() {
-        this.disposable.e();
-        this.disposable = new a();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     public void callGetDataAPI(Context context, StaffRestModel restModel) {
         String token = this.appSession.getToken(context);
 
-        f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+        DisposableObserver<List<Absent>> observer = new DisposableObserver<List<Absent>>() {
 
             public void onNext(List<Absent> response) {
                 AttendanceListContract.InteractorOutput output = AttendanceListInteractor.this.getOutput();
@@ -81,12 +82,12 @@ public final class AttendanceListInteractor implements AttendanceListContract.In
         restModel.getAttandance(Objects.requireNonNull(token)).b(observer);
         // Adding the observer here ties it to the container that onRestartDisposable and onDestroy
         // call e() on.
-        this.disposable.b(observer);
+        this.disposable.add(observer);
     }
 
     public void callFinishAPI(Context context, StaffRestModel restModel, String id) {
         String token = appSession.getToken(context);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
 
 
             public void onNext(Message response) {
@@ -121,7 +122,7 @@ public final class AttendanceListInteractor implements AttendanceListContract.In
         };
         // Same token rule as the list call: a missing token throws before the request starts.
         restModel.finishVisiting(Objects.requireNonNull(token), id).b(observer);
-        this.disposable.b(observer);
+        this.disposable.add(observer);
     }
 
     public final AttendanceListContract.InteractorOutput getOutput() {

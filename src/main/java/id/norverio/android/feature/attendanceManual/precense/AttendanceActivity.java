@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Screen for recording one manual attendance entry. It collects staff, date, time and status,
@@ -110,7 +110,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
 
         ((TextView) this.findViewById(R.id.et_date)).setOnClickListener(view -> {
             // lower bound passed to the date picker
-            d_2 data = d_2.b0();
+            LocalDate data = LocalDate.now();
             AttendancePresenter presenter = activity.getPresenter();
             // The presenter's current selection is passed back so the picker reopens on it; with
             // no presenter, nothing is preselected. No upper bound is given.
@@ -200,8 +200,8 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     }
 
     @Override
-    public void openSingleDatePickerDialog(b_2 dateSelectedList, d_2 minDate,
-                                           d_2 maxDate, int filterCode) {
+    public void openSingleDatePickerDialog(CalendarDay dateSelectedList, LocalDate minDate,
+                                           LocalDate maxDate, int filterCode) {
         SingleDateDialog dialog = SingleDateDialog.Companion.newInstance();
         dialog.setData(dateSelectedList, minDate, maxDate, -1);
         dialog.show(this.getSupportFragmentManager(), "SingleDateDialog");
@@ -209,7 +209,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     }
 
     @Override
-    public void onDateClicked(b_2 dateSelectedList, int filterCode) {
+    public void onDateClicked(CalendarDay dateSelectedList, int filterCode) {
         AttendancePresenter presenter = this.getPresenter();
         if (presenter != null) {
             presenter.setSelectedDate(dateSelectedList);
@@ -219,7 +219,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
             ((TextView) this.findViewById(R.id.et_date)).setText("");
         } else {
             ((TextView) this.findViewById(R.id.et_date))
-                    .setText(dateSelectedList.a_4.toString());
+                    .setText(dateSelectedList.getDate().toString());
         }
     }
 

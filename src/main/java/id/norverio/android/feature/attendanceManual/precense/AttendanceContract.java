@@ -2,7 +2,7 @@ package id.norverio.android.feature.attendanceManual.precense;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
@@ -15,7 +15,7 @@ import id.norverio.android.models.staff.StaffRestModel;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * MVP contract for the manual attendance screen. The view renders and reports input, the presenter
@@ -29,8 +29,8 @@ public interface AttendanceContract {
          */
         void onClose(int resultCode);
 
-        void openSingleDatePickerDialog(b_2 dateSelectedList, d_2 minDate,
-                                        d_2 maxDate, int filterCode);
+        void openSingleDatePickerDialog(CalendarDay dateSelectedList, LocalDate minDate,
+                                        LocalDate maxDate, int filterCode);
 
         void setStaffName(String value);
 
@@ -46,9 +46,9 @@ public interface AttendanceContract {
 
         void setStatus(String status);
 
-        void setSelectedDate(b_2 dateSelectedList);
+        void setSelectedDate(CalendarDay dateSelectedList);
 
-        b_2 getSelectedDate();
+        CalendarDay getSelectedDate();
 
         void onCheckStore();
 

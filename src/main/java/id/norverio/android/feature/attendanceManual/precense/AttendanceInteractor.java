@@ -2,8 +2,8 @@ package id.norverio.android.feature.attendanceManual.precense;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.job.JobRestModel;
@@ -15,18 +15,19 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the add-attendance and staff-list requests and reports each outcome to the output. Every
  * subscriber is added to disposable so that onDestroy can release them all.
  */
 public final class AttendanceInteractor implements AttendanceContract.Interactor {
     private final AppSession appSession;
-    private a disposable;
+    private CompositeDisposable disposable;
     private AttendanceContract.InteractorOutput output;
 
     public AttendanceInteractor(AttendanceContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
 
@@ -36,11 +37,11 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
                            String status, String staff) {
         final String token = appSession.getToken(context);
 
-        final a disposable = this.disposable;
+        final CompositeDisposable disposable = this.disposable;
         // A missing token fails here with a NullPointerException before any request is built.
         Objects.requireNonNull(token);
-        d_2<Message> observable = model.addAbsence(token, date, hour, status, staff);
-        f.a.m.a<Message> subscriber = new f.a.m.a<Message>() {
+        Observable<Message> observable = model.addAbsence(token, date, hour, status, staff);
+        DisposableObserver<Message> subscriber = new DisposableObserver<Message>() {
             @Override
             public void onNext(Message response) {
                 AttendanceContract.InteractorOutput output = getOutput();
@@ -82,18 +83,18 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
             public void onComplete() {
             }
         };
-        observable.b(subscriber);
+        observable.subscribe(subscriber);
         // Registering the subscriber lets onDestroy or onRestartDisposable release it later.
-        disposable.b(subscriber);
+        disposable.add(subscriber);
     }
 
     @Override
     public void callGetStoressAPI(Context context, StaffRestModel restModel) {
         String token = this.appSession.getToken(context);
-        a disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
         Objects.requireNonNull(token);
-        d_2<List<Staff>> observable = restModel.gets(token);
-        f.a.m.a<List<Staff>> subscriber = new f.a.m.a<List<Staff>>() {
+        Observable<List<Staff>> observable = restModel.gets(token);
+        DisposableObserver<List<Staff>> subscriber = new DisposableObserver<List<Staff>>() {
             @Override
             public void onNext(List<Staff> response) {
                 AttendanceContract.InteractorOutput output = getOutput();
@@ -130,22 +131,22 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
             public void onComplete() {
             }
         };
-        observable.b(subscriber);
-        disposable.b(subscriber);
+        observable.subscribe(subscriber);
+        disposable.add(subscriber);
     }
 
     @Override
     public void onDestroy() {
         // Releases every subscription added so far; later calls still add to this same container
         // until onRestartDisposable replaces it.
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
         // release the old subscriptions and start with a fresh container
-        this.disposable.e();
-        this.disposable = new a();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final AttendanceContract.InteractorOutput getOutput() {

@@ -2,9 +2,9 @@ package id.norverio.android.feature.attendanceManual.precense;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.DialogModel;
@@ -26,7 +26,7 @@ public final class AttendancePresenter extends BasePresenter<AttendanceContract.
     private final Context context;
     private final AttendanceContract.View view;
     private AttendanceInteractor interactor;
-    private b_2 date;
+    private CalendarDay date;
     private JobRestModel restModel;
     private String status;
 
@@ -59,12 +59,12 @@ public final class AttendancePresenter extends BasePresenter<AttendanceContract.
     }
 
     @Override
-    public b_2 getSelectedDate() {
+    public CalendarDay getSelectedDate() {
         return this.date;
     }
 
     @Override
-    public void setSelectedDate(b_2 dateSelectedList) {
+    public void setSelectedDate(CalendarDay dateSelectedList) {
         this.date = dateSelectedList;
     }
 
@@ -80,8 +80,8 @@ public final class AttendancePresenter extends BasePresenter<AttendanceContract.
     public void onCheck(String date, String time) {
         // Date is checked first, then time, then staff; only the first missing one is reported,
         // each with code 999, so showMessage toasts it.
-        if (!g_2.g(date) && !(date.length() == 0)) {
-            if (!g_2.g(time) && !(time.length() == 0)) {
+        if (!StringsKt.isBlank(date) && !(date.length() == 0)) {
+            if (!StringsKt.isBlank(time) && !(time.length() == 0)) {
                 if (this.staff == null) {
                     this.view.showMessage(999, "Staff is required");
                 } else {

@@ -2,8 +2,8 @@ package id.norverio.android.feature.attendanceOvertime.list;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.slip.Absent;
@@ -14,29 +14,30 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the overtime REST calls with the session token and forwards each result to the output. If
  * the output has been set to null, results are dropped.
  */
 public final class OvertimeListInteractor implements OvertimeListContract.Interactor {
     private OvertimeListContract.InteractorOutput output;
-    private a disposable;
+    private CompositeDisposable disposable;
     private final AppSession appSession;
     
     public OvertimeListInteractor(final OvertimeListContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
     
     @Override
     public void callFinishAPI(final Context context, final StaffRestModel staffRestModel, final String s) {
         final String token = this.appSession.getToken(context);
-        final a disposable = this.disposable;
+        final CompositeDisposable disposable = this.disposable;
         // A null token throws here, before any request is built.
         Objects.requireNonNull(token);
-        final d_2<Message> observable = staffRestModel.finishOvertime(token, s);
-        final f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        final Observable<Message> observable = staffRestModel.finishOvertime(token, s);
+        final DisposableObserver<Message> observer = new DisposableObserver<Message>() {
             @Override
             public void onNext(final Message message) {
                 final OvertimeListContract.InteractorOutput output = OvertimeListInteractor.this.getOutput();
@@ -76,17 +77,17 @@ public final class OvertimeListInteractor implements OvertimeListContract.Intera
             public void onComplete() {
             }
         };
-        observable.b(observer);
-        disposable.b(observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
     }
     
     @Override
     public void callGetDataAPI(final Context context, final StaffRestModel staffRestModel) {
         final String token = this.appSession.getToken(context);
-        final a disposable = this.disposable;
+        final CompositeDisposable disposable = this.disposable;
         Objects.requireNonNull(token);
-        final d_2<List<Absent>> overtime = staffRestModel.getOvertime(token);
-        final f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+        final Observable<List<Absent>> overtime = staffRestModel.getOvertime(token);
+        final DisposableObserver<List<Absent>> observer = new DisposableObserver<List<Absent>>() {
             @Override
             public void onNext(final List<Absent> list) {
                 final OvertimeListContract.InteractorOutput output = OvertimeListInteractor.this.getOutput();
@@ -122,8 +123,8 @@ public final class OvertimeListInteractor implements OvertimeListContract.Intera
             public void onComplete() {
             }
         };
-        overtime.b(observer);
-        disposable.b(observer);
+        overtime.subscribe(observer);
+        disposable.add(observer);
     }
     
     public final OvertimeListContract.InteractorOutput getOutput() {
@@ -133,15 +134,15 @@ public final class OvertimeListInteractor implements OvertimeListContract.Intera
     @Override
     public void onDestroy() {
         // Unlike onRestartDisposable, the same instance is kept after e() is called.
-        this.disposable.e();
+        this.disposable.dispose();
     }
     
     @Override
     public void onRestartDisposable() {
         // e() is called on the current instance before it is replaced, so later requests register
         // with the fresh one.
-        this.disposable.e();
-        this.disposable = new a();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
     
     public final void setOutput(final OvertimeListContract.InteractorOutput output) {

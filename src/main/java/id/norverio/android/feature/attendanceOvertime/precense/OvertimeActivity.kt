@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.TextView
 
-import b.i.a.b_2
+import com.prolificinteractive.materialcalendarview.CalendarDay
 
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
@@ -25,7 +25,7 @@ import java.util.Calendar
 
 import kotlinx.android.synthetic.main.activity_add_overtime.*
 
-import n.c.a.d_2
+import org.threeten.bp.LocalDate
 
 class OvertimeActivity : BaseActivity<OvertimePresenter, OvertimeContract.View>(), OvertimeContract.View, BottomDialog.Listener, SingleDateDialog.Listener {
 
@@ -60,7 +60,7 @@ class OvertimeActivity : BaseActivity<OvertimePresenter, OvertimeContract.View>(
         }
         et_date.setOnClickListener {
             val date = presenter?.selectedDate
-            openSingleDatePickerDialog(date, d_2.b0(), null, AppConstant.Code.CODE_FILTER_DATE_SELL)
+            openSingleDatePickerDialog(date, LocalDate.now(), null, AppConstant.Code.CODE_FILTER_DATE_SELL)
         }
         et_hour.setOnClickListener {
             getTime(et_hour)
@@ -188,17 +188,17 @@ class OvertimeActivity : BaseActivity<OvertimePresenter, OvertimeContract.View>(
         finish()
     }
 
-    override fun onDateClicked(date: b_2?, code: Int) {
+    override fun onDateClicked(date: CalendarDay?, code: Int) {
         presenter?.setSelectedDate(date)
         // A null date clears both the presenter's selection and the field.
         if (date == null) {
             et_date.text = ""
         } else {
-            et_date.text = date.a_4.toString()
+            et_date.text = date.date.toString()
         }
     }
 
-    override fun openSingleDatePickerDialog(date: b_2?, minDate: d_2?, maxDate: d_2?, code: Int) {
+    override fun openSingleDatePickerDialog(date: CalendarDay?, minDate: LocalDate?, maxDate: LocalDate?, code: Int) {
         val frag = SingleDateDialog.newInstance()
         frag.setData(date, minDate, maxDate, -1)
         frag.show(supportFragmentManager, "SingleDateDialog")

@@ -2,7 +2,7 @@ package id.norverio.android.feature.attendanceOvertime.precense;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
@@ -16,7 +16,7 @@ import id.norverio.android.models.staff.StaffRestModel;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Contract for the overtime entry screen. The view shows results, the presenter validates input,
@@ -25,7 +25,7 @@ import n.c.a.d_2;
 public interface OvertimeContract {
 
     interface View extends BaseViewImpl {
-        void openSingleDatePickerDialog(b_2 selectedDate, d_2 now, d_2 maxDate, int i);
+        void openSingleDatePickerDialog(CalendarDay selectedDate, LocalDate now, LocalDate maxDate, int i);
 
         void openChooseEvent();
 
@@ -47,9 +47,9 @@ public interface OvertimeContract {
          */
         void onCheck(String date1, String date, String date2);
 
-        b_2 getSelectedDate();
+        CalendarDay getSelectedDate();
 
-        void setSelectedDate(b_2 d);
+        void setSelectedDate(CalendarDay d);
 
         void updateEvent(Event getEvent);
 

@@ -2,11 +2,11 @@ package id.norverio.android.feature.attendanceOvertime.precense;
 
 import android.content.Context;
 
-import f.a.Observable;
-import f.a.j.CompositeDisposable;
-import f.a.m.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.job.JobRestModel;
@@ -46,21 +46,21 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
 
     @Override
     public void callAddAPI(Context context, JobRestModel restModel, String date1, String date2, String date3, String idEvent, String staff) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "model");
-        Intrinsics.e(date1, "date");
-        Intrinsics.e(date2, "hour");
-        Intrinsics.e(date3, "jam");
-        Intrinsics.e(idEvent, "id_event");
-        Intrinsics.e(staff, "operator");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "model");
+        Intrinsics.checkNotNullParameter(date1, "date");
+        Intrinsics.checkNotNullParameter(date2, "hour");
+        Intrinsics.checkNotNullParameter(date3, "jam");
+        Intrinsics.checkNotNullParameter(idEvent, "id_event");
+        Intrinsics.checkNotNullParameter(staff, "operator");
 
         String token = appSession.getToken(context);
         CompositeDisposable disposable = this.disposable;
-        Intrinsics.c(token);
+        Intrinsics.checkNotNull(token);
         Observable request = restModel.addOvertime(token,date1,date2,date3,idEvent,staff);
         DisposableObserver observer = new DisposableObserver<Message>() {
             public void onError(Throwable e) {
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 String message = "There is an error";
                 int i = 999;
@@ -91,7 +91,7 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
             }
 
             public void onNext(Message response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 OvertimeContract.InteractorOutput output = OvertimeInteractor.this.getOutput();
                 if(output != null) {
                     output.onSuccessAdd(response.getMessage());
@@ -105,21 +105,21 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
         request.b(observer);
         // The observer joins the same CompositeDisposable as every other request of this
         // interactor, so onDestroy reaches it too.
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callGetStoressAPI(Context context, StaffRestModel restModel) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
 
         String token = appSession.getToken(context);
         CompositeDisposable disposable = this.disposable;
-        Intrinsics.c(token);
+        Intrinsics.checkNotNull(token);
         Observable request = restModel.gets(token);
         DisposableObserver<List<Staff>> observer = new DisposableObserver<List<Staff>>() {
             public void onError(Throwable e) {
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 String message = "There is an error";
                 // This initial 0 is never reported, because both branches below overwrite it.
@@ -146,7 +146,7 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
             }
 
             public void onNext(List<Staff> response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 OvertimeContract.InteractorOutput output = OvertimeInteractor.this.getOutput();
                 if(output != null) {
                     // The list is passed on as received, empty or not. The presenter decides what
@@ -160,7 +160,7 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
             }
         };
         request.b(observer);
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
 
@@ -169,7 +169,7 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
     }
 
     public final void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
 }

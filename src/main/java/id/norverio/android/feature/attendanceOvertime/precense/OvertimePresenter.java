@@ -2,10 +2,10 @@ package id.norverio.android.feature.attendanceOvertime.precense;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import h.n.b.Intrinsics;
-import h.s.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.DialogModel;
@@ -23,7 +23,7 @@ import java.util.List;
 public final class OvertimePresenter extends BasePresenter<OvertimeContract.View> implements OvertimeContract.Presenter, OvertimeContract.InteractorOutput {
     private final Context context;
     private final OvertimeContract.View view;
-    private b_2 date;
+    private CalendarDay date;
     private OvertimeInteractor interactor;
     private Event event;
     private JobRestModel restModel;
@@ -38,8 +38,8 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
 
     public OvertimePresenter(Context context, OvertimeContract.View view){
         super();
-        Intrinsics.e(context, "context");
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.context = context;
         this.view = view;
         this.interactor = new OvertimeInteractor(this);
@@ -61,7 +61,7 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
     }
 
     @Override
-    public b_2 getSelectedDate() {
+    public CalendarDay getSelectedDate() {
         return this.date;
     }
 
@@ -76,10 +76,10 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
      */
     public void onCheck(String date, String hour, String jam) {
         CharSequence text;
-        Intrinsics.e(date, "date");
-        Intrinsics.e(hour, "hour");
-        Intrinsics.e(jam, "jam");
-        if(!g_2.g((CharSequence)date)) {
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(hour, "hour");
+        Intrinsics.checkNotNullParameter(jam, "jam");
+        if(!StringsKt.isBlank((CharSequence)date)) {
             text = (CharSequence)date;
             boolean empty;
             if(((CharSequence)text).length() == 0) {
@@ -89,7 +89,7 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
             }
 
             if(!empty) {
-                if(!g_2.g((CharSequence)hour)) {
+                if(!StringsKt.isBlank((CharSequence)hour)) {
                     text = (CharSequence)hour;
                     if(((CharSequence)text).length() == 0) {
                         empty = true;
@@ -98,7 +98,7 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
                     }
 
                     if(!empty) {
-                        if(!g_2.g((CharSequence)jam)) {
+                        if(!StringsKt.isBlank((CharSequence)jam)) {
                             text = (CharSequence)jam;
                             if(((CharSequence)text).length() == 0) {
                                 empty = true;
@@ -134,7 +134,7 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
                                     eventId = event.getId_event();
                                 }
 
-                                Intrinsics.c(eventId);
+                                Intrinsics.checkNotNull(eventId);
                                 DialogModel staff = this.staff;
                                 String staffId;
                                 if(staff == null) {
@@ -145,7 +145,7 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
                                     staffId = staff.getId();
                                 }
 
-                                Intrinsics.c(staffId);
+                                Intrinsics.checkNotNull(staffId);
                                 interactor.callAddAPI(context, restModel, date,hour,jam, eventId, staffId);
 
 
@@ -192,7 +192,7 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
 
     @Override
     public void onFailedAPI(int code, String msg) {
-        Intrinsics.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.view.showMessage(code, msg);
     }
 
@@ -205,7 +205,7 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
 
     @Override
     public void onSuccessGetStore(List<Staff> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // An empty response leaves the cache empty, so the next onCheckStore call requests the
         // list again.
         if(list.isEmpty()) {
@@ -227,18 +227,18 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
     }
 
     @Override
-    public void setSelectedDate(b_2 date) {
+    public void setSelectedDate(CalendarDay date) {
         this.date = date;
     }
 
     @Override
     public void setSelectedStaff(DialogModel data) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.staff = data;
         OvertimeContract.View view = this.view;
         CharSequence value = data.getValue();
         // The name shown is the staff full name, stored as the DialogModel value.
-        Intrinsics.c(value);
+        Intrinsics.checkNotNull(value);
         view.setStaffName((String)value);
     }
 

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -49,7 +49,7 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
             public final void onRefresh() {
                 EndlessRecyclerViewScrollListener listener = AttendanceVisitingListActivity.this.scrollListener;
                 if(listener == null) {
-                    Intrinsics.m("scrollListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("scrollListener");
                 }
 
                 listener.resetState();
@@ -81,7 +81,7 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
             }
 
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
             }
         });
 
@@ -90,12 +90,12 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
 
         this.adapter.setCallback(new AttendanceVisitingListAdapter.ItemClickCallback() {
             public void onClick(Absent data) {
-                Intrinsics.e(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 AttendanceVisitingListActivity.this.openEditPage(data);
             }
 
             public void onDelete(Absent data) {
-                Intrinsics.e(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 AttendanceVisitingListActivity.this.showLoadingDialog();
             }
         });
@@ -160,7 +160,7 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // android.R.id.home
         if(item.getItemId() == 16908332) {
 
@@ -184,7 +184,7 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
     }
 
     public void openEditPage(final Absent data) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Asks for confirmation before ending a visit. The dialog is cancelable, so closing it
         // without pressing OK sends nothing.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder((Context)this,R.style.DialogPhoto);
@@ -202,7 +202,7 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
                 if(presenter != null) {
                     // The tapped row's attendance id is what onLogout receives.
                     String attendanceId = data.getId_attendance();
-                    Intrinsics.c(attendanceId);
+                    Intrinsics.checkNotNull(attendanceId);
                     presenter.onLogout(attendanceId);
                 }
 
@@ -217,7 +217,7 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
      * shown.
      */
     public void setData(List<Absent> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.hideLoadingDialog();
         View view = this.findViewById(R.id.sw_refresh);
         ((SwipeRefreshLayout)view).setRefreshing(false);
@@ -225,7 +225,7 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
     }
 
     public void showErrorMessage(int code, String msg) {
-        Intrinsics.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.hideLoadingDialog();
         View view = this.findViewById(R.id.sw_refresh);
         ((SwipeRefreshLayout)view).setRefreshing(false);

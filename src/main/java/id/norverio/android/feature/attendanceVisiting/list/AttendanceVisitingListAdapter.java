@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.k_2;
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import id.norverio.android.R;
 import id.norverio.android.models.slip.Absent;
@@ -140,7 +140,7 @@ public final class AttendanceVisitingListAdapter extends RecyclerView.Adapter<Re
             }
             // ic_user is drawn when the image fails to load.
             GlideApp.with(itemView.getContext()).load(data.getImg()).error(R.drawable.ic_user)
-                    .transform(new k_2[]{new g_2(), new u(15)}).into(photoIv);
+                    .transform(new Transformation[]{new CenterCrop(), new RoundedCorners(15)}).into(photoIv);
         }
     }
 }

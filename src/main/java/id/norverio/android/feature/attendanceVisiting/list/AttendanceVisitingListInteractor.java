@@ -2,8 +2,8 @@ package id.norverio.android.feature.attendanceVisiting.list;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.slip.Absent;
@@ -14,6 +14,7 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Issues the list and finish-visit requests and reports back through output. Each callback
  * re-reads output because it can be replaced or set to null.
@@ -21,7 +22,7 @@ import java.util.Objects;
 public final class AttendanceVisitingListInteractor implements AttendanceVisitingListContract.Interactor {
 
     private AttendanceVisitingListContract.InteractorOutput output;
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
     private final AppSession appSession = new AppSession();
 
     public AttendanceVisitingListInteractor(AttendanceVisitingListContract.InteractorOutput output) {
@@ -40,8 +41,8 @@ public final class AttendanceVisitingListInteractor implements AttendanceVisitin
     public void callGetDataAPI(Context context, StaffRestModel restModel) {
         // Throws before any request is built when no token is stored.
         String session = Objects.requireNonNull(appSession.getToken(context));
-        d_2<List<Absent>> request = restModel.getAttandanceVisiting(session);
-        f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+        Observable<List<Absent>> request = restModel.getAttandanceVisiting(session);
+        DisposableObserver<List<Absent>> observer = new DisposableObserver<List<Absent>>() {
             @Override
             public void onNext(List<Absent> response) {
                 // Output is read when the response arrives, so a response is dropped if output has
@@ -81,15 +82,15 @@ public final class AttendanceVisitingListInteractor implements AttendanceVisitin
         };
         // The observer also goes into the disposable container, the one onDestroy and
         // onRestartDisposable act on.
-        request.b(observer);
-        disposable.b(observer);
+        request.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callFinishAPI(Context context, StaffRestModel restModel, String id) {
         String session = Objects.requireNonNull(appSession.getToken(context));
-        d_2<Message> request = restModel.finishVisiting(session, id);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        Observable<Message> request = restModel.finishVisiting(session, id);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
             @Override
             public void onNext(Message response) {
                 AttendanceVisitingListContract.InteractorOutput output = getOutput();
@@ -121,19 +122,19 @@ public final class AttendanceVisitingListInteractor implements AttendanceVisitin
             public void onComplete() {
             }
         };
-        request.b(observer);
-        disposable.b(observer);
+        request.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void onRestartDisposable() {
         // dispose the old subscriptions and start with a fresh container
-        disposable.e();
-        disposable = new a();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 }

@@ -33,8 +33,8 @@ import androidx.camera.view.PreviewView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.bumptech.glide.load.Transformation;
 import com.google.android.material.button.MaterialButton;
@@ -518,7 +518,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     @Override
     public void loadPhoto(String str) {
         GlideApp.with(this).load(str).error(R.drawable.ic_user)
-                .transform(new Transformation[]{new g_2(), new i_2()})
+                .transform(new Transformation[]{new CenterCrop(), new CircleCrop()})
                 .into((ImageView) findViewById(R.id.iv_photo));
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import common.support.view.util.ViewStyleUtils;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.job.JobRestModel;
@@ -13,10 +13,11 @@ import id.norverio.android.models.job.RequestVisiting;
 import id.norverio.android.rest.entity.RestException;
 import id.norverio.android.utils.AppSession;
 
+import io.reactivex.observers.DisposableObserver;
 public final class AttendanceInteractor implements AttendanceContract.Interactor {
     private final AppSession appSession;
     private AttendanceContract.InteractorOutput output;
-    private a disposable;
+    private CompositeDisposable disposable;
 
     public final AttendanceContract.InteractorOutput getOutput() {
         return this.output;
@@ -24,7 +25,7 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
 
     public AttendanceInteractor(AttendanceContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
 
@@ -33,7 +34,7 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
     }
 
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     /**
@@ -44,8 +45,8 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
         req.setKey(appSession.getToken(context));
         // The container is captured now, so this request stays registered in it even if
         // onRestartDisposable later swaps in a new one.
-        final a disposableOwn = this.disposable;
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        final CompositeDisposable disposableOwn = this.disposable;
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
             @Override
             public void onComplete() {
 
@@ -83,11 +84,11 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
                 }
             }
         };
-        d_2<Message> observable = model.addVisiting(req, imagePath);
-        observable.b(observer);
+        Observable<Message> observable = model.addVisiting(req, imagePath);
+        observable.subscribe(observer);
         // The observer is registered only after subscribing. onDestroy acts on whatever container
         // is current at that point.
-        disposableOwn.b(observer);
+        disposableOwn.add(observer);
     }
 
     public final void setOutput(AttendanceContract.InteractorOutput interactorOutput) {

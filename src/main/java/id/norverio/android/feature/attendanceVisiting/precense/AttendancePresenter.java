@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 
-import b.b.a.n_2;
+import mumayank.com.airlocationlibrary.AirLocation;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -23,7 +23,7 @@ public final class AttendancePresenter extends BasePresenter<AttendanceContract.
     private PermissionUtil permissionUtil;
     private PermissionCallback photoPermission;
     private PermissionCallback locationPermission;
-    private n_2 airLocation;
+    private AirLocation airLocation;
     RequestVisiting req;
     String photoPath;
 
@@ -64,9 +64,9 @@ public final class AttendancePresenter extends BasePresenter<AttendanceContract.
      * shown. detail is never checked and may be empty.
      */
     public void onCheck(String name, String address, String detail) {
-        if (!g_2.g(name) && name.length() != 0) {
+        if (!StringsKt.isBlank(name) && name.length() != 0) {
 
-            if (!g_2.g(address) && address.length() != 0) {
+            if (!StringsKt.isBlank(address) && address.length() != 0) {
 
 
                 if (photoPath == null) {
@@ -108,9 +108,9 @@ public final class AttendancePresenter extends BasePresenter<AttendanceContract.
             // A location failure reports the same text and the same code 999 as a denied
             // permission.
             public void onSuccess() {
-                AttendancePresenter.this.airLocation = new n_2((Activity) AttendancePresenter.this.getContext(),
-                        true, true, new n_2.c_2() {
-                    public void onFailed(n_2.d_2 locationFailedEnum) {
+                AttendancePresenter.this.airLocation = new AirLocation((Activity) AttendancePresenter.this.getContext(),
+                        true, true, new AirLocation.Callbacks() {
+                    public void onFailed(AirLocation.LocationFailedEnum locationFailedEnum) {
                         String failMessage = AttendancePresenter.this.getContext().getString(R.string.reason_permission_location);
                         AttendancePresenter.this.onFailedAPI(999, failMessage);
                     }

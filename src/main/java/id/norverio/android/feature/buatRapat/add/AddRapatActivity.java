@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Form for adding a meeting. The screen gathers the values and picks the staff member and date;
@@ -87,7 +87,7 @@ public final class AddRapatActivity extends BaseActivity<AddRapatPresenter, AddR
         });
         ((TextView) this.findViewById(R.id.et_date)).setOnClickListener((view) -> {
             // The value in today is passed as the minimum date. No maximum date is passed.
-            d_2 today = d_2.b0();
+            LocalDate today = LocalDate.now();
 
             AddRapatPresenter presenter = activity.getPresenter();
             activity.openSingleDatePickerDialog(presenter == null ? null : presenter.getSelectedDate(), today, null, AppConstant.Code.INSTANCE.getCODE_FILTER_DATE_SELL());
@@ -133,7 +133,7 @@ public final class AddRapatActivity extends BaseActivity<AddRapatPresenter, AddR
         this.finish();
     }
 
-    public void onDateClicked(b_2 selectedDate, int status) {
+    public void onDateClicked(CalendarDay selectedDate, int status) {
         AddRapatPresenter presenter = this.getPresenter();
         if (presenter != null) {
             presenter.setSelectedDate(selectedDate);
@@ -143,7 +143,7 @@ public final class AddRapatActivity extends BaseActivity<AddRapatPresenter, AddR
         if (selectedDate == null) {
             ((TextView) this.findViewById(R.id.et_date)).setText("");
         } else {
-            ((TextView) this.findViewById(R.id.et_date)).setText(selectedDate.a_4.toString());
+            ((TextView) this.findViewById(R.id.et_date)).setText(selectedDate.getDate().toString());
         }
 
     }
@@ -185,7 +185,7 @@ public final class AddRapatActivity extends BaseActivity<AddRapatPresenter, AddR
         this.setupToolbar();
     }
 
-    public void openSingleDatePickerDialog(b_2 selectedDatePickerDialog, d_2 minDate, d_2 maxDate, int status) {
+    public void openSingleDatePickerDialog(CalendarDay selectedDatePickerDialog, LocalDate minDate, LocalDate maxDate, int status) {
         SingleDateDialog dialog = SingleDateDialog.Companion.newInstance();
         dialog.setData(selectedDatePickerDialog, minDate, maxDate, -1);
         dialog.show(this.getSupportFragmentManager(), "SingleDateDialog");

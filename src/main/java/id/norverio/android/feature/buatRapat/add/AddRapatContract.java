@@ -2,7 +2,7 @@ package id.norverio.android.feature.buatRapat.add;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
@@ -14,7 +14,7 @@ import id.norverio.android.models.rapat.RapatRestModel;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Contract for adding a meeting. The view collects input and shows pickers, the presenter
@@ -37,7 +37,7 @@ public interface AddRapatContract {
         /**
          * The activity passes a null maxDate when opening the date field.
          */
-        public void openSingleDatePickerDialog(b_2 selectedDatePickerDialog, d_2 minDate, d_2 maxDate, int status);
+        public void openSingleDatePickerDialog(CalendarDay selectedDatePickerDialog, LocalDate minDate, LocalDate maxDate, int status);
 
     }
 
@@ -58,12 +58,12 @@ public interface AddRapatContract {
 
         public void onDestroy();
 
-        public void setSelectedDate(b_2 parameter);
+        public void setSelectedDate(CalendarDay parameter);
 
         /**
          * May return null; the activity then opens the date picker with no preselected date.
          */
-        public b_2 getSelectedDate();
+        public CalendarDay getSelectedDate();
 
     }
 

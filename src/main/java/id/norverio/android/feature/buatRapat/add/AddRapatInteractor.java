@@ -2,7 +2,7 @@ package id.norverio.android.feature.buatRapat.add;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.rapat.Rapat;
@@ -12,13 +12,14 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Holds the output for callbacks; setOutput(null) silences every callback below, because each one
  * checks for null first.
  */
 public final class AddRapatInteractor implements AddRapatContract.Interactor {
     private AddRapatContract.InteractorOutput output;
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
     private final AppSession appSession = new AppSession();
 
     public AddRapatInteractor(AddRapatContract.InteractorOutput output) {
@@ -39,7 +40,7 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
     ) {
         // The token is read on every call, so a session change between calls is picked up.
         String token = appSession.getToken(context);
-        f.a.m.a<Message> disposableObserver = new f.a.m.a<Message>() {
+        DisposableObserver<Message> disposableObserver = new DisposableObserver<Message>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -68,13 +69,13 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
         model.add(token, name_meeting, deskripsi, meeting_for, date, hour_start, finish, lokasi).b(disposableObserver);
         // The observer is both subscribed and added to the holder so onDestroy can reach every
         // pending call.
-        disposable.b(disposableObserver);
+        disposable.add(disposableObserver);
     }
 
     @Override
     public void callGetStoressAPI(Context context, RapatRestModel restModel) {
         String token = appSession.getToken(context);
-        f.a.m.a<List<Rapat>> disposableObserver = new f.a.m.a<List<Rapat>>() {
+        DisposableObserver<List<Rapat>> disposableObserver = new DisposableObserver<List<Rapat>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -98,7 +99,7 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
         };
         // The meeting list is fetched with getDivisi, and its result arrives in onSuccessGetStore.
         restModel.getDivisi(token).b(disposableObserver);
-        disposable.b(disposableObserver);
+        disposable.add(disposableObserver);
     }
 
     public final AddRapatContract.InteractorOutput getOutput() {
@@ -111,7 +112,7 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override

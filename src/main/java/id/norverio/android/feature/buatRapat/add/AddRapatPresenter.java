@@ -3,9 +3,9 @@ package id.norverio.android.feature.buatRapat.add;
 import android.app.Activity;
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.DialogModel;
@@ -26,7 +26,7 @@ public final class AddRapatPresenter
     private final AddRapatContract.View view; private AddRapatInteractor interactor;
 
     private RapatRestModel restModel;
-    private b_2 date;
+    private CalendarDay date;
     private String level = "";
     private DialogModel staff;
     private StaffRestModel staffRestModel;
@@ -47,7 +47,7 @@ public final class AddRapatPresenter
 
     }
     @Override
-    public b_2 getSelectedDate() {
+    public CalendarDay getSelectedDate() {
         return date;
     }
 
@@ -55,13 +55,13 @@ public final class AddRapatPresenter
     public void onCheck(String name_meeting, String deskripsi, String meeting_for, String date, String hour_start, String finish, String lokasi) {
         // Fields are checked in a fixed order and only the first failure is shown; the API is
         // called only when every check passes.
-        if(g_2.g(name_meeting) || name_meeting.length() == 0  ) view.showMessage(999, "Nama Pertemuan harus diisi");
-        else if(g_2.g(deskripsi) || deskripsi.length() == 0  ) view.showMessage(999, "Detail Pertemuan harus diisi");
-        else if(g_2.g(date) || date.length() == 0  ) view.showMessage(999, "Tanggal Pertemuan harus diisi");
-        else if(g_2.g(hour_start) || hour_start.length() == 0  ) view.showMessage(999, "Jam Pertemuan harus diisi");
+        if(StringsKt.isBlank(name_meeting) || name_meeting.length() == 0  ) view.showMessage(999, "Nama Pertemuan harus diisi");
+        else if(StringsKt.isBlank(deskripsi) || deskripsi.length() == 0  ) view.showMessage(999, "Detail Pertemuan harus diisi");
+        else if(StringsKt.isBlank(date) || date.length() == 0  ) view.showMessage(999, "Tanggal Pertemuan harus diisi");
+        else if(StringsKt.isBlank(hour_start) || hour_start.length() == 0  ) view.showMessage(999, "Jam Pertemuan harus diisi");
         else if ( staff == null) view.showMessage(999, "Divisi harus dipilih");
-        else if(g_2.g(finish) || finish.length() == 0  ) view.showMessage(999, "isi berapa jam pertemuan");
-        else if(g_2.g(lokasi) || lokasi.length() == 0  ) view.showMessage(999, "Masukkan Lokasi Pertemuan");
+        else if(StringsKt.isBlank(finish) || finish.length() == 0  ) view.showMessage(999, "isi berapa jam pertemuan");
+        else if(StringsKt.isBlank(lokasi) || lokasi.length() == 0  ) view.showMessage(999, "Masukkan Lokasi Pertemuan");
         else interactor.callAddAPI(context, restModel, name_meeting, deskripsi, staff.getValue(), date, hour_start, finish, lokasi);
     }
 
@@ -133,7 +133,7 @@ public final class AddRapatPresenter
     }
 
     @Override
-    public void setSelectedDate(b_2 date) {
+    public void setSelectedDate(CalendarDay date) {
         this.date = date;
     }
 

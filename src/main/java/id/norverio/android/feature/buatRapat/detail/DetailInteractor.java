@@ -2,7 +2,7 @@ package id.norverio.android.feature.buatRapat.detail;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.rapat.Rapat;
 import id.norverio.android.models.rapat.RapatRestModel;
@@ -11,13 +11,14 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the detail request for its output; setting output to null drops results silently.
  */
 public final class DetailInteractor implements DetailContract.Interactor {
 
     private DetailContract.InteractorOutput output;
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
     private final AppSession appSession = new AppSession();
 
     public DetailInteractor(DetailContract.InteractorOutput output) {
@@ -31,7 +32,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
         String id
     ) {
         String token = appSession.getToken(context);
-        f.a.m.a<List<Rapat>> disposableObserver = new f.a.m.a<List<Rapat>>() {
+        DisposableObserver<List<Rapat>> disposableObserver = new DisposableObserver<List<Rapat>>() {
             @Override
             public void onNext(List<Rapat> response) {
                 // The response is passed on unchanged, even when it is empty.
@@ -58,7 +59,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
         };
         restModel.detail(token, id).b(disposableObserver);
         // The observer is added to the holder so onDestroy reaches this request as well.
-        disposable.b(disposableObserver);
+        disposable.add(disposableObserver);
 
     }
 
@@ -74,7 +75,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
     public void onDestroy() {
         // onDestroy hands the holder to e(); onRestartDisposable then replaces the holder for any
         // later requests.
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override

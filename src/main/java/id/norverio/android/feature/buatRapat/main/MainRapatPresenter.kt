@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import location.tracking.core.LocationTracker
+import mumayank.com.airlocationlibrary.AirLocation
 import id.norverio.android.R
 import id.norverio.android.base.BasePresenter
 import id.norverio.android.callback.PermissionCallback
@@ -18,7 +18,7 @@ class MainRapatPresenter constructor(val context: Context, private val view: Mai
     private var restModel: RapatRestModel = RapatRestModel(context)
     private val permissionUtil: PermissionUtil = PermissionUtil(context)
     private lateinit var locationPermission: PermissionCallback
-    private var airLocation: LocationTracker? = null
+    private var airLocation: AirLocation? = null
     private var data: Rapat? = null
     private var photoPath: String? = null
     val contractView: MainRapatContract.View
@@ -75,7 +75,7 @@ class MainRapatPresenter constructor(val context: Context, private val view: Mai
         view.dataRapat(data?.name_meeting!!)
         locationPermission = object : PermissionCallback {
             override fun onSuccess() {
-                airLocation = LocationTracker(context as Activity, true, true, object : LocationTracker.Callback {
+                airLocation = AirLocation(context as Activity, true, true, object : AirLocation.Callbacks {
                     override fun onSuccess(location: Location) {
                         contractView.showLoadingDialog()
                         // Sent as "latitude,longitude", for example -6.2 and 106.8 become
@@ -87,7 +87,7 @@ class MainRapatPresenter constructor(val context: Context, private val view: Mai
 
                     }
 
-                    override fun onFailed(locationFailedEnum: LocationTracker.LocationFailure) {
+                    override fun onFailed(locationFailedEnum: AirLocation.LocationFailedEnum) {
                         // Both location failures report code 999 with the same permission message.
                         onFailedAPI(999, context.getString(R.string.reason_permission_location))
                     }

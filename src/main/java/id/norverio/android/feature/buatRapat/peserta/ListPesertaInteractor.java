@@ -2,7 +2,7 @@ package id.norverio.android.feature.buatRapat.peserta;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import helper.common.shared.util.ViewStyleUtils;
 
@@ -14,6 +14,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the participant REST calls for one meeting and reports results to output. Each call builds
  * its own observer and adds it to disposable.
@@ -26,7 +27,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
      * Replaced by onRestartDisposable, so requests started afterwards register with the new
      * instance.
      */
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
     
     private final AppSession appSession = new AppSession();
     
@@ -48,7 +49,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
     
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
     
     @Override
@@ -64,7 +65,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         String token = appSession.getToken(context);
         
         // RestObserver
-        f.a.m.a restObserver = new f.a.m.a<List<Rapat>>() {
+        DisposableObserver restObserver = new DisposableObserver<List<Rapat>>() {
             
             @Override
             public void onNext(List<Rapat> list) {
@@ -112,7 +113,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         // Call API
         restModel.peserta(token, id_meeting).b(restObserver);
         // All five calls add their observer to this same field after starting the request.
-        disposable.b(restObserver);
+        disposable.add(restObserver);
         
     }
     
@@ -122,7 +123,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         String token = appSession.getToken(context);
     
         // RestObserver
-        f.a.m.a restObserver = new f.a.m.a<Message>() {
+        DisposableObserver restObserver = new DisposableObserver<Message>() {
         
             @Override
             public void onNext(Message response) {
@@ -165,7 +166,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
     
         // Call API
         restModel.absenPeserta(token, id_meeting, phone_number, status).b(restObserver);
-        disposable.b(restObserver);
+        disposable.add(restObserver);
     
     }
     
@@ -175,7 +176,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         String token = appSession.getToken(context);
     
         // RestObserver
-        f.a.m.a restObserver = new f.a.m.a<List<Rapat>>() {
+        DisposableObserver restObserver = new DisposableObserver<List<Rapat>>() {
         
             @Override
             public void onNext(List<Rapat> list) {
@@ -219,7 +220,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
     
         // Call API
         restModel.searchPeserta(token, id_meeting, search).b(restObserver);
-        disposable.b(restObserver);
+        disposable.add(restObserver);
     }
     
     @Override
@@ -228,7 +229,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         String token = appSession.getToken(context);
     
         // RestObserver
-        f.a.m.a restObserver = new f.a.m.a<Message>() {
+        DisposableObserver restObserver = new DisposableObserver<Message>() {
         
             @Override
             public void onNext(Message response) {
@@ -272,7 +273,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
     
         // Call API
         restModel.hapusPeserta(token, id_meeting, phone_number).b(restObserver);
-        disposable.b(restObserver);
+        disposable.add(restObserver);
     }
     
     /**
@@ -284,7 +285,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         String token = appSession.getToken(context);
     
         // RestObserver
-        f.a.m.a restObserver = new f.a.m.a<Message>() {
+        DisposableObserver restObserver = new DisposableObserver<Message>() {
         
             @Override
             public void onNext(Message response) {
@@ -328,7 +329,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
     
         // Call API
         restModel.addPeserta(token, id_meeting, phone_number).b(restObserver);
-        disposable.b(restObserver);
+        disposable.add(restObserver);
     }
     
     

@@ -18,7 +18,7 @@ import id.norverio.android.models.rapat.Rapat;
 import id.norverio.android.rest.entity.RestException;
 import id.norverio.android.ui.ext.CustomExtKt;
 
-import k.a.a.a.b_2;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Screen that shows a meeting code or staff name and a QR image, with share and save buttons
@@ -119,7 +119,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 
 		// The QR content is idStaff, not fullName; the two fields are set before a() builds the
 		// bitmap.
-		b_2 qrGenerator = new b_2(idStaff);
+		QRCode qrGenerator = new QRCode(idStaff);
 		qrGenerator.c(-15896170, -1);
 		qrGenerator.c = 1000;
 		qrGenerator.d = 1000;

@@ -36,7 +36,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import f.a.n.a;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -63,11 +63,11 @@ import java.util.concurrent.Executors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import o.a.a.b_2;
-import o.a.a.c_2;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
 
 public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter, CameraPhotoContract.View>
-        implements CameraPhotoContract.View, c_2 {
+        implements CameraPhotoContract.View, PermissionCallbacks {
     private ImageCapture imageCapture;
     private File outputDirectory;
     private ExecutorService cameraExecutor;
@@ -226,11 +226,11 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
         // The end offset is the marker's length past its start, so each image span covers exactly
         // the marker text and the drawable is drawn in its place. The marker strings here must
         // match the ones in psn.
-        spannableString.setSpan(imageSpanBayar, g_2.f(spannableString, "(gambar1)", 0, false, 6), (g_2.f(spannableString, "(gambar1)", 0, false, 6) + "(gambar1)".length()), 17);
-        spannableString.setSpan(alignmentSpan, g_2.f(spannableString, "(gambar1)", 0, false, 6), (g_2.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(imageSpanProses, g_2.f(spannableString, "(gambar2)", 0, false, 6), (g_2.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(alignmentSpan, g_2.f(spannableString, "(gambar1)", 0, false, 6), (g_2.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(relativeSizeSpan, g_2.f(spannableString, "(gambar1)", 0, false, 6), (g_2.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
+        spannableString.setSpan(imageSpanBayar, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar1)", 0, false, 6) + "(gambar1)".length()), 17);
+        spannableString.setSpan(alignmentSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
+        spannableString.setSpan(imageSpanProses, StringsKt.f(spannableString, "(gambar2)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
+        spannableString.setSpan(alignmentSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
+        spannableString.setSpan(relativeSizeSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
 
 
         builder.setMessage(spannableString);
@@ -464,7 +464,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
         if (a.j0(this, perms)) {
             // Each TextUtils.isEmpty(null) test is always true, so the resource strings are always
             // used.
-            b_2 builder = new b_2(this, -1, TextUtils.isEmpty(null) ? this.getString(R.string.rationale_ask_again) : null, TextUtils.isEmpty(null) ? this.getString(R.string.title_settings_dialog) : null, TextUtils.isEmpty(null) ? this.getString(android.R.string.ok) : null, TextUtils.isEmpty(null) ? this.getString(android.R.string.cancel) : null, 16061, 0, null);
+            AppSettingsDialog builder = new AppSettingsDialog(this, -1, TextUtils.isEmpty(null) ? this.getString(R.string.rationale_ask_again) : null, TextUtils.isEmpty(null) ? this.getString(R.string.title_settings_dialog) : null, TextUtils.isEmpty(null) ? this.getString(android.R.string.ok) : null, TextUtils.isEmpty(null) ? this.getString(android.R.string.cancel) : null, 16061, 0, null);
             builder.b();
         } else {
             this.requestPermission();
@@ -515,11 +515,11 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
         AlignmentSpan alignmentSpan = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER);
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.f);
 
-        spannableString.setSpan(imageSpanBayar, g_2.f(spannableString, "(gambar1)", 0, false, 6), (g_2.f(spannableString, "(gambar1)", 0, false, 6) + "(gambar1)".length()), 17);
-        spannableString.setSpan(alignmentSpan, g_2.f(spannableString, "(gambar1)", 0, false, 6), (g_2.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(imageSpanProses, g_2.f(spannableString, "(gambar2)", 0, false, 6), (g_2.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(alignmentSpan, g_2.f(spannableString, "(gambar1)", 0, false, 6), (g_2.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(relativeSizeSpan, g_2.f(spannableString, "(gambar1)", 0, false, 6), (g_2.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
+        spannableString.setSpan(imageSpanBayar, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar1)", 0, false, 6) + "(gambar1)".length()), 17);
+        spannableString.setSpan(alignmentSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
+        spannableString.setSpan(imageSpanProses, StringsKt.f(spannableString, "(gambar2)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
+        spannableString.setSpan(alignmentSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
+        spannableString.setSpan(relativeSizeSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
 
 
         builder.setMessage(spannableString);

@@ -3,7 +3,7 @@ package id.norverio.android.feature.camera.photoPegawai;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import b.b.a.n_2;
+import mumayank.com.airlocationlibrary.AirLocation;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.callback.PermissionCallback;
@@ -24,7 +24,7 @@ import java.util.List;
 public final class CameraPhotoPresenter extends BasePresenter<CameraPhotoContract.View> implements CameraPhotoContract.Presenter, CameraPhotoContract.InteractorOutput {
 
    private CameraPhotoInteractor interactor;
-   private n_2 airLocation;
+   private AirLocation airLocation;
 
    private String types;
    private String photoPath;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
 
-import b.b.a.n_2;
+import mumayank.com.airlocationlibrary.AirLocation;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -33,7 +33,7 @@ public final class CameraPresenter extends BasePresenter<CameraContract.View> im
     UserRestModel userRestModel;
 
     private AsramaRestModel asramaRestModel;
-    private n_2 airLocation;
+    private AirLocation airLocation;
 
     private PermissionCallback locationPermission;
 
@@ -78,13 +78,13 @@ public final class CameraPresenter extends BasePresenter<CameraContract.View> im
 
             @Override
             public void onSuccess() {
-                airLocation = new n_2(
+                airLocation = new AirLocation(
                     (Activity) context,
                     true,
                     true,
-                    new n_2.c_2() {
+                    new AirLocation.Callbacks() {
                         @Override
-                        public void onFailed(n_2.d_2 locationFailedEnum) {
+                        public void onFailed(AirLocation.LocationFailedEnum locationFailedEnum) {
                             onFailedAPI(999, context.getString(R.string.reason_permission_location));
                         }
 

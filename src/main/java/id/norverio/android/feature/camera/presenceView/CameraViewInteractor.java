@@ -2,9 +2,9 @@ package id.norverio.android.feature.camera.presenceView;
 
 import android.content.Context;
 
-import b.f.e.j_2;
+import com.google.gson.Gson;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.asrama.Asrama;
 import id.norverio.android.models.asrama.AsramaRestModel;
@@ -18,6 +18,7 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the presence page API calls and reports each result to output. Every call adds its observer
  * to disposable, which onDestroy and onRestartDisposable then act on.
@@ -33,7 +34,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
    * onRestartDisposable replaces this whole field, so read the field each time rather than keeping
    * a local copy.
    */
-  private a disposable = new a();
+  private CompositeDisposable disposable = new CompositeDisposable();
   private final AppSession appSession = new AppSession();
 
   public CameraViewInteractor(CameraViewContract.InteractorOutput output) {
@@ -53,7 +54,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
     // When the session has no token, the requireNonNull below throws NullPointerException before
     // any request is made.
     String token = appSession.getToken(context);
-    f.a.m.a<List<Asrama>> observer = new f.a.m.a<List<Asrama>>() {
+    DisposableObserver<List<Asrama>> observer = new DisposableObserver<List<Asrama>>() {
       @Override
       public void onNext(List<Asrama> response) {
         if (output != null) {
@@ -88,13 +89,13 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
       }
     };
     restModel.getGedungPresensi(Objects.requireNonNull(token)).b(observer);
-    disposable.b(observer);
+    disposable.add(observer);
   }
 
 
   @Override
   public void callGetProfileAPI(Context context, UserRestModel restModel) {
-    f.a.m.a<List<User>> observer = new f.a.m.a<List<User>>() {
+    DisposableObserver<List<User>> observer = new DisposableObserver<List<User>>() {
       @Override
       public void onNext(List<User> response) {
         // send success
@@ -130,14 +131,14 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
       }
     };
     restModel.getProfile(getToken(context)).b(observer);
-    disposable.b(observer);
+    disposable.add(observer);
   }
 
   @Override
   public void callLoginAPI(Context context, UserRestModel restModel, String latitude, String longitude, String mock, String type, String bitmap) {
     String token = getToken(context);
 
-    f.a.m.a<Absent> observer = new f.a.m.a<Absent>() {
+    DisposableObserver<Absent> observer = new DisposableObserver<Absent>() {
       @Override
       public void onNext(Absent response) {
         if (output != null) {
@@ -168,14 +169,14 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
       }
     };
     restModel.presence(token, latitude, longitude, mock, type, bitmap).b(observer);
-    disposable.b(observer);
+    disposable.add(observer);
   }
 
   @Override
   public void callReasonAPI(Context context, UserRestModel restModel, String alasan) {
     String token = getToken(context);
 
-    f.a.m.a<Absent> observer = new f.a.m.a<Absent>() {
+    DisposableObserver<Absent> observer = new DisposableObserver<Absent>() {
       @Override
       public void onNext(Absent response) {
         if (output != null) {
@@ -206,7 +207,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
       }
     };
     restModel.reason(token, alasan).b(observer);
-    disposable.b(observer);
+    disposable.add(observer);
   }
 
   @Override
@@ -230,7 +231,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
     if (loadedUser == null) {
       return null;
     }
-    return new j_2().d(loadedUser, User.class);
+    return new Gson().fromJson(loadedUser, User.class);
   }
 
   @Override
@@ -243,7 +244,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
   @Override
   public void onDestroy() {
     // Called from the presenter's onDestroy.
-    disposable.e();
+    disposable.dispose();
   }
 
 }

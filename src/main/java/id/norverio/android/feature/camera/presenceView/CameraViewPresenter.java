@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
 
-import b.b.a.n_2;
+import mumayank.com.airlocationlibrary.AirLocation;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -35,7 +35,7 @@ public final class CameraViewPresenter extends BasePresenter<CameraViewContract.
   private final Context context;
   private final CameraViewContract.View view;
   CameraViewInteractor interactor;
-  private n_2 airLocation;
+  private AirLocation airLocation;
   /**
    * Used only by sendReason. The profile and presence calls use userRestModel instead.
    */
@@ -98,9 +98,9 @@ public final class CameraViewPresenter extends BasePresenter<CameraViewContract.
 
       @Override
       public void onSuccess() {
-        airLocation = new n_2((Activity) context, true, true, new n_2.c_2() {
+        airLocation = new AirLocation((Activity) context, true, true, new AirLocation.Callbacks() {
           @Override
-          public void onFailed(n_2.d_2 locationFailedEnum) {
+          public void onFailed(AirLocation.LocationFailedEnum locationFailedEnum) {
             onFailedAPI(999, context.getString(R.string.reason_permission_location));
           }
 

@@ -33,12 +33,12 @@ import androidx.camera.view.PreviewView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import b.f.c.a.a.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import f.a.n.a;
 
-import h.Unit;
-import h.n.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -62,8 +62,8 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o.a.a.AppSettingsDialog;
-import o.a.a.PermissionCallbacks;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
 
 public final class CameraActivity extends BaseActivity<CameraPresenter, CameraContract.View> implements
         CameraContract.View, PermissionCallbacks{

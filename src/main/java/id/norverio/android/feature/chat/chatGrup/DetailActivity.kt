@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.a.f_2
+import com.aminography.choosephotohelper.ChoosePhotoHelper
 import b.b.a.v.b_2
-import b.d.a.o.o.b.g_2
-import b.d.a.o.o.b.u
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
@@ -372,7 +372,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
         et_chat.setImeActionLabel("Custom text", KeyEvent.KEYCODE_ENTER)
         // An empty or blank path counts as no photo and resets both the presenter's path and the
         // preview.
-        choosePhotoHelper = f_2.e_2(this, null, f_2.f_3.ACTIVITY).a().a { path ->
+        choosePhotoHelper = ChoosePhotoHelper.e_2(this, null, ChoosePhotoHelper.f_3.ACTIVITY).a().a { path ->
             if (!path.isNullOrEmpty() && !path.isNullOrBlank()){
                 object : ImageCompression(this@DetailActivity){
                     @SuppressLint("LongLogTag")
@@ -417,7 +417,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     private val CODE_OPEN_ADD_LOCATION: Int = 1000
     private val CODE_OPEN_ADD_JOB: Int = 1001
     private val CODE_OPEN_TRACK: Int = 1002
-    private lateinit var choosePhotoHelper: f_2
+    private lateinit var choosePhotoHelper: ChoosePhotoHelper
     val adapter = DetailAdapter()
     val adapter1 = EmojiAdapter()
     var handler = Handler()
@@ -563,7 +563,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
         GlideApp
             .with(this)
             .load(path)
-            .transform(g_2(), u(4))
+            .transform(CenterCrop(), RoundedCorners(4))
             .into(iv_photo)
         // Loading any path, including "", also hides close_btn.
         close_btn.visibility=View.GONE

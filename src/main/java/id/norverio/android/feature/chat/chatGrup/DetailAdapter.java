@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import id.norverio.android.R;
 import id.norverio.android.models.chat.DetailChat;
@@ -171,9 +171,9 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             GlideApp.with(itemView.getContext())
                     .load(data.getPhoto())
                     .error(id.norverio.android.R.drawable.id_face)
-                    .transform(new g_2(),
+                    .transform(new CenterCrop(),
 
-                            new u(8))
+                            new RoundedCorners(8))
                     .into(lastTv);
 
             if ("0".equals(data.getReply())) {
@@ -225,7 +225,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 GlideApp.with(itemView.getContext()).
                         load(data.getChat_images())
-                        .transform(new g_2(), new u(8))
+                        .transform(new CenterCrop(), new RoundedCorners(8))
                         .placeholder(id.norverio.android.R.drawable.ic_download)
                         .into(imagesTv);
 

@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.a.f_2
-import b.d.a.o.o.b.g_2
-import b.d.a.o.o.b.i_2
-import b.d.a.o.o.b.u
+import com.aminography.choosephotohelper.ChoosePhotoHelper
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
@@ -94,7 +94,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     private val CODE_OPEN_TRACK = 1002
     private val REQUEST_CODE_PICK_IMAGE = 101
     private val REQUEST_PICK_VIDEO = 3
-    private lateinit var choosePhotoHelper: f_2
+    private lateinit var choosePhotoHelper: ChoosePhotoHelper
 
     @SuppressLint("ResourceAsColor")
     private fun renderView() {
@@ -115,7 +115,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
             .load(photos)
             .error(R.drawable.id_face)
             .placeholder(R.drawable.id_face)
-            .transform(g_2(), i_2())
+            .transform(CenterCrop(), CircleCrop())
             .into(
                 et_photo)
         Sound.stopSound()
@@ -418,7 +418,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
         et_chat.setImeActionLabel("Custom text", KeyEvent.KEYCODE_ENTER)
         // Must be created here before any result or permission callback, since onActivityResult
         // and onRequestPermissionsResult use this lateinit field unconditionally.
-        choosePhotoHelper = f_2.e_2(this, null, f_2.f_3.ACTIVITY, 2)
+        choosePhotoHelper = ChoosePhotoHelper.e_2(this, null, ChoosePhotoHelper.f_3.ACTIVITY, 2)
             .a()
             .a {
                 // A blank path counts as no selection, so the photo path is reset to null and the
@@ -502,7 +502,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
         GlideApp
             .with(this)
             .load(path)
-            .transform(g_2(), u(4))
+            .transform(CenterCrop(), RoundedCorners(4))
             .into(iv_photo)
         close_btn.visibility = View.GONE
     }
@@ -655,7 +655,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
                 .load(dataUser)
                 .error(R.drawable.id_face)
                 .placeholder(R.drawable.id_face)
-                .transform(g_2(), i_2())
+                .transform(CenterCrop(), CircleCrop())
                 .into(
                     et_photo)
         // Clearing before setting makes each result replace the whole list instead of appending to

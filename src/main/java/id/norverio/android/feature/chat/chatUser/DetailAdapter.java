@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import id.norverio.android.R;
 import id.norverio.android.models.chat.DetailChat;
@@ -209,7 +209,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 imagesTv.setVisibility(View.VISIBLE);
                 GlideApp.with(itemView.getContext())
                         .load(data.getChat_images())
-                        .transform(new g_2(), new u(8))
+                        .transform(new CenterCrop(), new RoundedCorners(8))
                         .placeholder(R.drawable.ic_download)
                         .into(imagesTv);
             }

@@ -2,10 +2,10 @@ package id.norverio.android.feature.chat.chatUser;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import h.n.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.chat.ChatRestModel;
@@ -17,6 +17,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Interactor for the chat detail screen. Each call* method reads the session token, starts one
  * request and reports back to the current output. Every failure, whatever its kind, arrives
@@ -24,19 +25,19 @@ import java.util.List;
  */
 public final class DetailInteractor implements DetailContract.Interactor {
 
-    private a disposable;
+    private CompositeDisposable disposable;
     private DetailContract.InteractorOutput output;
     private final AppSession appSession;
 
     public DetailInteractor(DetailContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
 
     @Override
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override
@@ -49,22 +50,22 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
     @Override
     public void callGetDetailAPI(Context context, ChatRestModel restModel, String id, Integer page) {
-        f_2.e(context, "context");
-        f_2.e(restModel, "restModel");
-        f_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(id, "id");
         // The token is read from the session on every call, not cached here, so a changed token
         // applies from the next request on.
         String token = this.appSession.getToken(context);
-        a compositeDisposable = this.disposable;
-        f_2.c(token);
+        CompositeDisposable compositeDisposable = this.disposable;
+        Intrinsics.checkNotNull(token);
         // page is the only argument left unchecked, so it may be passed as null to getChatUser.
-        d_2<DetailChat> observable = restModel.getChatUser(token, id, page);
-        f.a.m.a<DetailChat> observer = new f.a.m.a<DetailChat>() {
+        Observable<DetailChat> observable = restModel.getChatUser(token, id, page);
+        DisposableObserver<DetailChat> observer = new DisposableObserver<DetailChat>() {
             @Override
             public void onError(Throwable e) {
                 String message;
                 int errorCode;
-                f_2.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
@@ -95,7 +96,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
             @Override
             public void onNext(DetailChat response) {
-                f_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
                 if (output2 != null) {
                     output2.onSuccessGetDetail(response);
@@ -108,26 +109,26 @@ public final class DetailInteractor implements DetailContract.Interactor {
         };
         // The observer subscribes first and is then handed to the disposable field. onDestroy and
         // onRestartDisposable act only on that field.
-        observable.b(observer);
-        compositeDisposable.b(observer);
+        observable.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     @Override
     public void callGetEmojiAPI(Context context, PriceRestModel restModel) {
-        f_2.e(context, "context");
-        f_2.e(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
         String token = this.appSession.getToken(context);
-        a compositeDisposable = this.disposable;
-        f_2.c(token);
-        d_2<List<Price>> observable = restModel.getEmoji(token);
+        CompositeDisposable compositeDisposable = this.disposable;
+        Intrinsics.checkNotNull(token);
+        Observable<List<Price>> observable = restModel.getEmoji(token);
         // Same error mapping as callGetDetailAPI. Only the success callback differs: the whole
         // price list goes to onSuccessGetEmoji.
-        f.a.m.a<List<Price>> observer = new f.a.m.a<List<Price>>() {
+        DisposableObserver<List<Price>> observer = new DisposableObserver<List<Price>>() {
             @Override
             public void onError(Throwable e) {
                 String message;
                 int errorCode;
-                f_2.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
@@ -146,7 +147,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
             }
             @Override
             public void onNext(List<Price> response) {
-                f_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
                 if (output2 != null) {
                     output2.onSuccessGetEmoji(response);
@@ -157,28 +158,28 @@ public final class DetailInteractor implements DetailContract.Interactor {
             public void onComplete() {
             }
         };
-        observable.b(observer);
-        compositeDisposable.b(observer);
+        observable.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     @Override
     public void callSendAPI(Context context, ChatRestModel model, String detail, String receiver, String reply, String url2) {
-        f_2.e(context, "context");
-        f_2.e(model, "model");
-        f_2.e(detail, "detail");
-        f_2.e(receiver, "receiver");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(receiver, "receiver");
         // url2 is the one text argument not passed through the f_2.e check, so a null url2 reaches
         // sendChat.
-        f_2.e(reply, "reply");
+        Intrinsics.checkNotNullParameter(reply, "reply");
         String token = appSession.getToken(context);
-        a compositeDisposable = this.disposable;
-        f_2.c(token);
-        d_2<Message> observable = model.sendChat(token, detail, receiver, reply, url2);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        CompositeDisposable compositeDisposable = this.disposable;
+        Intrinsics.checkNotNull(token);
+        Observable<Message> observable = model.sendChat(token, detail, receiver, reply, url2);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
 
             public void onError(Throwable e) {
                 String message;
-                f_2.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 // Here the code starts at 999 and is overwritten only for a RestException. The
                 // result matches the if/else form in the two get calls.
@@ -200,7 +201,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
             @Override
             public void onNext(Message response) {
-                f_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
                 if (output2 != null) {
                     // Only the message text of the response is passed on, and the rest of the
@@ -213,26 +214,26 @@ public final class DetailInteractor implements DetailContract.Interactor {
             public void onComplete() {
             }
         };
-        observable.b(observer);
-        compositeDisposable.b(observer);
+        observable.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     @Override
     public void callSendEmojiAPI(Context context, ChatRestModel model, String detail, String receiver, String url2) {
-        f_2.e(context, "context");
-        f_2.e(model, "model");
-        f_2.e(detail, "detail");
-        f_2.e(receiver, "receiver");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(receiver, "receiver");
         String token = appSession.getToken(context);
-        a compositeDisposable = this.disposable;
-        f_2.c(token);
+        CompositeDisposable compositeDisposable = this.disposable;
+        Intrinsics.checkNotNull(token);
         // Like callSendAPI but with no reply argument. url2 again goes unchecked.
-        d_2<Message> observable = model.sendChatEmoji(token, detail, receiver, url2);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        Observable<Message> observable = model.sendChatEmoji(token, detail, receiver, url2);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
 
             public void onError(Throwable e) {
                 String message;
-                f_2.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 int errorCode = 999;
                 if (e instanceof RestException) {
@@ -252,7 +253,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
             @Override
             public void onNext(Message response) {
-                f_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
                 if (output2 != null) {
                     output2.onSuccessSend(response.getMessage());
@@ -263,27 +264,27 @@ public final class DetailInteractor implements DetailContract.Interactor {
             public void onComplete() {
             }
         };
-        observable.b(observer);
-        compositeDisposable.b(observer);
+        observable.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     @Override
     public void callSendJobAPI(Context context, ChatRestModel model, String detail, String receiver, String url2, String no_invoice) {
-        f_2.e(context, "context");
-        f_2.e(model, "model");
-        f_2.e(detail, "detail");
-        f_2.e(receiver, "receiver");
-        f_2.e(no_invoice, "no_invoice");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(receiver, "receiver");
+        Intrinsics.checkNotNullParameter(no_invoice, "no_invoice");
         String token = appSession.getToken(context);
-        a compositeDisposable = this.disposable;
-        f_2.c(token);
+        CompositeDisposable compositeDisposable = this.disposable;
+        Intrinsics.checkNotNull(token);
         // no_invoice is checked as required, while url2 is still not.
-        d_2<Message> observable = model.sendChatJob(token, detail, receiver, url2, no_invoice);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        Observable<Message> observable = model.sendChatJob(token, detail, receiver, url2, no_invoice);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
 
             public void onError(Throwable e) {
                 String message;
-                f_2.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 int errorCode = 999;
                 if (e instanceof RestException) {
@@ -303,7 +304,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
             @Override
             public void onNext(Message response) {
-                f_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
                 if (output2 != null) {
                     output2.onSuccessSend(response.getMessage());
@@ -314,27 +315,27 @@ public final class DetailInteractor implements DetailContract.Interactor {
             public void onComplete() {
             }
         };
-        observable.b(observer);
-        compositeDisposable.b(observer);
+        observable.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     @Override
     public void callSendLocationAPI(Context context, ChatRestModel model, String detail, String receiver, String url2, String location) {
-        f_2.e(context, "context");
-        f_2.e(model, "model");
-        f_2.e(detail, "detail");
-        f_2.e(receiver, "receiver");
-        f_2.e(location, "location");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(receiver, "receiver");
+        Intrinsics.checkNotNullParameter(location, "location");
         String token = appSession.getToken(context);
-        a compositeDisposable = this.disposable;
-        f_2.c(token);
+        CompositeDisposable compositeDisposable = this.disposable;
+        Intrinsics.checkNotNull(token);
         // location is checked as required, while url2 is still not.
-        d_2<Message> observable = model.sendChatLocation(token, detail, receiver, url2, location);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        Observable<Message> observable = model.sendChatLocation(token, detail, receiver, url2, location);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
 
             public void onError(Throwable e) {
                 String message;
-                f_2.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 int errorCode = 999;
                 if (e instanceof RestException) {
@@ -354,7 +355,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
             @Override
             public void onNext(Message response) {
-                f_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
                 if (output2 != null) {
                     output2.onSuccessSend(response.getMessage());
@@ -365,8 +366,8 @@ public final class DetailInteractor implements DetailContract.Interactor {
             public void onComplete() {
             }
         };
-        observable.b(observer);
-        compositeDisposable.b(observer);
+        observable.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -378,13 +379,13 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
     @Override
     public String getUserLevel(Context context) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return this.appSession.getLevel(context);
     }
 
     @Override
     public String getUserPaket(Context context) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return this.appSession.getPackage(context);
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.bumptech.glide.load.Transformation;
 
@@ -119,7 +119,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Shows the id_face drawable if the image fails to load; the two transformations apply
             // in array order.
-            GlideApp.with(this.itemView.getContext()).load(data.getImg()).error(R.drawable.id_face).transform(new Transformation[]{new g_2(), new i_2()}).into(this.photoIv);
+            GlideApp.with(this.itemView.getContext()).load(data.getImg()).error(R.drawable.id_face).transform(new Transformation[]{new CenterCrop(), new CircleCrop()}).into(this.photoIv);
             // The listener is set again on every bind so a recycled row reports its current item.
             // The callback is read at click time, so one set after binding still works.
             this.itemView.setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public final class ChooseCategoryExpenseAdapter extends RecyclerView.Adapter<Rec
     }
 
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Only this adapter's own ViewHolder is bound. Any other holder type is left untouched.
         if (holder instanceof ViewHolder) {
             final CategoryExpense data = this.listProduct.get(position);
@@ -65,7 +65,7 @@ public final class ChooseCategoryExpenseAdapter extends RecyclerView.Adapter<Rec
 
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = GeneratedOutlineSupport.b0(parent, R.layout.item_list_choose_expenses, parent, false,
                 "from(parent.context)\n   \u2026_expenses, parent, false)");
         return new ViewHolder(inflate);
@@ -107,8 +107,8 @@ public final class ChooseCategoryExpenseAdapter extends RecyclerView.Adapter<Rec
 
         public ViewHolder(@NotNull View view) {
             super(view);
-            Intrinsics.e(ChooseCategoryExpenseAdapter.this, "this$0");
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(ChooseCategoryExpenseAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.nameTv = view.findViewById(R.id.tv_name);
             this.infoTv = view.findViewById(R.id.tv_initial);
             this.phoneTv = view.findViewById(R.id.tv_phone);
@@ -119,14 +119,14 @@ public final class ChooseCategoryExpenseAdapter extends RecyclerView.Adapter<Rec
          * currently shows.
          */
         public final void bindData(@NotNull final CategoryExpense data) {
-            Intrinsics.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             // String.valueOf turns a null category name into the text "null". The initials call
             // below gets the raw value.
             nameTv.setText(String.valueOf(data.getName_expense_category()));
             infoTv.setText(Helper.INSTANCE.getInisialName(data.getName_expense_category()));
             this.itemView.setOnClickListener(view -> {
-                Intrinsics.e(ChooseCategoryExpenseAdapter.this, "this$0");
-                Intrinsics.e(data, "$data");
+                Intrinsics.checkNotNullParameter(ChooseCategoryExpenseAdapter.this, "this$0");
+                Intrinsics.checkNotNullParameter(data, "$data");
                 // With no callback set, a tap does nothing.
                 if (getCallback() != null) {
                     ChooseCategoryExpenseAdapter.ItemClickCallback callback = getCallback();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.tools.r8.GeneratedOutlineSupport;
 
-import f.a.m.a;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -37,17 +37,17 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
     }
 
     public void callGetDataAPI(@NotNull Context context, @NotNull CategoryExpenseRestModel restModel) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
         // The session must hold a token. A missing one throws NullPointerException at checkNotNull
         // before any request is made.
         String token = this.appSession.getToken(context);
         CompositeDisposable compositeDisposable = this.disposable;
         Intrinsics.checkNotNull(token);
-        a<List<CategoryExpense>> observer = new a<List<CategoryExpense>>() {
+        DisposableObserver<List<CategoryExpense>> observer = new DisposableObserver<List<CategoryExpense>>() {
             // Each emitted list goes straight to output. An empty list is passed on too.
             public void onNext(@NotNull List<CategoryExpense> response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChooseCategoryExpenseContract.InteractorOutput output = ChooseCategoryExpenseInteractor.this.getOutput();
                 if (output != null) {
                     output.onSuccessGetData(response);
@@ -60,7 +60,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
             public void onError(@NotNull Throwable e) {
                 String message;
                 int code;
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 // A RestException keeps its own code and falls back to "There is an error" when it
                 // has no message. Any other throwable gets code 999, and a null message becomes
@@ -86,7 +86,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
         // The observer is also added to the current container. onDestroy acts on that container,
         // and onRestartDisposable swaps it.
         restModel.getCategories(token).b(observer);
-        compositeDisposable.b(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -94,15 +94,15 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
      */
     public void callSearchAPI(@NotNull Context context, @NotNull CategoryExpenseRestModel restModel,
                               @NotNull String key) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
-        Intrinsics.e(key, "search");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(key, "search");
         String token = this.appSession.getToken(context);
         CompositeDisposable compositeDisposable = this.disposable;
         Intrinsics.checkNotNull(token);
-        a<List<CategoryExpense>> observer = new a<List<CategoryExpense>>() {
+        DisposableObserver<List<CategoryExpense>> observer = new DisposableObserver<List<CategoryExpense>>() {
             public void onNext(@NotNull List<CategoryExpense> response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChooseCategoryExpenseContract.InteractorOutput output = ChooseCategoryExpenseInteractor.this.getOutput();
                 if (output != null) {
                     output.onSuccessGetData(response);
@@ -115,7 +115,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
             public void onError(@NotNull Throwable e) {
                 String message;
                 int code;
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     code = ((RestException) e).getErrorCode();
@@ -136,7 +136,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
             }
         };
         restModel.searchCategory(token, key).b(observer);
-        compositeDisposable.b(observer);
+        compositeDisposable.add(observer);
     }
 
     @Nullable
@@ -145,7 +145,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
     }
 
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     public void onRestartDisposable() {

@@ -2,7 +2,7 @@ package id.norverio.android.feature.choose.categoryexpense;
 
 import android.content.Context;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,8 +25,8 @@ public final class ChooseCategoryExpensePresenter extends BasePresenter<ChooseCa
     private CategoryExpenseRestModel restModel;
 
     public ChooseCategoryExpensePresenter(@NotNull Context context, @NotNull ChooseCategoryExpenseContract.View view) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.context = context;
         this.view = view;
         // The interactor is created with this presenter as its output.
@@ -53,12 +53,12 @@ public final class ChooseCategoryExpensePresenter extends BasePresenter<ChooseCa
     }
 
     public void onFailedAPI(int code, @NotNull String message) {
-        Intrinsics.e(message, "msg");
+        Intrinsics.checkNotNullParameter(message, "msg");
         view.showErrorMessage(code, message);
     }
 
     public void onSuccessGetData(@NotNull List<CategoryExpense> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         view.setData(list);
     }
 
@@ -71,10 +71,10 @@ public final class ChooseCategoryExpensePresenter extends BasePresenter<ChooseCa
      * filtered request.
      */
     public void search(@NotNull String key) {
-        Intrinsics.e(key, "search");
+        Intrinsics.checkNotNullParameter(key, "search");
         interactor.onRestartDisposable();
         // An empty key, or one g_2.g accepts, reloads the full list instead of calling search.
-        if (key.length() == 0 || g_2.g(key)) {
+        if (key.length() == 0 || StringsKt.isBlank(key)) {
             interactor.callGetDataAPI(context, restModel);
         } else {
             interactor.callSearchAPI(context, restModel, key);
@@ -85,7 +85,7 @@ public final class ChooseCategoryExpensePresenter extends BasePresenter<ChooseCa
      * Pushes a list to the view directly, without any API call.
      */
     public final void setCategoryExpense(@NotNull List<CategoryExpense> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         view.setData(list);
     }
 }

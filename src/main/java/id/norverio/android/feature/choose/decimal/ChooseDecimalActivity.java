@@ -46,12 +46,12 @@ public final class ChooseDecimalActivity extends BaseActivity<ChooseDecimalPrese
         ((SwipeRefreshLayout) findViewById(R.id.sw_refresh)).setOnRefreshListener(() -> {
             // A pull only resets the paging state. scrollListener is assigned later in renderView,
             // before any gesture can fire this.
-            Intrinsics.e(ChooseDecimalActivity.this, "this$0");
+            Intrinsics.checkNotNullParameter(ChooseDecimalActivity.this, "this$0");
             EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = scrollListener;
             if (endlessRecyclerViewScrollListener != null) {
                 endlessRecyclerViewScrollListener.resetState();
             } else {
-                Intrinsics.m("scrollListener");
+                Intrinsics.throwUninitializedPropertyAccessException("scrollListener");
                 throw null;
             }
         });
@@ -64,7 +64,7 @@ public final class ChooseDecimalActivity extends BaseActivity<ChooseDecimalPrese
 
             // No paging: scrolling to the end requests nothing more.
             public void onLoadMore(int page, int totalItemsCount, @NotNull RecyclerView view) {
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
             }
 
             // Pull-to-refresh is allowed only at the top of a non-empty list, so an empty list
@@ -82,13 +82,13 @@ public final class ChooseDecimalActivity extends BaseActivity<ChooseDecimalPrese
             this.adapter.setCallback(new ChooseDecimalAdapter.ItemClickCallback() {
 
                 public void onClick(@NotNull Decimal data) {
-                    Intrinsics.e(data, "data");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     onSelected(data);
                 }
             });
             return;
         }
-        Intrinsics.m("scrollListener");
+        Intrinsics.throwUninitializedPropertyAccessException("scrollListener");
         throw null;
     }
 
@@ -127,7 +127,7 @@ public final class ChooseDecimalActivity extends BaseActivity<ChooseDecimalPrese
     }
 
     public boolean onOptionsItemSelected(@NotNull MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
@@ -146,9 +146,9 @@ public final class ChooseDecimalActivity extends BaseActivity<ChooseDecimalPrese
      * own extras back plus "data".
      */
     public void onSelected(@NotNull Decimal data) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         Intent intent = getIntent();
-        Intrinsics.d(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         // putExtra only compiles if Decimal is Parcelable or Serializable.
         intent.putExtra("data", data);
         setResult(RESULT_OK, intent);
@@ -156,7 +156,7 @@ public final class ChooseDecimalActivity extends BaseActivity<ChooseDecimalPrese
     }
 
     public void setData(@NotNull List<Decimal> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         hideLoadingDialog();
         ((SwipeRefreshLayout) findViewById(R.id.sw_refresh)).setRefreshing(false);
         // The adapter appends, so a second setData call adds rows after the existing ones.
@@ -164,7 +164,7 @@ public final class ChooseDecimalActivity extends BaseActivity<ChooseDecimalPrese
     }
 
     public void showErrorMessage(int code, @NotNull String message) {
-        Intrinsics.e(message, "msg");
+        Intrinsics.checkNotNullParameter(message, "msg");
         hideLoadingDialog();
         ((SwipeRefreshLayout) findViewById(R.id.sw_refresh)).setRefreshing(false);
         RestException.Companion companion = RestException.Companion;

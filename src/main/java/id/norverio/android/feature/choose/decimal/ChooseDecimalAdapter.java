@@ -47,7 +47,7 @@ public final class ChooseDecimalAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Other holder types are left unbound.
         if (holder instanceof ViewHolder) {
             final Decimal data = this.listProduct.get(position);
@@ -61,7 +61,7 @@ public final class ChooseDecimalAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = GeneratedOutlineSupport.b0(parent, R.layout.item_list_choose_format, parent, false,
                 "from(parent.context)\n   \u2026se_format, parent, false)");
         return new ViewHolder(inflate);
@@ -100,8 +100,8 @@ public final class ChooseDecimalAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ViewHolder(@NotNull View view) {
             super(view);
-            Intrinsics.e(ChooseDecimalAdapter.this, "this$0");
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(ChooseDecimalAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.nameTv = view.findViewById(R.id.tv_name);
             this.infoTv = view.findViewById(R.id.tv_initial);
         }
@@ -110,13 +110,13 @@ public final class ChooseDecimalAdapter extends RecyclerView.Adapter<RecyclerVie
          * The listener is reattached on every bind, so a recycled row reports its current item.
          */
         public final void bindData(@NotNull final Decimal data) {
-            Intrinsics.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             // A null code shows as "null". The initials call below receives the raw value.
             nameTv.setText(String.valueOf(data.getCode_decimal()));
             infoTv.setText(Helper.INSTANCE.getInisialName(data.getCode_decimal()));
             this.itemView.setOnClickListener(view -> {
-                Intrinsics.e(ChooseDecimalAdapter.this, "this$0");
-                Intrinsics.e(data, "$data");
+                Intrinsics.checkNotNullParameter(ChooseDecimalAdapter.this, "this$0");
+                Intrinsics.checkNotNullParameter(data, "$data");
                 // Without a callback, taps are ignored.
                 if (getCallback() != null) {
                     ChooseDecimalAdapter.ItemClickCallback callback = getCallback();

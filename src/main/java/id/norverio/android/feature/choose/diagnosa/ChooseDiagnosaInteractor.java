@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.tools.r8.GeneratedOutlineSupport;
 
-import f.a.m.a;
+import io.reactivex.observers.DisposableObserver;
 
 import id.norverio.android.models.kesehatan.Diagnosa;
 import id.norverio.android.models.kesehatan.KesehatanRestModel;
@@ -30,7 +30,7 @@ public final class ChooseDiagnosaInteractor implements ChooseDiagnosaContract.In
         this.appSession.getToken(context);
         CompositeDisposable disposable = this.disposable;
         Observable<List<Diagnosa>> diagnosa = restModel.getDiagnosa();
-        a<List<Diagnosa>> observer = new a<List<Diagnosa>>() {
+        DisposableObserver<List<Diagnosa>> observer = new DisposableObserver<List<Diagnosa>>() {
             @Override
             public void onComplete() {
             }
@@ -71,8 +71,8 @@ public final class ChooseDiagnosaInteractor implements ChooseDiagnosaContract.In
 
             }
         };
-        diagnosa.b(observer);
-        disposable.b(observer);
+        diagnosa.subscribe(observer);
+        disposable.add(observer);
     }
 
     public final ChooseDiagnosaContract.InteractorOutput getOutput() {
@@ -84,7 +84,7 @@ public final class ChooseDiagnosaInteractor implements ChooseDiagnosaContract.In
      */
     @Override
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override

@@ -1,14 +1,14 @@
 package id.norverio.android.feature.choose.orderProduct;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
-import l.OkHttpClient;
-import l.i0.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import p.Retrofit;
-import p.r.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class Api{
     public static final Api INSTANCE = new Api();
@@ -22,7 +22,7 @@ public final class Api{
     public final Endpoint client() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/geten/")
-                .addConverterFactory(a.c())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder()
                         .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                         .connectTimeout(10, TimeUnit.SECONDS)

@@ -2,8 +2,8 @@ package id.norverio.android.feature.choose.treatment;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import shared.common.util.helpers.ViewStyleUtils;
 
@@ -14,6 +14,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Fetches treatments through KesehatanRestModel and reports every outcome to output.
  */
@@ -21,7 +22,7 @@ public final class ChooseTreatmentInteractor implements ChooseTreatmentContract.
 
     private final AppSession appSession;
     private ChooseTreatmentContract.InteractorOutput output;
-    private a disposable;
+    private CompositeDisposable disposable;
 
     public final ChooseTreatmentContract.InteractorOutput getOutput() {
         return this.output;
@@ -34,8 +35,8 @@ public final class ChooseTreatmentInteractor implements ChooseTreatmentContract.
     @Override
     public void callGetDataAPI(Context context, KesehatanRestModel restModel) {
         this.appSession.getToken(context);
-        a compositeDisposable = this.disposable;
-        f.a.m.a<List<Treatment>> observer = new f.a.m.a<List<Treatment>>() {
+        CompositeDisposable compositeDisposable = this.disposable;
+        DisposableObserver<List<Treatment>> observer = new DisposableObserver<List<Treatment>>() {
             @Override
             public void onNext(List<Treatment> response) {
                 // Both callbacks check output for null, so a result that arrives with no output
@@ -78,14 +79,14 @@ public final class ChooseTreatmentInteractor implements ChooseTreatmentContract.
             public void onComplete() {
             }
         };
-        d_2<List<Treatment>> treatment = restModel.getTreatment();
-        treatment.b(observer);
-        compositeDisposable.b(observer);
+        Observable<List<Treatment>> treatment = restModel.getTreatment();
+        treatment.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     @Override
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override
@@ -99,7 +100,7 @@ public final class ChooseTreatmentInteractor implements ChooseTreatmentContract.
      */
     public ChooseTreatmentInteractor(ChooseTreatmentContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
 }

@@ -2,8 +2,8 @@ package id.norverio.android.feature.dataBerkasPegawai.add;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import generated.outline.support.util.ViewStyleUtils;
 
@@ -16,6 +16,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the REST calls for the add-file screen and reports each outcome to the current output.
  * Output can be replaced or set to null, so every callback checks it first.
@@ -23,12 +24,12 @@ import java.util.List;
 public final class BerkasPegawaiInteractor implements BerkasPegawaiContract.Interactor {
     private BerkasPegawaiContract.InteractorOutput output;
 
-    private a disposable;
+    private CompositeDisposable disposable;
     private final AppSession appSession;
 
     public BerkasPegawaiInteractor(BerkasPegawaiContract.InteractorOutput output) {
         this.output = output;
-        disposable = new a();
+        disposable = new CompositeDisposable();
         appSession = new AppSession();
     }
 
@@ -41,7 +42,7 @@ public final class BerkasPegawaiInteractor implements BerkasPegawaiContract.Inte
     }
 
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     public void onRestartDisposable() {
@@ -53,9 +54,9 @@ public final class BerkasPegawaiInteractor implements BerkasPegawaiContract.Inte
         String token = appSession.getToken(context);
         // Read into a local so the observer is registered with the instance current at call time,
         // even if onRestartDisposable swaps the field afterwards.
-        a disposable = this.disposable;
-        d_2<Message> request = restModel.addBerkas(token,nama_aktivitas,path);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        CompositeDisposable disposable = this.disposable;
+        Observable<Message> request = restModel.addBerkas(token,nama_aktivitas,path);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
             public void onNext(Message response) {
                 BerkasPegawaiContract.InteractorOutput output = BerkasPegawaiInteractor.this.getOutput();
                 if (output != null) {
@@ -92,15 +93,15 @@ public final class BerkasPegawaiInteractor implements BerkasPegawaiContract.Inte
             public void onComplete() {
             }
         };
-        request.b(observer);
-        disposable.b(observer);
+        request.subscribe(observer);
+        disposable.add(observer);
     }
 
     public void callGetStoressAPI(Context context, EventRestModel eventRestModel) {
         String token = this.appSession.getToken(context);
-        a disposable = this.disposable;
-        d_2<List<Event>> request = eventRestModel.getListActivity(token);
-        f.a.m.a<List<Event>> observer = new f.a.m.a<List<Event>>() {
+        CompositeDisposable disposable = this.disposable;
+        Observable<List<Event>> request = eventRestModel.getListActivity(token);
+        DisposableObserver<List<Event>> observer = new DisposableObserver<List<Event>>() {
             public void onNext(List<Event> response) {
                 BerkasPegawaiContract.InteractorOutput output = BerkasPegawaiInteractor.this.getOutput();
                 if (output != null) {
@@ -135,7 +136,7 @@ public final class BerkasPegawaiInteractor implements BerkasPegawaiContract.Inte
             public void onComplete() {
             }
         };
-        request.b(observer);
-        disposable.b(observer);
+        request.subscribe(observer);
+        disposable.add(observer);
     }
 }

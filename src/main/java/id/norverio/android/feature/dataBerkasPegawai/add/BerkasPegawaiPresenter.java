@@ -3,7 +3,7 @@ package id.norverio.android.feature.dataBerkasPegawai.add;
 import android.content.Context;
 import android.content.Intent;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.callback.PermissionCallback;
@@ -87,7 +87,7 @@ public final class BerkasPegawaiPresenter extends BasePresenter<BerkasPegawaiCon
     public void onCheck(String nama_aktivitas) {
         // The name is checked before the file, so when both are missing only the name message
         // appears.
-        if (!g_2.g(nama_aktivitas) && nama_aktivitas.length() != 0) {
+        if (!StringsKt.isBlank(nama_aktivitas) && nama_aktivitas.length() != 0) {
             if (this.photoPath == null) {
                 this.view.showMessage(999, "Berkas Harus dipilih");
             } else {

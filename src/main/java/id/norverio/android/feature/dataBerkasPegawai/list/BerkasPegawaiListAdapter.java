@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.models.slip.Absent;
@@ -58,7 +58,7 @@ public final class BerkasPegawaiListAdapter extends RecyclerView.Adapter<Recycle
             GlideApp.with(itemView.getContext())
                     .load(data.getImg())
                     .error(R.drawable.ic_card)
-                    .transform(new g_2(), new i_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(photoIv);
             photoIv.setOnClickListener(view -> {
                 if(getCallback() != null){

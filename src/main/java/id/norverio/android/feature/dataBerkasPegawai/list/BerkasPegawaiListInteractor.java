@@ -2,7 +2,7 @@ package id.norverio.android.feature.dataBerkasPegawai.list;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.slip.Absent;
 import id.norverio.android.models.staff.StaffRestModel;
@@ -11,6 +11,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Fetches the file list with the session token and forwards results or errors to output. Results
  * are dropped while output is null.
@@ -18,31 +19,31 @@ import java.util.List;
 public final class BerkasPegawaiListInteractor implements BerkasPegawaiListContract.Interactor {
     private BerkasPegawaiListContract.InteractorOutput output;
     private final AppSession appSession;
-    private a disposable;
+    private CompositeDisposable disposable;
 
     public BerkasPegawaiListInteractor(final BerkasPegawaiListContract.InteractorOutput output){
         this.output = output;
-        disposable = new a();
+        disposable = new CompositeDisposable();
         appSession = new AppSession();
     }
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
-        disposable.e();
+        disposable.dispose();
         // Replaces the container, so subscriptions made after this call go into a new one.
-        disposable = new a();
+        disposable = new CompositeDisposable();
     }
 
     @Override
     public void callGetDataAPI(Context context, StaffRestModel restModel) {
         // The token is read on every call, so a changed session applies to the next request.
         String token = appSession.getToken(context);
-        f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+        DisposableObserver<List<Absent>> observer = new DisposableObserver<List<Absent>>() {
             @Override
             public void onNext(List<Absent> response) {
                 if(getOutput() != null) getOutput().onSuccessGetData(response);
@@ -74,7 +75,7 @@ public final class BerkasPegawaiListInteractor implements BerkasPegawaiListContr
             }
         };
         restModel.getBerkas(token).b(observer);
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     public BerkasPegawaiListContract.InteractorOutput getOutput() {

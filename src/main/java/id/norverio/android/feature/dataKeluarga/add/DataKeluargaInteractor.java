@@ -2,7 +2,7 @@ package id.norverio.android.feature.dataKeluarga.add;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.event.Event;
@@ -13,6 +13,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Sends the family-member form and loads the event list, both with the session token. Results go
  * to output and are dropped while it is null.
@@ -20,31 +21,31 @@ import java.util.List;
 public final class DataKeluargaInteractor implements DataKeluargaContract.Interactor {
     private DataKeluargaContract.InteractorOutput output;
     private final AppSession appSession;
-    private a disposable;
+    private CompositeDisposable disposable;
 
     public DataKeluargaInteractor(final DataKeluargaContract.InteractorOutput output){
         this.output = output;
-        disposable = new a();
+        disposable = new CompositeDisposable();
         appSession = new AppSession();
     }
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
-        disposable.e();
+        disposable.dispose();
         // Replaces the container, so subscriptions made after this call go into a new one.
-        disposable = new a();
+        disposable = new CompositeDisposable();
     }
 
     @Override
     public void callGetStoressAPI(Context context, EventRestModel restModel) {
         // The token is read on every call, so a changed session applies to the next request.
         String token = appSession.getToken(context);
-        f.a.m.a<List<Event>> observer = new f.a.m.a<List<Event>>() {
+        DisposableObserver<List<Event>> observer = new DisposableObserver<List<Event>>() {
             @Override
             public void onNext(List<Event> response) {
                 if(getOutput() != null) getOutput().onSuccessGetStore(response);
@@ -76,13 +77,13 @@ public final class DataKeluargaInteractor implements DataKeluargaContract.Intera
             }
         };
         restModel.getListActivity(token).b(observer);
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callAddAPI(Context context, JobRestModel restModel, final String nama, final String tempatlahir, final String tgllahir, final String jeniskelamin, final String bekerja, final String hubungan) {
         String token = appSession.getToken(context);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
                     @Override
                     public void onNext(Message response) {
                         // Only the server's message text is forwarded, and the rest of the
@@ -116,7 +117,7 @@ public final class DataKeluargaInteractor implements DataKeluargaContract.Intera
         // bekerja is passed exactly as the presenter holds it, which is empty when it was never
         // set.
         restModel.addDataKeluarga(token, nama, tempatlahir, tgllahir, jeniskelamin, bekerja, hubungan).b(observer);
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     public DataKeluargaContract.InteractorOutput getOutput() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.DialogModel;
@@ -137,23 +137,23 @@ public final class DataKeluargaPresenter extends BasePresenter<DataKeluargaContr
     public void onCheck(String nama, String tempatlahir, String tgllahir, String jeniskelamin, String hubungan) {
         // A field fails when g_2.g reports true for it or it is empty. Checking stops at the first
         // failure, and nothing is sent.
-        if(g_2.g(nama) || nama.length() == 0){
+        if(StringsKt.isBlank(nama) || nama.length() == 0){
             getView().showMessage(999, "nama harus diisi");
             return;
         }
-        if(g_2.g(hubungan) || hubungan.length() == 0){
+        if(StringsKt.isBlank(hubungan) || hubungan.length() == 0){
             getView().showMessage(999, "hubungan keluarga Harus dipilih");
             return;
         }
-        if(g_2.g(tempatlahir) || tempatlahir.length() == 0){
+        if(StringsKt.isBlank(tempatlahir) || tempatlahir.length() == 0){
             getView().showMessage(999, "tempatlahir Harus diisi");
             return;
         }
-        if(g_2.g(tgllahir) || tgllahir.length() == 0){
+        if(StringsKt.isBlank(tgllahir) || tgllahir.length() == 0){
             getView().showMessage(999, "tgllahir Harus diisi");
             return;
         }
-        if(g_2.g(jeniskelamin) || jeniskelamin.length() == 0){
+        if(StringsKt.isBlank(jeniskelamin) || jeniskelamin.length() == 0){
             getView().showMessage(999, "jeniskelamin Harus dipilih");
             return;
         }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -122,7 +122,7 @@ public final class DataKeluargaListAdapter extends RecyclerView.Adapter<Recycler
             GlideApp.with(itemView.getContext())
                     .load(data.getImg())
                     .error(R.drawable.ic_user)
-                    .transform(new g_2(), new i_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(photoIv);
 
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,6 +18,7 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Loads the list with the stored session token and reports through output. When output is null,
  * results are dropped.
@@ -25,11 +26,11 @@ import java.util.Objects;
 public final class DataKeluargaListInteractor implements DataKeluargaListContract.Interactor {
     private DataKeluargaListContract.InteractorOutput output;
     private final AppSession appSession;
-    private a disposable;
+    private CompositeDisposable disposable;
 
     public DataKeluargaListInteractor(@NotNull DataKeluargaListContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
 
@@ -45,14 +46,14 @@ public final class DataKeluargaListInteractor implements DataKeluargaListContrac
     @Override
     public void callGetDataAPI(@NonNull Context context, @NonNull StaffRestModel restModel) {
         String token = appSession.getToken(context);
-        a disposable = DataKeluargaListInteractor.this.disposable;
+        CompositeDisposable disposable = DataKeluargaListInteractor.this.disposable;
 
         // A missing session token throws here, before any request is made.
         Objects.requireNonNull(token);
 
-        d_2<List<Absent>> source = restModel.getDataKeluarga(token);
+        Observable<List<Absent>> source = restModel.getDataKeluarga(token);
 
-        f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+        DisposableObserver<List<Absent>> observer = new DisposableObserver<List<Absent>>() {
             @Override
             public void onNext(@NotNull List<Absent> response) {
                 // Output is read when the result arrives, so a setOutput(null) made in between
@@ -86,22 +87,22 @@ public final class DataKeluargaListInteractor implements DataKeluargaListContrac
             }
         };
 
-        source.b(observer);
+        source.subscribe(observer);
         // The observer is added to the same container that onDestroy and onRestartDisposable act
         // on.
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
-        this.disposable.e();
+        this.disposable.dispose();
         // A new container replaces the old one, so requests made after this are added to the new
         // one.
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
     }
 }

@@ -2,7 +2,7 @@ package id.norverio.android.feature.dataPendidikan.add;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.event.Event;
@@ -16,6 +16,7 @@ import java.util.Objects;
 
 import rx.helper.disposable.ext.DisposableExt;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the REST calls and reports results to output. Every observer goes into one container, so
  * onDestroy can cancel them all together.
@@ -23,12 +24,12 @@ import rx.helper.disposable.ext.DisposableExt;
 public final class DataPendidikanInteractor implements DataPendidikanContract.Interactor {
 
   private DataPendidikanContract.InteractorOutput output;
-  private a disposable;
+  private CompositeDisposable disposable;
   private final AppSession appSession;
 
   public DataPendidikanInteractor(DataPendidikanContract.InteractorOutput output) {
     this.output = output;
-    this.disposable = new a();
+    this.disposable = new CompositeDisposable();
     this.appSession = new AppSession();
   }
 
@@ -38,7 +39,7 @@ public final class DataPendidikanInteractor implements DataPendidikanContract.In
     String nama, String tglmasuk, String tgllulus, String lulus, String jenjang, String kompetensi
   ) {
     String token = appSession.getToken(context);
-    f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+    DisposableObserver<Message> observer = new DisposableObserver<Message>() {
       @Override
       public void onComplete() {
       }
@@ -81,13 +82,13 @@ public final class DataPendidikanInteractor implements DataPendidikanContract.In
     restModel.addDataPendidikan(Objects.requireNonNull(token), nama, tglmasuk, tgllulus, lulus, jenjang, kompetensi)
       .b(observer);
     // Registered so that onDestroy disposes this request along with the others.
-    disposable.b(observer);
+    disposable.add(observer);
   }
 
   @Override
   public void callGetStoressAPI(Context context, EventRestModel restModel) {
     String token = appSession.getToken(context);
-    f.a.m.a<List<Event>> observer = new f.a.m.a<List<Event>>() {
+    DisposableObserver<List<Event>> observer = new DisposableObserver<List<Event>>() {
       @Override
       public void onComplete() {
       }
@@ -120,7 +121,7 @@ public final class DataPendidikanInteractor implements DataPendidikanContract.In
       }
     };
     restModel.getListActivity(Objects.requireNonNull(token)).b(observer);
-    disposable.b(observer);
+    disposable.add(observer);
   }
 
   public final DataPendidikanContract.InteractorOutput getOutput() {
@@ -133,7 +134,7 @@ public final class DataPendidikanInteractor implements DataPendidikanContract.In
 
   @Override
   public void onDestroy() {
-    disposable.e();
+    disposable.dispose();
   }
 
   @Override

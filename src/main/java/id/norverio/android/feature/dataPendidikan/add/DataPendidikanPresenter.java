@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.DialogModel;
@@ -55,10 +55,10 @@ public final class DataPendidikanPresenter extends BasePresenter<DataPendidikanC
   public void onCheck(String nama, String tglmasuk, String tgllulus, String jenjang, String kompetensi) {
    // Fields are checked in the order nama, jenjang, tglmasuk, tgllulus. Only the first failing one
    // is reported, with code 999.
-   if (!g_2.g(nama) && nama.length() != 0) {
-      if (!g_2.g(jenjang) && jenjang.length() != 0) {
-        if (!g_2.g(tglmasuk) && tglmasuk.length() != 0) {
-          if (!g_2.g(tgllulus) && tgllulus.length() != 0) {
+   if (!StringsKt.isBlank(nama) && nama.length() != 0) {
+      if (!StringsKt.isBlank(jenjang) && jenjang.length() != 0) {
+        if (!StringsKt.isBlank(tglmasuk) && tglmasuk.length() != 0) {
+          if (!StringsKt.isBlank(tgllulus) && tgllulus.length() != 0) {
             // bekerja starts as "" and setLevel ignores null, so this requireNonNull always
             // passes.
             interactor.callAddAPI(context, restModel, nama, tglmasuk, tgllulus,

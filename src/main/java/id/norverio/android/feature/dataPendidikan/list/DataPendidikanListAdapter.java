@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.k_2;
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.models.slip.Absent;
@@ -112,7 +112,7 @@ public final class DataPendidikanListAdapter extends RecyclerView.Adapter<Recycl
             this.eventStaff.setText(data.getType());
             this.dateTv.setText(startDate + " s/d " + formatEndDate);
             // If the image fails to load, ic_user is shown instead.
-            GlideApp.with(this.itemView.getContext()).load(data.getImg()).error(R.drawable.ic_user).transform(new k_2[]{new g_2(), new i_2()}).into(imageStaff);
+            GlideApp.with(this.itemView.getContext()).load(data.getImg()).error(R.drawable.ic_user).transform(new Transformation[]{new CenterCrop(), new CircleCrop()}).into(imageStaff);
             // Listeners are set again on every bind, so a recycled row reports the item it
             // currently shows.
             imageStaff.setOnClickListener(new View.OnClickListener() {

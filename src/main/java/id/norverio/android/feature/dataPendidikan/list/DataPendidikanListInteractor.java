@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.shared.util.helper.ViewStyleUtils;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.slip.Absent;
 import id.norverio.android.models.staff.StaffRestModel;
@@ -15,21 +15,22 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Fetches the list with the session token and reports the result to output, if one is set.
  */
 public final class DataPendidikanListInteractor implements DataPendidikanListContract.Interactor {
     private DataPendidikanListContract.InteractorOutput output;
-    private a disposable;
+    private CompositeDisposable disposable;
     private final AppSession appSession;
 
     public void callGetDataAPI(Context context, StaffRestModel restModel) {
         final String token = this.appSession.getToken(context);
-        a compositeDisposable = this.disposable;
+        CompositeDisposable compositeDisposable = this.disposable;
         // A missing session token throws here, before any request is built.
         Objects.requireNonNull(token);
-        d_2<List<Absent>> dataPendidikan = restModel.getDataPendidikan(token);
-        f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+        Observable<List<Absent>> dataPendidikan = restModel.getDataPendidikan(token);
+        DisposableObserver<List<Absent>> observer = new DisposableObserver<List<Absent>>() {
             public void onComplete() {
             }
 
@@ -67,8 +68,8 @@ public final class DataPendidikanListInteractor implements DataPendidikanListCon
 
             }
         };
-        dataPendidikan.b(observer);
-        compositeDisposable.b(observer);
+        dataPendidikan.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     public final DataPendidikanListContract.InteractorOutput getOutput() {
@@ -80,7 +81,7 @@ public final class DataPendidikanListInteractor implements DataPendidikanListCon
     }
 
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     /**
@@ -93,7 +94,7 @@ public final class DataPendidikanListInteractor implements DataPendidikanListCon
 
     public DataPendidikanListInteractor(DataPendidikanListContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import b.c.a.a.ViewStyleUtils;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import h.n.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.models.transaction.HistoryTransaction;
 import id.norverio.android.models.transaction.Transaction;
@@ -17,34 +17,35 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the spend history and search requests for the current session token and reports results and
  * failures to output, which may be null.
  */
 public final class SpendInteractor implements SpendContract.Interactor {
-    private a disposable;
+    private CompositeDisposable disposable;
     private final AppSession appSession;
     private SpendContract.InteractorOutput output;
 
     public SpendInteractor(SpendContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
 
     @Override
     public void callGetHistoryAPI(Context context, TransactionRestModel restModel, String awal, String akhir) {
-        f_2.e(context, "context");
-        f_2.e(restModel, "restModel");
-        f_2.e(awal, "awal");
-        f_2.e(akhir, "akhir");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(awal, "awal");
+        Intrinsics.checkNotNullParameter(akhir, "akhir");
         String token = appSession.getToken(context);
         // Copied before the observer is built, so this call registers with the instance held at
         // this moment, even if onRestartDisposable later replaces the field.
-        a disposable = this.disposable;
-        f_2.c(token);
-        d_2<List<HistoryTransaction>> source = restModel.historySpend(token, awal, akhir);
-        f.a.m.a observer = new f.a.m.a() {
+        CompositeDisposable disposable = this.disposable;
+        Intrinsics.checkNotNull(token);
+        Observable<List<HistoryTransaction>> source = restModel.historySpend(token, awal, akhir);
+        DisposableObserver observer = new DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 // The untyped callback forwards to the typed overload; the cast to List does not
@@ -53,7 +54,7 @@ public final class SpendInteractor implements SpendContract.Interactor {
             }
 
             public void onNext(List<HistoryTransaction> response) {
-                f_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // Read at delivery time, not at call time, so a result arriving after
                 // setOutput(null) is dropped.
                 SpendContract.InteractorOutput output = SpendInteractor.this.getOutput();
@@ -64,7 +65,7 @@ public final class SpendInteractor implements SpendContract.Interactor {
 
             @Override
             public void onError(Throwable e) {
-                f_2.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 String message = null;
                 // Used whenever the throwable is not a RestException.
@@ -91,28 +92,28 @@ public final class SpendInteractor implements SpendContract.Interactor {
             public void onComplete() {
             }
         };
-        source.b(observer);
+        source.subscribe(observer);
         // Registered with the same instance that onDestroy and onRestartDisposable act on.
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callGetSearchAPI(Context context, TransactionRestModel restModel, String id) {
-        f_2.e(context, "context");
-        f_2.e(restModel, "restModel");
-        f_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(id, "id");
         String token = appSession.getToken(context);
-        a disposable = this.disposable;
-        f_2.c(token);
-        d_2<List<Transaction>> source = restModel.searchSpend(token, id);
-        f.a.m.a observer = new f.a.m.a() {
+        CompositeDisposable disposable = this.disposable;
+        Intrinsics.checkNotNull(token);
+        Observable<List<Transaction>> source = restModel.searchSpend(token, id);
+        DisposableObserver observer = new DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 onNext((List) o);
             }
 
             public void onNext(List<Transaction> response) {
-                f_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 SpendContract.InteractorOutput output = SpendInteractor.this.getOutput();
                 if (output != null) {
                     output.onSuccessGetSearch(response);
@@ -121,7 +122,7 @@ public final class SpendInteractor implements SpendContract.Interactor {
 
             @Override
             public void onError(Throwable e) {
-                f_2.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 String message = null;
                 int errorCode = 999;
@@ -144,8 +145,8 @@ public final class SpendInteractor implements SpendContract.Interactor {
             public void onComplete() {
             }
         };
-        source.b(observer);
-        disposable.b(observer);
+        source.subscribe(observer);
+        disposable.add(observer);
     }
 
     public final SpendContract.InteractorOutput getOutput() {
@@ -154,7 +155,7 @@ public final class SpendInteractor implements SpendContract.Interactor {
 
     @Override
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override

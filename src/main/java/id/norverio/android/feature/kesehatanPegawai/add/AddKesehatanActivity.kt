@@ -13,8 +13,8 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import calendar.picker.model.SelectedDate
-import date.time.core.CalendarDate
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import org.threeten.bp.LocalDate
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
 import id.norverio.android.feature.choose.diagnosa.ChooseDiagnosaActivity
@@ -32,11 +32,11 @@ import id.norverio.android.utils.AppConstant
 import id.norverio.android.utils.ImageCompression
 import id.norverio.android.utils.ImageUtil
 import id.norverio.android.utils.glide.GlideApp
-import image.loader.core.load.resource.bitmap.BitmapTransform
-import image.loader.core.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlinx.android.synthetic.main.activity_add_kesehatan_pegawai.*
-import photo.chooser.helper.ChoosePhotoHelper
-import photo.chooser.helper.callback.ChoosePhotoCallback
+import com.aminography.choosephotohelper.ChoosePhotoHelper
+import com.aminography.choosephotohelper.callback.ChoosePhotoCallback
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -186,8 +186,8 @@ class AddKesehatanActivity : BaseActivity<AddKesehatanPresenter, AddKesehatanCon
         et_date.setOnClickListener {
             // There is no lower bound and today is the upper bound, so only dates up to today can
             // be chosen.
-            val start: CalendarDate? = null
-            val end: CalendarDate? = CalendarDate.now()
+            val start: LocalDate? = null
+            val end: LocalDate? = LocalDate.now()
             openSingleDatePickerDialog(
                 dateSelected = getPresenter()?.getSelectedDate(),
                 minDate = start,
@@ -282,7 +282,7 @@ class AddKesehatanActivity : BaseActivity<AddKesehatanPresenter, AddKesehatanCon
         }
     }
 
-    override fun openSingleDatePickerDialog(dateSelected: SelectedDate?, minDate: CalendarDate?, maxDate: CalendarDate?, requestCode: Int) {
+    override fun openSingleDatePickerDialog(dateSelected: CalendarDay?, minDate: LocalDate?, maxDate: LocalDate?, requestCode: Int) {
         SingleDateDialog.newInstance()
             .apply { setData(dateSelected, minDate, maxDate, -1) }
             .show(supportFragmentManager, "SingleDateDialog")
@@ -321,7 +321,7 @@ class AddKesehatanActivity : BaseActivity<AddKesehatanPresenter, AddKesehatanCon
         GlideApp.with(this)
             .load(path)
             .error(R.drawable.ic_user)
-            .transform(BitmapTransform(), CircleCrop())
+            .transform(CenterCrop(), CircleCrop())
             .into(iv_photo)
     }
 
@@ -426,7 +426,7 @@ class AddKesehatanActivity : BaseActivity<AddKesehatanPresenter, AddKesehatanCon
         getPresenter()?.setSelectedStaff(data)
     }
 
-    override fun onDateClicked(date: SelectedDate?, requestCode: Int) {
+    override fun onDateClicked(date: CalendarDay?, requestCode: Int) {
         getPresenter()?.setSelectedDate(date)
         // A null date clears the field, keeping it in step with the presenter.
         if (date == null) {

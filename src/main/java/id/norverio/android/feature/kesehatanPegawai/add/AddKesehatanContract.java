@@ -3,7 +3,7 @@ package id.norverio.android.feature.kesehatanPegawai.add;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.dates.model.PickedDate;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
@@ -18,7 +18,7 @@ import id.norverio.android.models.staff.Staff;
 
 import java.util.List;
 
-import datetime.core.model.DateBound;
+import org.threeten.bp.LocalDate;
 
 /**
  * Roles of the add-health-record screen. The presenter checks the input, the interactor makes the
@@ -32,7 +32,7 @@ public interface AddKesehatanContract {
         void setTreatment(String name_treatment);
         void setSiswaName(String name);
 
-        void openSingleDatePickerDialog(PickedDate selectedDate, DateBound minDate, DateBound maxDate, int dateType);
+        void openSingleDatePickerDialog(CalendarDay selectedDate, LocalDate minDate, LocalDate maxDate, int dateType);
         void openImageChooser(String photoPath, String imagePath, String status);
         void openStaff(String title, List<DialogModel> models, DialogModel selected);
         void openChooseDiagnosa();
@@ -53,7 +53,7 @@ public interface AddKesehatanContract {
          */
         void onCheck(String diagnosa, String keluhan, String hour, String penanganan, String istirahat, String kunjungan, String treatment);
 
-        PickedDate getSelectedDate();
+        CalendarDay getSelectedDate();
         void setImagePhotoPath(String photoPath);
         void updateDiagnosa(Diagnosa diagnosa);
         void updateTreatment(Treatment treatment);
@@ -61,7 +61,7 @@ public interface AddKesehatanContract {
         void setSelectedStaff(DialogModel staff);
 
 
-        void setSelectedDate(PickedDate pickedDate);
+        void setSelectedDate(CalendarDay pickedDate);
         void onDestroy();
     }
 

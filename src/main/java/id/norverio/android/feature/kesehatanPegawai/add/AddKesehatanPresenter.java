@@ -3,7 +3,7 @@ package id.norverio.android.feature.kesehatanPegawai.add;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.dates.model.PickedDate;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import kotlin.text.StringsKt;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public final class AddKesehatanPresenter extends BasePresenter<AddKesehatanContract.View> implements AddKesehatanContract.Presenter, AddKesehatanContract.InteractorOutput {
     private final Context context;
-    private PickedDate date;
+    private CalendarDay date;
     private String full_name;
     private String phone_number;
     private String photoPath;
@@ -55,7 +55,7 @@ public final class AddKesehatanPresenter extends BasePresenter<AddKesehatanContr
         return this.context;
     }
 
-    public PickedDate getSelectedDate() {
+    public CalendarDay getSelectedDate() {
         return this.date;
     }
 
@@ -75,7 +75,7 @@ public final class AddKesehatanPresenter extends BasePresenter<AddKesehatanContr
                         if (!StringsKt.isBlank(istirahat) && istirahat.length() != 0) {
                             // The date is checked only after every text field passes, so its
                             // message can appear last.
-                            PickedDate date = this.date;
+                            CalendarDay date = this.date;
                             if (date == null) {
                                 this.view.showMessage(999, "Tanggal harus dipilih");
                             } else {
@@ -186,7 +186,7 @@ public final class AddKesehatanPresenter extends BasePresenter<AddKesehatanContr
         this.photoPath = path;
     }
 
-    public void setSelectedDate(PickedDate pickedDate) {
+    public void setSelectedDate(CalendarDay pickedDate) {
         this.date = pickedDate;
     }
 

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 
 import app.common.util.ext.CommonExt;
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -129,8 +129,8 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
                     .error(R.drawable.ic_noimage)
                     .placeholder(R.drawable.ic_noimage)
                     .transform(
-                            new g_2(),
-                            new u(4)
+                            new CenterCrop(),
+                            new RoundedCorners(4)
                     )
                     .into((ImageView) findViewById(R.id.et_photo));
         }

@@ -9,7 +9,7 @@ import id.norverio.android.events.onReloadTransaction
 import id.norverio.android.models.kesehatan.Kesehatan
 import id.norverio.android.models.kesehatan.KesehatanRestModel
 
-import n.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Presenter for one Kesehatan record: it loads the record's data and sends approve actions, all
@@ -55,7 +55,7 @@ class DetailPresenter(val context: Context, val view: DetailContract.View):
         // The message is shown before the reload event is posted and the screen closes with
         // RESULT_OK.
         view.showMessage(999, message)
-        c_2.b().g(onReloadTransaction(true))
+        EventBus.getDefault().post(onReloadTransaction(true))
         view.onClose(RESULT_OK)
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.models.kesehatan.Kesehatan;
@@ -59,7 +59,7 @@ public final class ListKesehatanAdapter extends RecyclerView.Adapter<RecyclerVie
             GlideApp.with(itemView.getContext())
                 .load(data.getImg())
                 .error(R.drawable.ic_user)
-                .transform(new g_2(), new i_2())
+                .transform(new CenterCrop(), new CircleCrop())
                 .into(photoIv);
 
             // Listeners are set again on every bind, so a recycled row reports the item it shows

@@ -1,6 +1,6 @@
 package id.norverio.android.feature.kesehatanPegawai.main;
 
-import f.a.j.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.utils.AppSession;
 

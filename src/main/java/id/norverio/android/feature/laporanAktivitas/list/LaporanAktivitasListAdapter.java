@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.RoundedCorners;
-import b.d.a.o.o.b.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.models.slip.Absent;
@@ -91,7 +91,7 @@ public final class LaporanAktivitasListAdapter extends RecyclerView.Adapter<Recy
             GlideApp.with(itemView.getContext())
                     .load(data.getImg())
                     .error(R.drawable.ic_noimage)
-                    .transform(new g_2(), new RoundedCorners(10))
+                    .transform(new CenterCrop(), new RoundedCorners(10))
                     .into(photoIv);
 
             // callback is read when the click happens, so a callback set after binding still

@@ -3,7 +3,7 @@ package id.norverio.android.feature.laporanAktivitas.list;
 import android.content.Context;
 import android.content.Intent;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
@@ -14,7 +14,7 @@ import id.norverio.android.models.staff.StaffRestModel;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * View renders and receives user results. Presenter drives loading. Interactor calls the API and
@@ -35,7 +35,7 @@ public interface LaporanAktivitasListContract {
 
         void openFilterDateDialog();
 
-        void openSingleDatePickerDialog(b_2 selectedDate, d_2 minDate, d_2 maxDate, int requestCode);
+        void openSingleDatePickerDialog(CalendarDay selectedDate, LocalDate minDate, LocalDate maxDate, int requestCode);
 
         void showErrorMessage(int code, String msg);
 
@@ -45,9 +45,9 @@ public interface LaporanAktivitasListContract {
     interface Presenter extends BasePresenterImpl<View> {
         void onViewCreated(Intent intent);
 
-        void setSelectedDate(b_2 date);
+        void setSelectedDate(CalendarDay date);
 
-        b_2 getSelectedDate();
+        CalendarDay getSelectedDate();
 
         void loadData(String type);
 

@@ -2,8 +2,8 @@ package id.norverio.android.feature.laporanAktivitas.list;
 
 import android.content.Context;
 
-import f.a.j.CompositeDisposable;
-import f.a.m.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import id.norverio.android.models.slip.Absent;
 import id.norverio.android.models.staff.StaffRestModel;

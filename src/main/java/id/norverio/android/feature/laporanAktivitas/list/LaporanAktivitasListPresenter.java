@@ -3,7 +3,7 @@ package id.norverio.android.feature.laporanAktivitas.list;
 import android.content.Context;
 import android.content.Intent;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.slip.Absent;
@@ -11,7 +11,7 @@ import id.norverio.android.models.staff.StaffRestModel;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 public final class LaporanAktivitasListPresenter extends BasePresenter<LaporanAktivitasListContract.View>
         implements LaporanAktivitasListContract.Presenter,
@@ -20,11 +20,11 @@ public final class LaporanAktivitasListPresenter extends BasePresenter<LaporanAk
     private final LaporanAktivitasListContract.View view;
     private LaporanAktivitasListInteractor interactor;
     private StaffRestModel restModel;
-    private b_2 date;
-    private b_2 firstDate;
-    private b_2 lastDate;
+    private CalendarDay date;
+    private CalendarDay firstDate;
+    private CalendarDay lastDate;
     private String type;
-    private b_2 today;
+    private CalendarDay today;
 
     public LaporanAktivitasListPresenter(Context context, LaporanAktivitasListContract.View view) {
         super();
@@ -46,8 +46,8 @@ public final class LaporanAktivitasListPresenter extends BasePresenter<LaporanAk
     public void loadData(String type) {
         // Bounds are sent as String.valueOf of a_4. An unset bound becomes the text "null".
         interactor.callGetDataAPI(context, restModel,
-                String.valueOf(firstDate == null ? null : firstDate.a_4),
-                String.valueOf(lastDate == null ? null : lastDate.a_4), type);
+                String.valueOf(firstDate == null ? null : firstDate.getDate()),
+                String.valueOf(lastDate == null ? null : lastDate.getDate()), type);
     }
 
     @Override
@@ -84,10 +84,10 @@ public final class LaporanAktivitasListPresenter extends BasePresenter<LaporanAk
         // type is kept so setSelectedDate can reload with the same filter.
         type = intent.getStringExtra("type");
 
-        today = b_2.a(d_2.b0());
+        today = CalendarDay.from(LocalDate.now());
 
         // The first load runs from a date derived from today through today itself.
-        firstDate = b_2.a(today.a_4.Y(0L));
+        firstDate = CalendarDay.from(today.getDate().Y(0L));
 
         lastDate = today;
 
@@ -95,7 +95,7 @@ public final class LaporanAktivitasListPresenter extends BasePresenter<LaporanAk
     }
 
     @Override
-    public void setSelectedDate(b_2 date) {
+    public void setSelectedDate(CalendarDay date) {
         // Choosing one date makes both bounds equal, so the reload covers that single day.
         firstDate = date;
         lastDate = date;
@@ -104,7 +104,7 @@ public final class LaporanAktivitasListPresenter extends BasePresenter<LaporanAk
     }
 
     @Override
-    public b_2 getSelectedDate() {
+    public CalendarDay getSelectedDate() {
         return date;
     }
 }

@@ -2,9 +2,9 @@ package id.norverio.android.feature.laporanAktivitas.precense;
 
 import android.content.Context;
 
-import f.a.Observable;
-import f.a.j.CompositeDisposable;
-import f.a.m.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.event.Event;
@@ -78,8 +78,8 @@ public final class LaporanAktivitasInteractor implements LaporanAktivitasContrac
             @Override
             public void onComplete() {}
         };
-        request.b(observer);
-        disposable.b(observer);
+        request.subscribe(observer);
+        disposable.add(observer);
     }
 
 
@@ -121,8 +121,8 @@ public final class LaporanAktivitasInteractor implements LaporanAktivitasContrac
             @Override
             public void onComplete() {}
         };
-        request.b(observer);
-        disposable.b(observer);
+        request.subscribe(observer);
+        disposable.add(observer);
     }
 
     public final LaporanAktivitasContract.InteractorOutput getOutput() {
@@ -135,13 +135,13 @@ public final class LaporanAktivitasInteractor implements LaporanAktivitasContrac
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
         // Drop the old subscriptions and start with a fresh container
-        disposable.e();
+        disposable.dispose();
         disposable = new CompositeDisposable();
     }
 }

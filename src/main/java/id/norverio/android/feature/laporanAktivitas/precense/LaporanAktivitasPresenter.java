@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import h.s.g;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.callback.PermissionCallback;
@@ -124,12 +124,12 @@ public final class LaporanAktivitasPresenter extends BasePresenter<LaporanAktivi
     ) {
         // Each check returns early, so at most one message is shown. No request is sent until both
         // fields are filled.
-        if (g.g(detail) || detail.length() == 0) {
+        if (StringsKt.isBlank(detail) || detail.length() == 0) {
             view.showMessage(999, "Detail kegiatan harus diisi");
             return;
         }
 
-        if (g.g(nama_aktivitas) || nama_aktivitas.length() == 0) {
+        if (StringsKt.isBlank(nama_aktivitas) || nama_aktivitas.length() == 0) {
             view.showMessage(999, "Nama Kegiatan Harus dipilih");
             return;
         }

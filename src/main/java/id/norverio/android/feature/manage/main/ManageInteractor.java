@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.helper.view.style.ViewStyleUtils;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.utils.AppSession;
 
@@ -16,14 +16,14 @@ public final class ManageInteractor implements ManageContract.Interactor {
 
     private ManageContract.InteractorOutput output;
 
-    private a disposable;
+    private CompositeDisposable disposable;
 
     private AppSession appSession;
 
     public ManageInteractor(ManageContract.InteractorOutput output) {
         this.output = output;
         appSession = new AppSession();
-        disposable = new a();
+        disposable = new CompositeDisposable();
     }
 
     public final ManageContract.InteractorOutput getOutput() {
@@ -52,7 +52,7 @@ public final class ManageInteractor implements ManageContract.Interactor {
     @Override
     public void onDestroy() {
         // Called from the presenter's onDestroy when the activity is destroyed.
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override

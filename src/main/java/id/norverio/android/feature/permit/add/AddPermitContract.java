@@ -2,7 +2,7 @@ package id.norverio.android.feature.permit.add;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
@@ -14,7 +14,7 @@ import id.norverio.android.models.permit.PermitRestModel;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Wires the add-permit screen: the View shows results, the Presenter validates input, the
@@ -37,8 +37,8 @@ public interface AddPermitContract {
         public void onCheckPhoto();
         public void setImagePhotoPath(String str_image_path);
 
-        public void setSelectedDate(b_2 date);
-        public b_2 getSelectedDate();
+        public void setSelectedDate(CalendarDay date);
+        public CalendarDay getSelectedDate();
 
         public void onDestroy();
         public void onViewCreated();
@@ -56,7 +56,7 @@ public interface AddPermitContract {
         public void setStaffName(String name);
         public void openStaff(String title, List<DialogModel> productList, DialogModel select);
         public void loadPhoto(String link);
-        public void openSingleDatePickerDialog(b_2 selectedDate, d_2 minimalDate, d_2 maximalDate, int requestCode);
+        public void openSingleDatePickerDialog(CalendarDay selectedDate, LocalDate minimalDate, LocalDate maximalDate, int requestCode);
     }
 
     public interface Interactor extends BaseInteractorImpl {

@@ -2,10 +2,10 @@ package id.norverio.android.feature.permit.add;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import h.n.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.permit.Permit;
@@ -15,40 +15,41 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the permit API calls. Every subscription is registered in the disposable field, so
  * onDestroy cancels any call still in flight.
  */
 public final class AddPermitInteractor implements AddPermitContract.Interactor {
     private AddPermitContract.InteractorOutput output;
-    private a disposable;
+    private CompositeDisposable disposable;
     private final AppSession appSession;
 
     public AddPermitInteractor(AddPermitContract.InteractorOutput output) {
         this.output = output;
-        disposable = new a();
+        disposable = new CompositeDisposable();
         appSession = new AppSession();
     }
 
     @Override
     public void callAddAPI(Context context, PermitRestModel model, String name, String date, String day, String detail, String photo) {
-        f_2.e(context, "context");
-        f_2.e(model, "model");
-        f_2.e(name, "name");
-        f_2.e(date, "date");
-        f_2.e(day, "day");
-        f_2.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(day, "day");
+        Intrinsics.checkNotNullParameter(detail, "detail");
 
         // The session token is read on every call rather than stored, so each request uses the
         // token current at that moment.
         String token = appSession.getToken(context);
-        f_2.c(token);
-        d_2<Message> observable = model.add(token, name, date, day, detail, photo);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        Intrinsics.checkNotNull(token);
+        Observable<Message> observable = model.add(token, name, date, day, detail, photo);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
 
                             @Override
                             public void onError(Throwable e) {
-                                f_2.e(e, "e");
+                                Intrinsics.checkNotNullParameter(e, "e");
                                 e.printStackTrace();
 
                                 // 999 is the code for any error that is not a RestException. Its
@@ -81,33 +82,33 @@ public final class AddPermitInteractor implements AddPermitContract.Interactor {
 
                             @Override
                             public void onNext(Message response) {
-                                f_2.e(response, "response");
+                                Intrinsics.checkNotNullParameter(response, "response");
                                 AddPermitContract.InteractorOutput  output = AddPermitInteractor.this.getOutput();
                                 if (output != null) {
                                     output.onSuccessAdd(response.getMessage());
                                 }
                             }
                         };
-        observable.b(observer);
+        observable.subscribe(observer);
         // Registering the observer lets onDestroy dispose it. A call made after onDestroy needs
         // onRestartDisposable first.
-        this.disposable.b(observer);
+        this.disposable.add(observer);
     }
 
     @Override
     public void callGetStoressAPI(Context context, PermitRestModel model) {
-        f_2.e(context, "context");
-        f_2.e(model, "restModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "restModel");
         String token = appSession.getToken(context);
-        f_2.c(token);
+        Intrinsics.checkNotNull(token);
 
         // The list is always requested with the type "staff".
-        d_2<List<Permit>> observable = model.type(token, "staff");
-        f.a.m.a<List<Permit>> observer = new f.a.m.a<List<Permit>>() {
+        Observable<List<Permit>> observable = model.type(token, "staff");
+        DisposableObserver<List<Permit>> observer = new DisposableObserver<List<Permit>>() {
 
                     @Override
                     public void onError(Throwable e) {
-                        f_2.e(e, "e");
+                        Intrinsics.checkNotNullParameter(e, "e");
                         e.printStackTrace();
 
                         int errorCode = 999;
@@ -133,7 +134,7 @@ public final class AddPermitInteractor implements AddPermitContract.Interactor {
 
                     @Override
                     public void onNext(List<Permit> response) {
-                        f_2.e(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         AddPermitContract.InteractorOutput output = AddPermitInteractor.this.getOutput();
                         if (output != null) {
                             // The list goes to the presenter unchanged, including when it is
@@ -142,8 +143,8 @@ public final class AddPermitInteractor implements AddPermitContract.Interactor {
                         }
                     }
                 };
-        observable.b(observer);
-        this.disposable.b(observer);
+        observable.subscribe(observer);
+        this.disposable.add(observer);
     }
 
     public final AddPermitContract.InteractorOutput getOutput() {
@@ -152,7 +153,7 @@ public final class AddPermitInteractor implements AddPermitContract.Interactor {
 
     @Override
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     /**

@@ -2,10 +2,10 @@ package id.norverio.android.feature.permit.add;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import h.n.b.f_2;
-import h.s.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.callback.PermissionCallback;
@@ -27,7 +27,7 @@ public final class AddPermitPresenter extends BasePresenter<AddPermitContract.Vi
     private AddPermitInteractor interactor;
     private PermitRestModel restModel;
     private String photoPath;
-    private b_2 date;
+    private CalendarDay date;
     private DialogModel permit;
     private String level;
     /**
@@ -40,8 +40,8 @@ public final class AddPermitPresenter extends BasePresenter<AddPermitContract.Vi
 
     public AddPermitPresenter(Context context, AddPermitContract.View view) {
         super();
-        f_2.e(context, "context");
-        f_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.context = context;
         this.view = view;
         this.interactor = new AddPermitInteractor(this);
@@ -62,10 +62,10 @@ public final class AddPermitPresenter extends BasePresenter<AddPermitContract.Vi
 
     @Override
     public void setSelectedStaff(DialogModel data) {
-        f_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.permit = data;
         String value = data.getValue();
-        f_2.c(value);
+        Intrinsics.checkNotNull(value);
         this.view.setStaffName(value);
     }
 
@@ -75,7 +75,7 @@ public final class AddPermitPresenter extends BasePresenter<AddPermitContract.Vi
      */
     @Override
     public void onSuccessGetStore(List<Permit> list) {
-        f_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // An empty result is not cached, so the next onCheckStore fetches again.
         if (list.isEmpty()) {
             this.view.showMessage(999, "There are no Staff yet");
@@ -115,7 +115,7 @@ public final class AddPermitPresenter extends BasePresenter<AddPermitContract.Vi
         // photoPermission must be set before this runs. While it is null, the method ends with
         // throw null, which raises a NullPointerException.
         if (photoPermission == null) {
-            f_2.m("photoPermission");
+            Intrinsics.throwUninitializedPropertyAccessException("photoPermission");
             throw null;
         }
         permissionUtil.checkCameraPermission(photoPermission);
@@ -129,11 +129,11 @@ public final class AddPermitPresenter extends BasePresenter<AddPermitContract.Vi
     }
 
     @Override
-    public void setSelectedDate(b_2 date) {
+    public void setSelectedDate(CalendarDay date) {
         this.date = date;
     }
 
-    public b_2 getSelectedDate() {
+    public CalendarDay getSelectedDate() {
         return this.date;
     }
 
@@ -145,7 +145,7 @@ public final class AddPermitPresenter extends BasePresenter<AddPermitContract.Vi
 
     @Override
     public void onFailedAPI(int code, String msg) {
-        f_2.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.view.showMessage(code, msg);
     }
 
@@ -160,16 +160,16 @@ public final class AddPermitPresenter extends BasePresenter<AddPermitContract.Vi
      */
     @Override
     public void onCheck(String name, String day, String detail) {
-        f_2.e(name, "name");
-        f_2.e(day, "day");
-        f_2.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(day, "day");
+        Intrinsics.checkNotNullParameter(detail, "detail");
 
         // Each field fails on either of two checks, and both failures give the same message.
-        if (!g_2.g(name)) {
+        if (!StringsKt.isBlank(name)) {
             if (!(name.length() == 0)) {
-                if (!g_2.g(day)) {
+                if (!StringsKt.isBlank(day)) {
                     if (!(day.length() == 0)) {
-                        if (!g_2.g(detail)) {
+                        if (!StringsKt.isBlank(detail)) {
                             if (!(detail.length() == 0)) {
                                 if(permit == null) {
                                     this.view.showMessage(999, "Jenis Izin harus dipilih");
@@ -177,10 +177,10 @@ public final class AddPermitPresenter extends BasePresenter<AddPermitContract.Vi
                                     AddPermitInteractor interactor = this.interactor;
                                     Context context = this.context;
                                     PermitRestModel model = this.restModel;
-                                    b_2 date = this.date;
+                                    CalendarDay date = this.date;
                                     // The photo path may be null here; unlike name, day and
                                     // detail, it is not validated.
-                                    interactor.callAddAPI(context, model, name, String.valueOf(date == null ? null : date.a_4), day, detail, photoPath);
+                                    interactor.callAddAPI(context, model, name, String.valueOf(date == null ? null : date.getDate()), day, detail, photoPath);
                                 }
                             } else {
                                 this.view.showMessage(999, "Detail izin harus diisi");

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -170,7 +170,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
                     .load(list.get(0).getDoc())
                     .error(R.drawable.ic_noimage)
                     .placeholder(R.drawable.ic_noimage)
-                    .transform(new g_2(), new u(4))
+                    .transform(new CenterCrop(), new RoundedCorners(4))
                     .into((ImageView) findViewById(R.id.et_photo));
         }
         // Only the exact status "Ditolak" gets the rejection reason appended.

@@ -2,10 +2,10 @@ package id.norverio.android.feature.permit.detail;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.permit.Permit;
@@ -15,12 +15,13 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the permit REST calls and reports to output; while output is null, results and errors are
  * dropped.
  */
 public final class DetailInteractor implements DetailContract.Interactor {
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
     private final AppSession appSession = new AppSession();
     private DetailContract.InteractorOutput output;
 
@@ -28,11 +29,11 @@ public final class DetailInteractor implements DetailContract.Interactor {
     public void callAproveDetailAPI(Context context, PermitRestModel restModel, String id, String value, String alasan) {
         // checkNotNull stops the call when no token is stored, before any request is built.
         String token = this.appSession.getToken(context);
-        a disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
         Intrinsics.checkNotNull(token);
         // value and alasan are sent unchanged; the reason is only checked in the activity.
-        d_2<Message> call = restModel.aprovePermit(token, id, value, alasan);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        Observable<Message> call = restModel.aprovePermit(token, id, value, alasan);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -73,17 +74,17 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
             }
         };
-        call.b(observer);
-        disposable.b(observer);
+        call.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callRekapAPI(Context context, PermitRestModel restModel, String id) {
         String token = this.appSession.getToken(context);
-        a disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
         Intrinsics.checkNotNull(token);
-        d_2<List<Permit>> call = restModel.getPermit(token, id);
-        f.a.m.a<List<Permit>> observer = new f.a.m.a<List<Permit>>() {
+        Observable<List<Permit>> call = restModel.getPermit(token, id);
+        DisposableObserver<List<Permit>> observer = new DisposableObserver<List<Permit>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -121,8 +122,8 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
             }
         };
-        call.b(observer);
-        disposable.b(observer);
+        call.subscribe(observer);
+        disposable.add(observer);
     }
 
     /**
@@ -136,7 +137,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
     @Override
     public void onDestroy() {
         // Acts on every request held in this.disposable at once, not on one call.
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override

@@ -7,7 +7,7 @@ import id.norverio.android.base.BasePresenter
 import id.norverio.android.events.onReloadTransaction
 import id.norverio.android.models.permit.Permit
 import id.norverio.android.models.permit.PermitRestModel
-import n.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DetailPresenter(
     val context: Context, val view: DetailContract.View
@@ -71,7 +71,7 @@ class DetailPresenter(
 
     override fun onSuccessDeleteDetail(message: String?) {
         view.showMessage(999, message)
-        c_2.b().g(onReloadTransaction(true))
+        EventBus.getDefault().post(onReloadTransaction(true))
 
         // The screen closes with RESULT_OK only after the message is shown and
         // onReloadTransaction(true) has been handed on.

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.k_2;
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.models.permit.Permit;
@@ -93,7 +93,7 @@ public final class ListPermitAdapter extends RecyclerView.Adapter<RecyclerView.V
 			GlideApp.with(itemView.getContext())
           .load(data.getImg())
           .error(R.drawable.ic_user)
-          .transform(new k_2[]{new g_2(), new i_2()})
+          .transform(new Transformation[]{new CenterCrop(), new CircleCrop()})
           .into(photoIv);
 
       // Matching is exact and case-sensitive, and only these three statuses set a colour. Any

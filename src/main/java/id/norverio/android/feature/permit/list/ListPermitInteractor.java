@@ -2,8 +2,8 @@ package id.norverio.android.feature.permit.list;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.permit.Permit;
 import id.norverio.android.models.permit.PermitRestModel;
@@ -13,6 +13,7 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Fetches one page of permits per call and reports the result to the output, if one is set.
  */
@@ -20,11 +21,11 @@ public final class ListPermitInteractor implements ListPermitContract.Interactor
 
   private ListPermitContract.InteractorOutput output;
   private final AppSession appSession;
-  private a disposable;
+  private CompositeDisposable disposable;
 
   public ListPermitInteractor(ListPermitContract.InteractorOutput output) {
     this.output = output;
-    this.disposable = new a();
+    this.disposable = new CompositeDisposable();
     this.appSession = new AppSession();
   }
 
@@ -33,11 +34,11 @@ public final class ListPermitInteractor implements ListPermitContract.Interactor
     // Throws NullPointerException before any request when the session has no token.
     String token = appSession.getToken(context);
     Objects.requireNonNull(token);
-    final d_2<List<Permit>> call = restModel.get(token, page);
+    final Observable<List<Permit>> call = restModel.get(token, page);
 
     String defaultErrorMsg = "There is an error";
-    f.a.m.a<List<Permit>> observer =
-        new f.a.m.a<List<Permit>>() {
+    DisposableObserver<List<Permit>> observer =
+        new DisposableObserver<List<Permit>>() {
           @Override
           public void onNext(List<Permit> response) {
             // The output is checked on each callback because setOutput can replace it with null.
@@ -66,9 +67,9 @@ public final class ListPermitInteractor implements ListPermitContract.Interactor
           @Override
           public void onComplete() {}
         };
-    call.b(observer);
+    call.subscribe(observer);
 
-    disposable.b(observer);
+    disposable.add(observer);
   }
 
   public final ListPermitContract.InteractorOutput getOutput() {
@@ -81,13 +82,13 @@ public final class ListPermitInteractor implements ListPermitContract.Interactor
 
   @Override
   public void onDestroy() {
-    disposable.e();
+    disposable.dispose();
   }
 
   @Override
   public void onRestartDisposable() {
     // Drop the old subscriptions and start with a fresh container
-    disposable.e();
-    disposable = new a();
+    disposable.dispose();
+    disposable = new CompositeDisposable();
   }
 }

@@ -2,7 +2,7 @@ package id.norverio.android.feature.rekap.bulanan;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.rekap.Rekap;
 import id.norverio.android.models.rekap.RekapRestModel;
@@ -14,6 +14,7 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the REST calls for the monthly recap screen and passes results or errors to the output.
  * Every call's observer goes into one shared container, so onDestroy and onRestartDisposable reach
@@ -23,18 +24,18 @@ public final class RekapInteractor implements RekapContract.Interactor {
 
     private RekapContract.InteractorOutput output;
     private AppSession appSession;
-    private a disposable;
+    private CompositeDisposable disposable;
 
     public RekapInteractor(RekapContract.InteractorOutput output) {
         this.output = output;
         this.appSession = new AppSession();
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
     }
 
     @Override
     public void callGetDataAPI(Context context, RekapRestModel restModel, String awal, String akhir, String grup) {
         String token = appSession.getToken(context);
-        f.a.m.a<List<Rekap>> observer = new f.a.m.a<List<Rekap>>() {
+        DisposableObserver<List<Rekap>> observer = new DisposableObserver<List<Rekap>>() {
             @Override
             public void onNext(List<Rekap> response) {
                 // The output is read when the response arrives rather than captured at call time.
@@ -73,13 +74,13 @@ public final class RekapInteractor implements RekapContract.Interactor {
         restModel.get(Objects.requireNonNull(token), awal, akhir, grup).b(observer);
         // The observer is added to the container so that onDestroy and onRestartDisposable also
         // cover this call.
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callGetStoressAPI(Context context, StoreRestModel restModel) {
         String token = appSession.getToken(context);
-        f.a.m.a<List<Store>> observer = new f.a.m.a<List<Store>>() {
+        DisposableObserver<List<Store>> observer = new DisposableObserver<List<Store>>() {
             @Override
             public void onNext(List<Store> response) {
                 RekapContract.InteractorOutput output = getOutput();
@@ -109,7 +110,7 @@ public final class RekapInteractor implements RekapContract.Interactor {
             }
         };
         restModel.getsGrup(Objects.requireNonNull(token)).b(observer);
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     public final RekapContract.InteractorOutput getOutput() {
@@ -129,13 +130,13 @@ public final class RekapInteractor implements RekapContract.Interactor {
     public void onDestroy() {
         // This ends every call registered so far. Later calls go into the same container until
         // onRestartDisposable replaces it.
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
         // dispose the old container and start with a fresh one
-        this.disposable.e();
-        this.disposable = new a();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 }

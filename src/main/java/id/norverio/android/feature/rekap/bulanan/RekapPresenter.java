@@ -3,7 +3,7 @@ package id.norverio.android.feature.rekap.bulanan;
 import android.content.Context;
 import android.content.Intent;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Holds the date range from firstDate to lastDate for the recap screen. Every change of range or
@@ -43,13 +43,13 @@ public final class RekapPresenter extends BasePresenter<RekapContract.View>
     private PermissionCallback storagePermission;
     private PermissionCallback downloadPermission;
 
-    private b_2 firstDate;
-    private b_2 lastDate;
-    private b_2 today;
+    private CalendarDay firstDate;
+    private CalendarDay lastDate;
+    private CalendarDay today;
     private FilterDialogDate selectedDate;
     private Report data;
     private boolean premium;
-    private b_2 date;
+    private CalendarDay date;
 
     // store dialog
     private ArrayList<DialogModel> stores;
@@ -76,17 +76,17 @@ public final class RekapPresenter extends BasePresenter<RekapContract.View>
     }
 
     @Override
-    public b_2 getFirstDate() {
+    public CalendarDay getFirstDate() {
         return firstDate;
     }
 
     @Override
-    public b_2 getLastDate() {
+    public CalendarDay getLastDate() {
         return lastDate;
     }
 
     @Override
-    public b_2 getToday() {
+    public CalendarDay getToday() {
         return today;
     }
 
@@ -104,9 +104,9 @@ public final class RekapPresenter extends BasePresenter<RekapContract.View>
     public void onViewCreated(Intent intent) {
         // today is computed once, when the view is created. firstDate is derived from today's date
         // and lastDate starts as today, so the first request covers a range that ends today.
-        today = b_2.a(d_2.b0());
-        d_2 todayDate = today == null ? null : today.a_4;
-        firstDate = b_2.a(Objects.requireNonNull(todayDate).Y(0L));
+        today = CalendarDay.from(LocalDate.now());
+        LocalDate todayDate = today == null ? null : today.getDate();
+        firstDate = CalendarDay.from(Objects.requireNonNull(todayDate).Y(0L));
         lastDate = today;
 
         // Only a package value of exactly "1" counts as premium. Any other value, including null,
@@ -160,15 +160,15 @@ public final class RekapPresenter extends BasePresenter<RekapContract.View>
         interactor.callGetDataAPI(
                 context,
                 restModel,
-                String.valueOf(firstDate == null ? null : firstDate.a_4),
-                String.valueOf(lastDate == null ? null : lastDate.a_4),
+                String.valueOf(firstDate == null ? null : firstDate.getDate()),
+                String.valueOf(lastDate == null ? null : lastDate.getDate()),
                 Objects.requireNonNull(grup)
         );
 
     }
 
     @Override
-    public void onChangeDate(b_2 dateStart, b_2 dateEnd) {
+    public void onChangeDate(CalendarDay dateStart, CalendarDay dateEnd) {
         // A null argument keeps the current bound, so either end can change alone. The data
         // reloads even when both arguments are null.
         if (dateStart != null) this.firstDate = dateStart;
@@ -214,22 +214,22 @@ public final class RekapPresenter extends BasePresenter<RekapContract.View>
     @Override
     public void onPermit() {
         view.onPermitPage(
-                String.valueOf(firstDate == null ? null : firstDate.a_4),
-                String.valueOf(lastDate == null ? null : lastDate.a_4));
+                String.valueOf(firstDate == null ? null : firstDate.getDate()),
+                String.valueOf(lastDate == null ? null : lastDate.getDate()));
     }
 
     @Override
     public void onLate(String status) {
         view.onLatePage(status,
-                String.valueOf(firstDate == null ? null : firstDate.a_4),
-                String.valueOf(lastDate == null ? null : lastDate.a_4));
+                String.valueOf(firstDate == null ? null : firstDate.getDate()),
+                String.valueOf(lastDate == null ? null : lastDate.getDate()));
     }
 
     @Override
     public void onNoAbsen(String type) {
         view.onNoAbsenPage(
-                String.valueOf(firstDate == null ? null : firstDate.a_4),
-                String.valueOf(lastDate == null ? null : lastDate.a_4),
+                String.valueOf(firstDate == null ? null : firstDate.getDate()),
+                String.valueOf(lastDate == null ? null : lastDate.getDate()),
                 type);
     }
 

@@ -2,8 +2,8 @@ package id.norverio.android.feature.rekap.noAbsent;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.slip.Absent;
 import id.norverio.android.models.slip.SlipRestModel;
@@ -13,13 +13,14 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Fetches the no-absence recap and reports the result to output, which may be null.
  */
 public final class NoAbsentInteractor implements NoAbsentContract.Interactor {
 
     private NoAbsentContract.InteractorOutput output;
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
     private final AppSession appSession = new AppSession();
 
     public NoAbsentInteractor(NoAbsentContract.InteractorOutput output) {
@@ -34,8 +35,8 @@ public final class NoAbsentInteractor implements NoAbsentContract.Interactor {
         String token = appSession.getToken(context);
         // A stored session token is required; without one the request is never made.
         Objects.requireNonNull(token);
-        d_2<List<Absent>> request = restModel.getRekapNoAbsent(token, awal, akhir, type, grup);
-        f.a.m.a<List<Absent>> observer = new f.a.m.a<List<Absent>>() {
+        Observable<List<Absent>> request = restModel.getRekapNoAbsent(token, awal, akhir, type, grup);
+        DisposableObserver<List<Absent>> observer = new DisposableObserver<List<Absent>>() {
             @Override
             public void onNext(List<Absent> t) {
                 NoAbsentContract.InteractorOutput output = getOutput();
@@ -72,9 +73,9 @@ public final class NoAbsentInteractor implements NoAbsentContract.Interactor {
             public void onComplete() {
             }
         };
-        request.b(observer);
+        request.subscribe(observer);
         // The observer is kept in disposable, which onDestroy and onRestartDisposable act on.
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     public final NoAbsentContract.InteractorOutput getOutput() {
@@ -87,12 +88,12 @@ public final class NoAbsentInteractor implements NoAbsentContract.Interactor {
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
-        disposable.e();
-        disposable = new a();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 }

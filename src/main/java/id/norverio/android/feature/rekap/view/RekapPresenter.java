@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.widget.NestedScrollView;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.DialogModel;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Presenter for the recap screen. It keeps the selected date range and group, and turns each
@@ -49,10 +49,10 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     private ShareImages shareExporter;
 
     private FilterDialogDate selectedDate;
-    private b_2 today;
-    private b_2 date;
-    private b_2 firstDate;
-    private b_2 lastDate;
+    private CalendarDay today;
+    private CalendarDay date;
+    private CalendarDay firstDate;
+    private CalendarDay lastDate;
 
 
     private Report data;
@@ -78,22 +78,22 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     }
 
     @Override
-    public b_2 getFirstDate() {
+    public CalendarDay getFirstDate() {
         return this.firstDate;
     }
 
     @Override
-    public b_2 getLastDate() {
+    public CalendarDay getLastDate() {
         return this.lastDate;
     }
 
     @Override
-    public b_2 getSelectedDate() {
+    public CalendarDay getSelectedDate() {
         return this.date;
     }
 
     @Override
-    public b_2 getToday() {
+    public CalendarDay getToday() {
         return this.today;
     }
 
@@ -102,15 +102,15 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     }
 
     @Override
-    public void onChangeDate(b_2 day) {
+    public void onChangeDate(CalendarDay day) {
         // Both branches assign a field to itself, so the range is unchanged. The passed day is not
         // used, and setData reloads with the current first and last dates.
         if (this.firstDate != null) {
-            b_2 calendarDay = this.firstDate;
+            CalendarDay calendarDay = this.firstDate;
             this.firstDate = calendarDay;
         }
         if (this.lastDate != null) {
-            b_2 calendarDay2 = this.lastDate;
+            CalendarDay calendarDay2 = this.lastDate;
             this.lastDate = calendarDay2;
         }
         this.setData();
@@ -160,9 +160,9 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     @Override
     public void onLate(String status) {
         RekapContract.View view = this.view;
-        String startDate = String.valueOf(this.firstDate == null ? null : this.firstDate.a_4);
-        b_2 lastDate = this.lastDate;
-        String endDate = String.valueOf(lastDate != null ? lastDate.a_4 : null);
+        String startDate = String.valueOf(this.firstDate == null ? null : this.firstDate.getDate());
+        CalendarDay lastDate = this.lastDate;
+        String endDate = String.valueOf(lastDate != null ? lastDate.getDate() : null);
         String group = this.grup;
         Objects.requireNonNull(group);
         view.onLatePage(status, startDate, endDate, group);
@@ -171,9 +171,9 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     @Override
     public void onNoAbsen(String type) {
         RekapContract.View view2 = this.view;
-        String startDate = String.valueOf(this.firstDate == null ? null : this.firstDate.a_4);
-        b_2 lastDate = this.lastDate;
-        String endDate = String.valueOf(lastDate != null ? lastDate.a_4 : null);
+        String startDate = String.valueOf(this.firstDate == null ? null : this.firstDate.getDate());
+        CalendarDay lastDate = this.lastDate;
+        String endDate = String.valueOf(lastDate != null ? lastDate.getDate() : null);
         String group = this.grup;
         Objects.requireNonNull(group);
         view2.onNoAbsenPage(startDate, endDate, type, group);
@@ -182,9 +182,9 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     @Override
     public void onPermit() {
         RekapContract.View view2 = this.view;
-        String startDate = String.valueOf(this.firstDate == null ? null : this.firstDate.a_4);
-        b_2 lastDate = this.lastDate;
-        String endDate = String.valueOf(lastDate != null ? lastDate.a_4 : null);
+        String startDate = String.valueOf(this.firstDate == null ? null : this.firstDate.getDate());
+        CalendarDay lastDate = this.lastDate;
+        String endDate = String.valueOf(lastDate != null ? lastDate.getDate() : null);
         String group = this.grup;
         Objects.requireNonNull(group);
         view2.onPermitPage(startDate, endDate, group);
@@ -228,12 +228,12 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     @Override
     public void onViewCreated(Intent intent) {
         // today must be set first because firstDate is derived from it and lastDate copies it.
-        this.today = b_2.a(d_2.b0());
+        this.today = CalendarDay.from(LocalDate.now());
 
-        b_2 calendarDay = this.today;
-        d_2 todayDate = calendarDay == null ? null : calendarDay.a_4;
+        CalendarDay calendarDay = this.today;
+        LocalDate todayDate = calendarDay == null ? null : calendarDay.getDate();
         Objects.requireNonNull(todayDate);
-        b_2 calendarDay2 = b_2.a(todayDate.Y(0L));
+        CalendarDay calendarDay2 = CalendarDay.from(todayDate.Y(0L));
         this.firstDate = calendarDay2;
         this.lastDate = this.today;
         // The user counts as premium only when the package value is exactly "1". Null or any other
@@ -250,9 +250,9 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
         RekapInteractor rekapInteractor = this.interactor;
         Context context = this.context;
         RekapRestModel restModel = this.restModel;
-        String startDate = String.valueOf(this.firstDate == null ? null : this.firstDate.a_4);
-        b_2 lastDate = this.lastDate;
-        String endDate = String.valueOf(lastDate != null ? lastDate.a_4 : null);
+        String startDate = String.valueOf(this.firstDate == null ? null : this.firstDate.getDate());
+        CalendarDay lastDate = this.lastDate;
+        String endDate = String.valueOf(lastDate != null ? lastDate.getDate() : null);
         // requireNonNull throws if the group was cleared to null, and no request is made then.
         String group = this.grup;
         Objects.requireNonNull(group);
@@ -260,7 +260,7 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     }
 
     @Override
-    public void setSelectedDate(b_2 day) {
+    public void setSelectedDate(CalendarDay day) {
         // Picking a single day makes it both the start and the end of the range.
         this.firstDate = day;
         this.lastDate = day;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import id.norverio.android.R;
 import id.norverio.android.models.slip.Absent;
@@ -118,7 +118,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 this.finishworkIv.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.bg_header_success));
             }
             // The ic_user drawable is shown when the photo fails to load.
-            GlideApp.with(this.itemView.getContext()).load(absent.getImg()).error(id.norverio.android.R.drawable.ic_user).transform(new g_2(), new u(15)).into(this.photoIv);
+            GlideApp.with(this.itemView.getContext()).load(absent.getImg()).error(id.norverio.android.R.drawable.ic_user).transform(new CenterCrop(), new RoundedCorners(15)).into(this.photoIv);
         }
 
         /**

@@ -1,15 +1,15 @@
 package id.norverio.android.feature.report.absent;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class AbsentInteractor
 implements AbsentContract.Interactor {
-    private a disposable;
+    private CompositeDisposable disposable;
     private AbsentContract.InteractorOutput output;
 
     public AbsentInteractor(AbsentContract.InteractorOutput interactorOutput) {
         this.output = interactorOutput;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
 
     }
 
@@ -20,15 +20,15 @@ implements AbsentContract.Interactor {
     @Override
     public void onDestroy() {
         // Calls e() on the current holder without replacing it, unlike onRestartDisposable.
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
         // Dispose the current container and start with a fresh one
-        this.disposable.e();
+        this.disposable.dispose();
         // Created after e() is called on the old holder, so later work goes only into the new one.
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(AbsentContract.InteractorOutput interactorOutput) {

@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
-import b.d.a.o.Transformation;
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -235,7 +235,7 @@ public final class DetailReportActivity extends BaseActivity<DetailReportPresent
     public void setImg(String data) {
         // The user drawable shows both while loading and on failure. The two transformations run
         // in the order listed.
-        GlideApp.with(this).load(data).error(id.norverio.android.R.drawable.user).placeholder(id.norverio.android.R.drawable.user).transform(new Transformation[]{new g_2(), new u(15)}).into((ImageView)findViewById(R.id.iv_photo));
+        GlideApp.with(this).load(data).error(id.norverio.android.R.drawable.user).placeholder(id.norverio.android.R.drawable.user).transform(new Transformation[]{new CenterCrop(), new RoundedCorners(15)}).into((ImageView)findViewById(R.id.iv_photo));
     }
 
     @Override

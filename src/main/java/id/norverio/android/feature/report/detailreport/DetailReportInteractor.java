@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import f.a.j.CompositeDisposable;
-import f.a.m.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.slip.SlipRestModel;
@@ -79,7 +79,7 @@ public final class DetailReportInteractor implements DetailReportContract.Intera
         rest.RejectJob(tempToken, id).b(observer);
         // The observer is also registered with disposable, the container that onDestroy and
         // onRestartDisposable act on.
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     @Override
@@ -95,13 +95,13 @@ public final class DetailReportInteractor implements DetailReportContract.Intera
     @Override
     public void onDestroy() {
         // Unlike onRestartDisposable, this keeps the same container instance.
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
         // Drop the current subscriptions and continue with an empty container
-        disposable.e();
+        disposable.dispose();
         // Later calls register with this fresh container.
         disposable = new CompositeDisposable();
     }

@@ -7,7 +7,7 @@ import id.norverio.android.base.BasePresenter
 import id.norverio.android.events.onReloadTransaction
 import id.norverio.android.models.slip.Absent
 import id.norverio.android.models.slip.SlipRestModel
-import n.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DetailReportPresenter (val context: Context, private val view: DetailReportContract.View) : BasePresenter<DetailReportContract.View>(),
         DetailReportContract.Presenter,DetailReportContract.InteractorOutput {
@@ -66,7 +66,7 @@ class DetailReportPresenter (val context: Context, private val view: DetailRepor
     override fun onSuccesReject(s: String?) {
         view.showMessage(999,s)
         // notify listeners that the transaction list must be reloaded
-        c_2.b().g(onReloadTransaction(true))
+        EventBus.getDefault().post(onReloadTransaction(true))
         // Closing comes after the reload event is posted, and RESULT_OK tells the caller the
         // reject succeeded.
         view.onClose(Activity.RESULT_OK)

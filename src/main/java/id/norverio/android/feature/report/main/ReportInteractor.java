@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import shared.core.util.LayoutInflaterHelper.ViewStyleUtils;
 
@@ -19,12 +19,12 @@ public final class ReportInteractor implements ReportContract.Interactor {
 
     private AppSession appSession;
     private ReportContract.InteractorOutput output;
-    private a disposable;
+    private CompositeDisposable disposable;
 
     public ReportInteractor(ReportContract.InteractorOutput output) {
         this.appSession = new AppSession();
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ReportInteractor implements ReportContract.Interactor {
     public void onDestroy() {
         // This acts on the object currently held, so after a restart it is the replacement, not
         // the first instance.
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     public ReportContract.InteractorOutput getOutput() {

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 
-import b.b.a.n_2;
+import mumayank.com.airlocationlibrary.AirLocation;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the transaction detail screen. Most actions branch on typeTRX: the customer code
@@ -82,7 +82,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
     private PermissionCallback bluetoothPermission;
     private PermissionCallback locationPermission;
     private PermissionCallback storagePermission;
-    private n_2 airLocation;
+    private AirLocation airLocation;
     private TransactionRestModel transactionRestModel;
     RequestTransaction req;
     private String level;
@@ -170,7 +170,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
         if (data != null) {
             // Sharing happens only when the receipt link is non-null, non-empty and not rejected
             // by g_2.g; otherwise this does nothing.
-            if ((data.getStruk() == null ? null : data.getStruk().getLink_order()) != null && (data.getStruk() == null ? null : data.getStruk().getLink_order()).length() != 0 && !g_2.g((data.getStruk() == null ? null : data.getStruk().getLink_order()))) {
+            if ((data.getStruk() == null ? null : data.getStruk().getLink_order()) != null && (data.getStruk() == null ? null : data.getStruk().getLink_order()).length() != 0 && !StringsKt.isBlank((data.getStruk() == null ? null : data.getStruk().getLink_order()))) {
                 getView().openShare(data.getStruk() == null ? null : data.getStruk().getLink_order());
             }
         }
@@ -235,10 +235,10 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
             public void onSuccess() {
                 // The context passed to the constructor must be an Activity by the time location
                 // permission succeeds, or this cast throws ClassCastException.
-                airLocation = new n_2(
-                        (Activity) getContext(), true, true, new n_2.c_2() {
+                airLocation = new AirLocation(
+                        (Activity) getContext(), true, true, new AirLocation.Callbacks() {
                     @Override
-                    public void onFailed(n_2.d_2 locationFailedEnum) {
+                    public void onFailed(AirLocation.LocationFailedEnum locationFailedEnum) {
                         onFailedAPI(999, context.getString(R.string.reason_permission_location));
                     }
 
@@ -275,7 +275,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
         transactionId = intent.getStringExtra("data");
         // The id must be non-null, non-empty and pass the g_2.g check. If it fails, the screen
         // closes with 0 before "code" and "main" are read and nothing is loaded.
-        final boolean valid = !(transactionId == null || g_2.g(transactionId) || transactionId != null && transactionId.length() == 0);
+        final boolean valid = !(transactionId == null || StringsKt.isBlank(transactionId) || transactionId != null && transactionId.length() == 0);
         if (!valid) {
             view.onClose(0);
         } else {
@@ -336,7 +336,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                 if ("debt".equals(struk == null ? null : struk.getStatus())) {
                     // Null, empty and "0" amounts are left unformatted, so a zero total keeps no
                     // currency prefix.
-                    if (!(totalpay == null || totalpay.length() == 0) && !(totalpay == null || g_2.g(totalpay)) && !"0".equals(totalpay)) {
+                    if (!(totalpay == null || totalpay.length() == 0) && !(totalpay == null || StringsKt.isBlank(totalpay)) && !"0".equals(totalpay)) {
                         if ("No Decimal".equals(decimalData)) {
                             double amount = 0.0;
                             try {
@@ -347,7 +347,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                             // 1234567.0 into "1,234,567". It keeps no fraction digits and rounds
                             // half-even, so 1234.5 gives "1,234" and 1235.5 gives "1,236". A
                             // non-numeric string has already fallen back to 0.0, giving "0".
-                            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + g_2.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
+                            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
                         } else {
                             totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + totalpay;
                         }
@@ -360,7 +360,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                     if (changes > 0.0) {
                         // Without "No Decimal", the double is appended as is, so 5000 is shown
                         // after the currency as "5000.0".
-                        changepay = "No Decimal".equals(decimalData) ? AppConstant.CURRENCY.INSTANCE.getCurrencyData() + g_2.i(new DecimalFormat("#,###,###").format(changes), ",", ".", false, 4) : AppConstant.CURRENCY.INSTANCE.getCurrencyData() + changes;
+                        changepay = "No Decimal".equals(decimalData) ? AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(changes), ",", ".", false, 4) : AppConstant.CURRENCY.INSTANCE.getCurrencyData() + changes;
                     }
                 } else if (typeTRX != AppConstant.Code.INSTANCE.getCODE_TRANSACTION_SUPPLIER()) {
                     if (struk != null && struk.getTotalpay() != null) {
@@ -370,19 +370,19 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                                 amount = Double.parseDouble(struk.getTotalpay());
                             } catch (NumberFormatException e) {
                             }
-                            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + g_2.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
+                            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
                         } else {
                             totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + struk.getTotalpay();
                         }
                     }
-                    if (!(changepay == null || changepay.length() == 0) && !(changepay == null || g_2.g(changepay)) && !"0".equals(changepay)) {
+                    if (!(changepay == null || changepay.length() == 0) && !(changepay == null || StringsKt.isBlank(changepay)) && !"0".equals(changepay)) {
                         if ("No Decimal".equals(decimalData)) {
                             double amount = 0.0;
                             try {
                                 amount = Double.parseDouble(changepay);
                             } catch (NumberFormatException e) {
                             }
-                            changepay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + g_2.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
+                            changepay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
                         } else {
                             changepay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + changepay;
                         }
@@ -390,26 +390,26 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                 }
             }
             // Service charge and tax are formatted for every status, including cancelled ones.
-            if (!(service_charge == null || service_charge.length() == 0) && !(service_charge == null || g_2.g(service_charge)) && !"0".equals(service_charge)) {
+            if (!(service_charge == null || service_charge.length() == 0) && !(service_charge == null || StringsKt.isBlank(service_charge)) && !"0".equals(service_charge)) {
                 if ("No Decimal".equals(decimalData)) {
                     double amount = 0.0;
                     try {
                         amount = Double.parseDouble(service_charge);
                     } catch (NumberFormatException e) {
                     }
-                    service_charge = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + g_2.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
+                    service_charge = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
                 } else {
                     service_charge = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + service_charge;
                 }
             }
-            if (!(tax == null || tax.length() == 0) && !(tax == null || g_2.g(tax)) && !"0".equals(tax)) {
+            if (!(tax == null || tax.length() == 0) && !(tax == null || StringsKt.isBlank(tax)) && !"0".equals(tax)) {
                 if ("No Decimal".equals(decimalData)) {
                     double amount = 0.0;
                     try {
                         amount = Double.parseDouble(tax);
                     } catch (NumberFormatException e) {
                     }
-                    tax = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + g_2.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
+                    tax = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
                 } else {
                     tax = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + tax;
                 }
@@ -424,7 +424,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                 orderAmount = Double.parseDouble(struk.getTotalorder());
             } catch (NumberFormatException e) {
             }
-            final String totalorder = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + g_2.i(new DecimalFormat("#,###,###").format(orderAmount), ",", ".", false, 4);
+            final String totalorder = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(orderAmount), ",", ".", false, 4);
 
             double lastAmount = 0.0;
             try {
@@ -433,7 +433,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
             }
             // setInfo always receives the totallast amount here, in the grouped no-decimal format,
             // whatever decimalData says.
-            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + g_2.i(new DecimalFormat("#,###,###").format(lastAmount), ",", ".", false, 4);
+            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(lastAmount), ",", ".", false, 4);
 
             // Both patterns use hh, the 12-hour field, with no AM/PM marker.
             final String date = Helper.INSTANCE.getDateFormat(context, struk.getDate(), "yyyy-MM-dd hh:mm", "dd MMMM yyyy hh:mm");
@@ -475,14 +475,14 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
         // Delete and finish post the reload event before closing with -1. An invalid id closes
         // with 0 instead.
         view.showMessage(999, message);
-        c_2.b().g(new onReloadTransaction(true));
+        EventBus.getDefault().post(new onReloadTransaction(true));
         view.onClose(-1);
     }
 
     @Override
     public void onSuccessFinishDetail(final String message) {
         view.showMessage(999, message);
-        c_2.b().g(new onReloadTransaction(true));
+        EventBus.getDefault().post(new onReloadTransaction(true));
         view.onClose(-1);
     }
 
@@ -490,7 +490,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
     public void onSuccessPay(final String message) {
         // Unlike delete and finish, paying keeps the screen open and reloads its data.
         view.showMessage(999, message);
-        c_2.b().g(new onReloadTransaction(true));
+        EventBus.getDefault().post(new onReloadTransaction(true));
         view.reloadData();
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.models.job.DetailsJob;
@@ -125,7 +125,7 @@ public final class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             GlideApp.with(itemView.getContext())
                     .load(data.getImg())
                     .error(R.drawable.logo_bulat)
-                    .transform(new g_2(), new i_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(photoIv);
 
             // Every branch sets both colour and background, including the fallback, so a recycled

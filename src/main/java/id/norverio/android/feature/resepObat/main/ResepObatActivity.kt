@@ -11,8 +11,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.f.e.j_2
-import b.i.a.b_2
+import com.google.gson.Gson
+import com.prolificinteractive.materialcalendarview.CalendarDay
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
 import id.norverio.android.feature.choose.alokasi.ChooseAlokasiActivity
@@ -31,7 +31,7 @@ import id.norverio.android.ui.ext.getTrimmedText
 import id.norverio.android.ui.ext.setupActionBar
 import id.norverio.android.ui.ext.toast
 import kotlinx.android.synthetic.main.activity_permintaan.*
-import n.c.a.d_2
+import org.threeten.bp.LocalDate
 
 class ResepObatActivity : BaseActivity<ResepObatPresenter, ResepObatContract.View>(), ResepObatContract.View, SingleDateDialog.Listener, CartCountDialog.Listener, BottomDialog.Listener {
     private val storeDialog = BottomDialog.newInstance()
@@ -88,7 +88,7 @@ class ResepObatActivity : BaseActivity<ResepObatPresenter, ResepObatContract.Vie
     }
 
     override fun addCart(data: Cart) {
-        Log.d("produk cart", j_2().h(data))
+        Log.d("produk cart", Gson().h(data))
         adapter.addItem(data)
     }
 
@@ -179,7 +179,7 @@ class ResepObatActivity : BaseActivity<ResepObatPresenter, ResepObatContract.Vie
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onDateClicked(date: b_2?, position: Int) {
+    override fun onDateClicked(date: CalendarDay?, position: Int) {
         presenter?.setSelectedDate(date)
     }
 
@@ -279,9 +279,9 @@ class ResepObatActivity : BaseActivity<ResepObatPresenter, ResepObatContract.Vie
         startActivityForResult(Intent(this, ScanCodeActivity::class.java), codeOpenScan)
     }
 
-    override fun openSingleDatePickerDialog(date: b_2?) {
+    override fun openSingleDatePickerDialog(date: CalendarDay?) {
         val dialog = SingleDateDialog.newInstance()
-        dialog.setData(date, d_2.b0(), null, -1)
+        dialog.setData(date, LocalDate.now(), null, -1)
         dialog.show(supportFragmentManager, "SingleDateDialog")
     }
 
@@ -341,7 +341,7 @@ class ResepObatActivity : BaseActivity<ResepObatPresenter, ResepObatContract.Vie
     }
 
     override fun updateCart(cart: Cart, position: Int) {
-        Log.d("produk carts", j_2().h(data))
+        Log.d("produk carts", Gson().h(data))
         adapter.updateItem(cart, position)
     }
 

@@ -3,7 +3,7 @@ package id.norverio.android.feature.resepObat.main;
 import android.content.Context;
 import android.content.Intent;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
@@ -39,7 +39,7 @@ public interface ResepObatContract {
 
         void setCartText(String count);
 
-        void openSingleDatePickerDialog(b_2 currentDate);
+        void openSingleDatePickerDialog(CalendarDay currentDate);
 
         void setStaffName(Alokasi stores);
 
@@ -114,9 +114,9 @@ public interface ResepObatContract {
 
         void onCheckJenis();
 
-        b_2 getSelectedDate();
+        CalendarDay getSelectedDate();
 
-        void setSelectedDate(b_2 selectedDate);
+        void setSelectedDate(CalendarDay selectedDate);
 
         void updateAlokasi(Alokasi alokasi);
 

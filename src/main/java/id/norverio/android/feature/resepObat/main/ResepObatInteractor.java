@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.shared.util.LayoutInflaterHelper.ViewStyleUtils;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.alokasi.Alokasi;
 import id.norverio.android.models.alokasi.AlokasiRestModel;
@@ -21,6 +21,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Each API call reads the session token, subscribes an observer to the REST model, then registers
  * the same observer on disposable. onDestroy and onRestartDisposable both act on that object.
@@ -28,12 +29,12 @@ import java.util.Objects;
 public final class ResepObatInteractor implements ResepObatContract.Interactor {
 
     private ResepObatContract.InteractorOutput output;
-    private a disposable;
+    private CompositeDisposable disposable;
     private final AppSession appSession;
 
     public ResepObatInteractor(ResepObatContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
 
@@ -43,7 +44,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
         // A null token throws at requireNonNull below, before any request is made.
         String key = appSession.getToken(context);
 
-        f.a.m.a<List<Product>> observer = new f.a.m.a<List<Product>>() {
+        DisposableObserver<List<Product>> observer = new DisposableObserver<List<Product>>() {
             @Override
             public void onNext(@NotNull List<Product> response) {
                 // setOutput(null) clears output, and a result that arrives after that is dropped.
@@ -82,7 +83,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
 
         };
         productRestModel.chooseObat(Objects.requireNonNull(key), "YES", haveStok).b(observer);
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     @Override
@@ -90,7 +91,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
 
         String key = appSession.getToken(context);
 
-        f.a.m.a<List<Alokasi>> observer = new f.a.m.a<List<Alokasi>>() {
+        DisposableObserver<List<Alokasi>> observer = new DisposableObserver<List<Alokasi>>() {
             @Override
             public void onNext(@NotNull List<Alokasi> response) {
                 if (output != null) {
@@ -125,7 +126,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
 
         };
         alokasi.getJenis(Objects.requireNonNull(key)).b(observer);
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     @Override
@@ -135,7 +136,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
         // not null-checked.
         request.setKey(appSession.getToken(context));
 
-        f.a.m.a<Order> observer = new f.a.m.a<Order>() {
+        DisposableObserver<Order> observer = new DisposableObserver<Order>() {
             @Override
             public void onNext(@NotNull Order response) {
                 if (output != null) {
@@ -170,7 +171,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
 
         };
         transactionRestModel.processResepObat(request).b(observer);
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     public final ResepObatContract.InteractorOutput getOutput() {
@@ -182,7 +183,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
     }
 
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     public void onRestartDisposable() {

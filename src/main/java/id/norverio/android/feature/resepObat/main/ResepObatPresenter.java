@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,7 +50,7 @@ public final class ResepObatPresenter extends BasePresenter<ResepObatContract.Vi
     private DialogModel jenis;
     private ArrayList<DialogModel> jeniss;
     private Alokasi alokasi;
-    private b_2 date;
+    private CalendarDay date;
 
     private String id_kesehatan;
     private String type;
@@ -282,7 +282,7 @@ public final class ResepObatPresenter extends BasePresenter<ResepObatContract.Vi
     }
 
     @Override
-    public b_2 getSelectedDate() {
+    public CalendarDay getSelectedDate() {
         return this.date;
     }
 
@@ -386,7 +386,7 @@ public final class ResepObatPresenter extends BasePresenter<ResepObatContract.Vi
     }
 
     @Override
-    public void setSelectedDate(b_2 date) {
+    public void setSelectedDate(CalendarDay date) {
         this.date = date;
     }
 

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import b.b.a.f_2;
-import b.d.a.o.k_2;
-import b.d.a.o.o.b.i_2;
+import com.aminography.choosephotohelper.ChoosePhotoHelper;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.google.android.material.button.MaterialButton;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -38,7 +38,7 @@ import java.util.Locale;
 
 public final class AccountActivity extends BaseActivity<AccountPresenter, AccountContract.View>
         implements AccountContract.View {
-    private f_2 choosePhotoHelper;
+    private ChoosePhotoHelper choosePhotoHelper;
     private TextView selectedDateTextView;
 
     @Override
@@ -55,8 +55,8 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
         // Empty results clear the stored path and show the fallback image. Other results are
         // compressed first, and only then stored, so a save made during compression sends the
         // previous path.
-        choosePhotoHelper = new f_2.e_2(this, null, f_2.f_3.ACTIVITY, 2).a().a(s -> {
-            if (s == null || s.length() == 0 || g_2.g(s)) {
+        choosePhotoHelper = new ChoosePhotoHelper.e_2(this, null, ChoosePhotoHelper.f_3.ACTIVITY, 2).a().a(s -> {
+            if (s == null || s.length() == 0 || StringsKt.isBlank(s)) {
                 AccountPresenter presenter = getPresenter();
                 if (presenter != null) {
                     presenter.setImagePhotoPath(null);
@@ -208,7 +208,7 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
             .load(path)
             .placeholder(R.drawable.logo_bulat)
             .error(R.drawable.logo_bulat)
-            .transform(new k_2[]{new b.d.a.o.o.b.g_2(), new i_2()})
+            .transform(new Transformation[]{new b.d.a.o.o.b.g_2(), new CircleCrop()})
             .into((ImageView) findViewById(R.id.iv_photo));
     }
 

@@ -2,7 +2,7 @@ package id.norverio.android.feature.setting.account;
 
 import android.content.Context;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -54,16 +54,16 @@ public final class AccountPresenter extends BasePresenter<AccountContract.View> 
             // Checks stop at the first failure, in this order: name, email present, email format,
             // address. Phone and the remaining fields are not required and are sent as typed, even
             // when empty.
-            if (g_2.g(name) || name.length() == 0) {
+            if (StringsKt.isBlank(name) || name.length() == 0) {
                 view.showMessage(999, context.getString(R.string.err_empty_name));
                 return;
-            } else if (g_2.g(email) || email.length() == 0) {
+            } else if (StringsKt.isBlank(email) || email.length() == 0) {
                 view.showMessage(999, context.getString(R.string.err_empty_email));
                 return;
             } else if (!Helper.INSTANCE.isEmailValid(email)) {
                 view.showMessage(999, context.getString(R.string.err_email_format));
                 return;
-            }else if (g_2.g(address) || address.length() == 0) {
+            }else if (StringsKt.isBlank(address) || address.length() == 0) {
                 view.showMessage(999, context.getString(R.string.err_empty_address));
                 return;
             }

@@ -2,7 +2,7 @@ package id.norverio.android.feature.spend.add;
 
 import shared.common.util.helpers.ViewStyleUtils;
 
-import f.a.j.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class AddInteractor implements AddContract.Interactor {
     private AddContract.InteractorOutput output;
@@ -15,7 +15,7 @@ public final class AddInteractor implements AddContract.Interactor {
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     /**

@@ -3,8 +3,8 @@ package id.norverio.android.feature.spend.add;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import h.n.b.Intrinsics;
-import h.s.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.categoryexpense.CategoryExpense;
@@ -42,11 +42,11 @@ public final class AddPresenter extends BasePresenter<AddContract.View> implemen
         String decimalData = AppConstant.DECIMAL.INSTANCE.getDecimalData();
         if (this.categoryexpense == null) {
             this.view.showMessage(999, "Jenis Pengeluaran Harus dipilih");
-        } else if (g_2.g(buy) || buy.length() == 0 || "0".equals(buy)) {
+        } else if (StringsKt.isBlank(buy) || buy.length() == 0 || "0".equals(buy)) {
             this.view.showMessage(999, "Nominal Pengeluaran harus diisi");
-        } else if (Intrinsics.a(decimalData, "No Decimal")) {
+        } else if (Intrinsics.areEqual(decimalData, "No Decimal")) {
             // dots are only separators here, strip them before parsing
-            String cleanBuy = g_2.i(buy, ".", "", false, 4);
+            String cleanBuy = StringsKt.i(buy, ".", "", false, 4);
             RequestSpend.Barang barang = new RequestSpend.Barang();
             CategoryExpense categoryexpense = this.categoryexpense;
             barang.setId(categoryexpense != null ? categoryexpense.getName_expense_category() : null);

@@ -2,9 +2,9 @@ package id.norverio.android.feature.tugas.list;
 
 import android.content.Context;
 
-import f.a.Observable;
-import f.a.j.CompositeDisposable;
-import f.a.m.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import app.shared.common.util.ViewStyleUtils;
 

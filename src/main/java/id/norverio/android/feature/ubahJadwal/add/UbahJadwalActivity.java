@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -23,7 +23,7 @@ import id.norverio.android.utils.AppConstant;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Screen for requesting a schedule change. The user picks a date, a replacement staff member and a
@@ -64,7 +64,7 @@ public final class UbahJadwalActivity extends BaseActivity<UbahJadwalPresenter, 
 
         ((TextView) findViewById(R.id.et_date)).setOnClickListener(view -> {
             // Today is passed as the minimum date, and no maximum date is given.
-            d_2 today = d_2.b0();
+            LocalDate today = LocalDate.now();
 
             UbahJadwalPresenter presenter = getPresenter();
             openSingleDatePickerDialog(presenter == null ? null : presenter.getSelectedDate(), today, null, AppConstant.Code.INSTANCE.getCODE_FILTER_DATE_SELL());
@@ -92,7 +92,7 @@ public final class UbahJadwalActivity extends BaseActivity<UbahJadwalPresenter, 
         finish();
     }
 
-    public void onDateClicked(b_2 date, int i2) {
+    public void onDateClicked(CalendarDay date, int i2) {
         UbahJadwalPresenter presenter = getPresenter();
         if (presenter != null) {
             presenter.setSelectedDate(date);
@@ -101,7 +101,7 @@ public final class UbahJadwalActivity extends BaseActivity<UbahJadwalPresenter, 
         if (date == null) {
             ((TextView) findViewById(R.id.et_date)).setText("");
         } else {
-            ((TextView) findViewById(R.id.et_date)).setText(date.a_4.toString());
+            ((TextView) findViewById(R.id.et_date)).setText(date.getDate().toString());
         }
     }
 
@@ -139,7 +139,7 @@ public final class UbahJadwalActivity extends BaseActivity<UbahJadwalPresenter, 
         setupToolbar();
     }
 
-    public void openSingleDatePickerDialog(b_2 selectedDate, d_2 minDate, d_2 maxDate, int code) {
+    public void openSingleDatePickerDialog(CalendarDay selectedDate, LocalDate minDate, LocalDate maxDate, int code) {
         SingleDateDialog singleDateDialog = SingleDateDialog.Companion.newInstance();
         // The code parameter is not passed on. The dialog always receives -1.
         singleDateDialog.setData(selectedDate, minDate, maxDate, -1);

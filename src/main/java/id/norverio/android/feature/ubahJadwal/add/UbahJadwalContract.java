@@ -2,7 +2,7 @@ package id.norverio.android.feature.ubahJadwal.add;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
@@ -15,7 +15,7 @@ import id.norverio.android.models.ubahJadwal.UbahJadwalRestModel;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Connects the schedule-change screen, its presenter and its interactor. One presenter object
@@ -35,19 +35,19 @@ public interface UbahJadwalContract {
     }
 
     public interface Presenter extends BasePresenterImpl<View> {
-        b_2 getSelectedDate();
+        CalendarDay getSelectedDate();
         void onCheck(String date, String detail);
         void onCheckStore();
         void onDestroy();
         void onViewCreated();
-        void setSelectedDate(b_2 date);
+        void setSelectedDate(CalendarDay date);
         void setSelectedStaff(DialogModel data);
         void setStatus(String status);
     }
 
     public interface View extends BaseViewImpl {
         void onClose(int i);
-        void openSingleDatePickerDialog(b_2 dt, d_2 today, d_2 maxDate, int code);
+        void openSingleDatePickerDialog(CalendarDay dt, LocalDate today, LocalDate maxDate, int code);
         void openStaff(String title, List<DialogModel> list, DialogModel selectedItem);
         void setStaffName(String str);
         void showMessage(int code, String message);

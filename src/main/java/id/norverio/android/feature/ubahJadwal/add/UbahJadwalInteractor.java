@@ -2,9 +2,9 @@ package id.norverio.android.feature.ubahJadwal.add;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
-import h.n.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.staff.Staff;
@@ -15,25 +15,26 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs both network calls and reports results through output. Every observer is added to one
  * container, so onDestroy and onRestartDisposable end all running calls together.
  */
 public final class UbahJadwalInteractor implements UbahJadwalContract.Interactor {
     private UbahJadwalContract.InteractorOutput output;
-    private a disposable;
+    private CompositeDisposable disposable;
     private final AppSession appSession = new AppSession();
 
     public UbahJadwalInteractor(UbahJadwalContract.InteractorOutput output) {
-        disposable = new a();
+        disposable = new CompositeDisposable();
         this.output = output;
     }
 
     public void callAddAPI(Context context, UbahJadwalRestModel restModel, String date, String staff, String detail){
         String token = appSession.getToken(context);
-        a compositeDisposable = disposable;
-        f_2.c(token);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        CompositeDisposable compositeDisposable = disposable;
+        Intrinsics.checkNotNull(token);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 // Errors that are not a RestException get code 999 and String.valueOf of the
@@ -69,14 +70,14 @@ public final class UbahJadwalInteractor implements UbahJadwalContract.Interactor
         restModel.add(token, date, staff, detail).b(observer);
         // The observer joins the container after subscribing, so disposing the container ends this
         // call too.
-        compositeDisposable.b(observer);
+        compositeDisposable.add(observer);
     }
 
     public void callGetStoressAPI(Context context, StaffRestModel restModel){
         String token = appSession.getToken(context);
-        a compositeDisposable = disposable;
-        f_2.c(token);
-        f.a.m.a<List<Staff>> observer = new f.a.m.a<List<Staff>>() {
+        CompositeDisposable compositeDisposable = disposable;
+        Intrinsics.checkNotNull(token);
+        DisposableObserver<List<Staff>> observer = new DisposableObserver<List<Staff>>() {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 // The same error mapping as in callAddAPI applies to the staff-list call.
@@ -104,7 +105,7 @@ public final class UbahJadwalInteractor implements UbahJadwalContract.Interactor
             }
         };
         restModel.getspos(token).b(observer);
-        compositeDisposable.b(observer);
+        compositeDisposable.add(observer);
     }
 
     public final UbahJadwalContract.InteractorOutput getOutput() {
@@ -114,14 +115,14 @@ public final class UbahJadwalInteractor implements UbahJadwalContract.Interactor
     @Override
     public void onDestroy() {
         // Unlike onRestartDisposable, this keeps the same container instance.
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
         // Dispose the running calls and start over with a fresh container
-        this.disposable.e();
-        this.disposable = new a();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(UbahJadwalContract.InteractorOutput interactorOutput) {

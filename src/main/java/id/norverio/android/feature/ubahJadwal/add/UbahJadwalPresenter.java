@@ -2,10 +2,10 @@ package id.norverio.android.feature.ubahJadwal.add;
 
 import android.content.Context;
 
-import b.i.a.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import h.n.b.f_2;
-import h.s.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.DialogModel;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class UbahJadwalPresenter extends BasePresenter<UbahJadwalContract.View> implements UbahJadwalContract.Presenter, UbahJadwalContract.InteractorOutput {
     private final Context context;
-    private b_2 date;
+    private CalendarDay date;
     private UbahJadwalInteractor interactor;
     private UbahJadwalRestModel restModel;
     private String status;
@@ -46,7 +46,7 @@ public final class UbahJadwalPresenter extends BasePresenter<UbahJadwalContract.
         return this.context;
     }
 
-    public b_2 getSelectedDate() {
+    public CalendarDay getSelectedDate() {
         return this.date;
     }
 
@@ -57,8 +57,8 @@ public final class UbahJadwalPresenter extends BasePresenter<UbahJadwalContract.
     public void onCheck(String date2, String value) {
         // The checks run in this order: date, reason, staff. The first missing value is reported
         // with code 999, and nothing is sent.
-        if (!g_2.g(date2) && date2.length() != 0) {
-            if (!g_2.g(value) && value.length() != 0) {
+        if (!StringsKt.isBlank(date2) && date2.length() != 0) {
+            if (!StringsKt.isBlank(value) && value.length() != 0) {
                 DialogModel dialogModel = this.staff;
                 if (dialogModel == null) {
                     this.view.showMessage(999, "Staff Pengganti diperlukan");
@@ -70,7 +70,7 @@ public final class UbahJadwalPresenter extends BasePresenter<UbahJadwalContract.
                 // dialogModel is non-null at this point, so the id always comes from the selected
                 // entry.
                 String id = dialogModel == null ? null : dialogModel.getId();
-                f_2.c(id);
+                Intrinsics.checkNotNull(id);
                 interactor2.callAddAPI(context2, restModel2, date2, id, value);
                 return;
             }
@@ -121,7 +121,7 @@ public final class UbahJadwalPresenter extends BasePresenter<UbahJadwalContract.
         this.view.openStaff("Select Staff", this.staffs, this.staff);
     }
 
-    public void setSelectedDate(b_2 date) {
+    public void setSelectedDate(CalendarDay date) {
         this.date = date;
     }
 
@@ -130,7 +130,7 @@ public final class UbahJadwalPresenter extends BasePresenter<UbahJadwalContract.
         UbahJadwalContract.View view2 = this.view;
         // data must not be null, because its value is passed straight to the view.
         String value = dialogModel.getValue();
-        f_2.c(value);
+        Intrinsics.checkNotNull(value);
         view2.setStaffName(value);
     }
 

@@ -2,7 +2,7 @@ package id.norverio.android.feature.ubahJadwal.main;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.ubahJadwal.UbahJadwal;
 import id.norverio.android.models.ubahJadwal.UbahJadwalRestModel;
@@ -12,6 +12,8 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 /**
  * Fetches one page of a request list and reports it to output. Every call needs a session token.
  */
@@ -23,7 +25,7 @@ public final class MainUbahJadwalInteractor implements MainUbahJadwalContract.In
      * Each request's observer is added here so that onDestroy and onRestartDisposable can end it
      * through e().
      */
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
 
     private final AppSession appSession = new AppSession();
 
@@ -46,8 +48,8 @@ public final class MainUbahJadwalInteractor implements MainUbahJadwalContract.In
         String token = Objects.requireNonNull(appSession.getToken(context));
 
         // "masuk" selects the incoming list; callGetProducts2API asks for "keluar".
-        f.a.d_2<List<UbahJadwal>> data = restModel.getData(token, "masuk", page);
-        f.a.m.a<List<UbahJadwal>> composite = new f.a.m.a<List<UbahJadwal>>() {
+        Observable<List<UbahJadwal>> data = restModel.getData(token, "masuk", page);
+        DisposableObserver<List<UbahJadwal>> composite = new DisposableObserver<List<UbahJadwal>>() {
             @Override
             public void onNext(List<UbahJadwal> response) {
                 MainUbahJadwalContract.InteractorOutput output = getOutput();
@@ -88,17 +90,17 @@ public final class MainUbahJadwalInteractor implements MainUbahJadwalContract.In
             }
         };
         // Subscribed first, then added to disposable.
-        data.b(composite);
+        data.subscribe(composite);
 
-        disposable.b(composite);
+        disposable.add(composite);
     }
 
     @Override
     public void callGetProducts2API(Context context, UbahJadwalRestModel restModel, Integer page) {
         String token = Objects.requireNonNull(appSession.getToken(context));
 
-        f.a.d_2<List<UbahJadwal>> data = restModel.getData(token, "keluar", page);
-        f.a.m.a<List<UbahJadwal>> composite = new f.a.m.a<List<UbahJadwal>>() {
+        Observable<List<UbahJadwal>> data = restModel.getData(token, "keluar", page);
+        DisposableObserver<List<UbahJadwal>> composite = new DisposableObserver<List<UbahJadwal>>() {
             @Override
             public void onNext(List<UbahJadwal> response) {
                 MainUbahJadwalContract.InteractorOutput output = getOutput();
@@ -132,21 +134,21 @@ public final class MainUbahJadwalInteractor implements MainUbahJadwalContract.In
             public void onComplete() {
             }
         };
-        data.b(composite);
+        data.subscribe(composite);
 
-        disposable.b(composite);
+        disposable.add(composite);
     }
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
         // A new instance replaces the old one after e(), so later requests are tracked in the
         // fresh one.
-        disposable.e();
-        disposable = new a();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 }

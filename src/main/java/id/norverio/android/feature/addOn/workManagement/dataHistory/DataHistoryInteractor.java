@@ -2,11 +2,11 @@ package id.norverio.android.feature.addOn.workManagement.dataHistory;
 
 import android.content.Context;
 
-import f.a.Observable;
-import f.a.j.CompositeDisposable;
-import f.a.m.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.models.transaction.DetailJob;
 import id.norverio.android.models.transaction.TransactionRestModel;
@@ -39,20 +39,20 @@ public final class DataHistoryInteractor implements DataHistoryContract.Interact
      */
     @Override
     public void callGetProductsAPI(Context context, TransactionRestModel restModel, String no_invoice) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(restModel, "restModel");
-        Intrinsics.e(no_invoice, "no_invoice");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(restModel, "restModel");
+        Intrinsics.checkNotNullParameter(no_invoice, "no_invoice");
         String token = this.appSession.getToken(context);
 
         CompositeDisposable compositeDisposable = this.disposable;
-        Intrinsics.c(token);
+        Intrinsics.checkNotNull(token);
         Observable<List<DetailJob>> observable = restModel.getHistoryJob(token, no_invoice);
 
         DisposableObserver<List<DetailJob>> observer = new DisposableObserver<List<DetailJob>>() {
 
             @Override
             public void onError(Throwable e) {
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 int err_code;
                 String err_msg;
@@ -78,7 +78,7 @@ public final class DataHistoryInteractor implements DataHistoryContract.Interact
 
             @Override
             public void onNext(List<DetailJob> response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 DataHistoryContract.InteractorOutput output = getOutput();
 
                 if (output != null) {
@@ -91,13 +91,13 @@ public final class DataHistoryInteractor implements DataHistoryContract.Interact
             public void onComplete() {
             }
         };
-        observable.b(observer);
-        compositeDisposable.b(observer);
+        observable.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     @Override
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @Override

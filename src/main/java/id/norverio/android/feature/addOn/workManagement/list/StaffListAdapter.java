@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import h.n.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.R;
 import id.norverio.android.models.staff.Staff;
@@ -79,7 +79,7 @@ public final class StaffListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (list != null) {
             listProduct.addAll(list);
         }
-        Intrinsics.c(list);
+        Intrinsics.checkNotNull(list);
         notifyItemRangeInserted(itemCount, list.size());
     }
 
@@ -107,19 +107,19 @@ public final class StaffListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Helper helper = Helper.INSTANCE;
             Context context = itemView.getContext();
             String valueDate = stfWork.getDate_update();
-            Intrinsics.c(valueDate);
+            Intrinsics.checkNotNull(valueDate);
             String dateApply = helper.getDateFormat(context,
                     valueDate,
                     "yyyy-MM-dd",
                     "EEEE, dd MMMM yyyy");
-            String dateBinding = Intrinsics.k("Last Update: ", dateApply);
+            String dateBinding = Intrinsics.stringPlus("Last Update: ", dateApply);
             dateIv.setText(dateBinding);
 
             // A failed image load shows the ic_user drawable.
             GlideApp.with(itemView.getContext())
                     .load(stfWork.getImg())
                     .error(R.drawable.ic_user)
-                    .transform(new g_2(), new i_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(photoIv);
 
             // The listener is replaced on every bind, so a recycled row reports the item it

@@ -2,7 +2,7 @@ package id.norverio.android.feature.buatRapat.notulen.list;
 
 import android.content.Context;
 
-import f.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import helper.common.shared.util.ViewStyleUtils;
 
@@ -14,6 +14,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the notulen REST calls for one screen and reports each result to output. Every call builds
  * its own observer and also hands it to disposable.
@@ -26,7 +27,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
      * Replaced by onRestartDisposable rather than reused, so observers registered after a restart
      * go to the new instance.
      */
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
     
     private final AppSession appSession = new AppSession();
     
@@ -49,7 +50,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
     
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
     
     @Override
@@ -65,7 +66,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
         String token = appSession.getToken(context);
         
         // RestObserver
-        f.a.m.a restObserver = new f.a.m.a<List<Rapat>>() {
+        DisposableObserver restObserver = new DisposableObserver<List<Rapat>>() {
             
             @Override
             public void onNext(List<Rapat> list) {
@@ -114,7 +115,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
         restModel.hasil(token, id).b(restObserver);
         // All four calls add their observer to the same field, and this is the instance onDestroy
         // acts on.
-        disposable.b(restObserver);
+        disposable.add(restObserver);
         
     }
     
@@ -124,7 +125,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
         String token = appSession.getToken(context);
     
         // RestObserver
-        f.a.m.a restObserver = new f.a.m.a<Message>() {
+        DisposableObserver restObserver = new DisposableObserver<Message>() {
         
             @Override
             public void onNext(Message response) {
@@ -167,7 +168,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
     
         // Call API
         restModel.notulen(token, id, text).b(restObserver);
-        disposable.b(restObserver);
+        disposable.add(restObserver);
     }
     
     @Override
@@ -176,7 +177,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
         String token = appSession.getToken(context);
     
         // RestObserver
-        f.a.m.a restObserver = new f.a.m.a<Message>() {
+        DisposableObserver restObserver = new DisposableObserver<Message>() {
         
             @Override
             public void onNext(Message response) {
@@ -219,7 +220,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
     
         // Call API
         restModel.deleteNotulen(token, id).b(restObserver);
-        disposable.b(restObserver);
+        disposable.add(restObserver);
     }
     
     @Override
@@ -228,7 +229,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
         String token = appSession.getToken(context);
     
         // RestObserver
-        f.a.m.a restObserver = new f.a.m.a<Message>() {
+        DisposableObserver restObserver = new DisposableObserver<Message>() {
         
             @Override
             public void onNext(Message response) {
@@ -272,7 +273,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
     
         // Call API
         restModel.updateNotulen(token, id, text).b(restObserver);
-        disposable.b(restObserver);
+        disposable.add(restObserver);
     }
     
     

@@ -3,7 +3,7 @@ package id.norverio.android.feature.manage.store.add;
 import android.app.Activity;
 import android.content.Context;
 
-import h.s.StringsKt;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;

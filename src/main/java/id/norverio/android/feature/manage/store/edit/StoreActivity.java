@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.google.android.material.button.MaterialButton;
 
 import common.support.view.style.ViewStyleUtils;
 
-import h.s.StringsKt;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -154,7 +154,7 @@ public final class StoreActivity extends BaseActivity<StorePresenter, StoreContr
 
         GlideApp.with(this)
             .load(url)
-            .transform(new g_2(), new u(4))
+            .transform(new CenterCrop(), new RoundedCorners(4))
             .into((ImageView) findViewById(R.id.iv_photo));
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import common.support.view.style.ViewStyleUtils;
 
-import f.a.j.CompositeDisposable;
-import f.a.m.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.store.Store;

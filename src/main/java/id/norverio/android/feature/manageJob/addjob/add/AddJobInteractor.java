@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.common.ext.LayoutInflaterHelper.ViewStyleUtils;
 
-import f.a.d_2;
-import f.a.j.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.job.JobRestModel;
@@ -17,6 +17,7 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Runs the REST calls and forwards their results to the output. Every observer is added to one
  * CompositeDisposable, which onDestroy and onRestartDisposable act on.
@@ -46,8 +47,8 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
         // A missing token throws NullPointerException here, before any request is built, and it
         // never reaches onError.
         Objects.requireNonNull(token);
-        d_2<Message> observable = model.add(token, note, detail, operator);
-        f.a.m.a<Message> observer = new f.a.m.a<Message>() {
+        Observable<Message> observable = model.add(token, note, detail, operator);
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
             @Override
             public void onNext(Message response) {
                 // The output is read when the callback fires, so after setOutput(null) results are
@@ -86,9 +87,9 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
             public void onComplete() {
             }
         };
-        observable.b(observer);
+        observable.subscribe(observer);
         // The observer is added to the composite held by this interactor, which onDestroy acts on.
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     @Override
@@ -96,8 +97,8 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
         String token = appSession.getToken(context);
         CompositeDisposable disposable = this.disposable;
         Objects.requireNonNull(token);
-        d_2<List<Staff>> observable = restModel.gets(token);
-        f.a.m.a<List<Staff>> observer = new f.a.m.a<List<Staff>>() {
+        Observable<List<Staff>> observable = restModel.gets(token);
+        DisposableObserver<List<Staff>> observer = new DisposableObserver<List<Staff>>() {
             @Override
             public void onNext(List<Staff> response) {
                 AddJobContract.InteractorOutput output = getOutput();
@@ -130,8 +131,8 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
             public void onComplete() {
             }
         };
-        observable.b(observer);
-        disposable.b(observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
     }
 
     public final AddJobContract.InteractorOutput getOutput() {
@@ -144,7 +145,7 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override

@@ -3,7 +3,7 @@ package id.norverio.android.feature.manageJob.addjob.add;
 import android.app.Activity;
 import android.content.Context;
 
-import h.s.g_2;
+import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -83,9 +83,9 @@ public final class AddJobPresenter extends BasePresenter<AddJobContract.View>
     ) {
         // Note is checked first, then detail, then staff, and only the first failure is reported.
         // Code 999 is toasted by the view unless it equals one of the RestException routing codes.
-        if (g_2.g(note) || note.isEmpty()) {
+        if (StringsKt.isBlank(note) || note.isEmpty()) {
             view.showMessage(999, context.getString(R.string.err_empty_name));
-        } else if (g_2.g(detail) || detail.isEmpty()) {
+        } else if (StringsKt.isBlank(detail) || detail.isEmpty()) {
             view.showMessage(999, context.getString(R.string.err_empty_email));
         } else {
             if (staff == null) {

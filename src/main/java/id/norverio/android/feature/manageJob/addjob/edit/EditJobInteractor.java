@@ -2,8 +2,8 @@ package id.norverio.android.feature.manageJob.addjob.edit;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,6 +16,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Interactor which retrieved data from
  * API.
@@ -34,11 +35,11 @@ public final class EditJobInteractor implements EditJobContract.Interactor {
     /**
      * Reassigned by onRestartDisposable, and each call captures the current instance locally.
      */
-    private a disposable;
+    private CompositeDisposable disposable;
 
     public EditJobInteractor(final EditJobContract.InteractorOutput output) {
         this.output = output;
-        disposable = new a();
+        disposable = new CompositeDisposable();
         appSession = new AppSession();
     }
 
@@ -49,10 +50,10 @@ public final class EditJobInteractor implements EditJobContract.Interactor {
         final String token = appSession.getToken(context);
         // An observer registered here stays with this instance even if onRestartDisposable later
         // swaps the field.
-        final a disposable = this.disposable;
-        final d_2<Message> observable = restModel.update(token, id, note, detail, operator);
-        final f.a.m.a<Message> observer = new
-                f.a.m.a<Message>() {
+        final CompositeDisposable disposable = this.disposable;
+        final Observable<Message> observable = restModel.update(token, id, note, detail, operator);
+        final DisposableObserver<Message> observer = new
+                DisposableObserver<Message>() {
                     @Override
                     public void onComplete() { }
 
@@ -86,18 +87,18 @@ public final class EditJobInteractor implements EditJobContract.Interactor {
                     }
                 };
         // subscribe and keep the observer so it is disposed with the others
-        observable.b(observer);
-        disposable.b(observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callGetStoressAPI(@NotNull final Context context, @NotNull final StaffRestModel restModel) {
         final String token = appSession.getToken(context);
-        final a disposable = this.disposable;
+        final CompositeDisposable disposable = this.disposable;
         // Fetches the staff list with only the token as input.
-        final d_2<List<Staff>> observable = restModel.gets(token);
-        final f.a.m.a<List<Staff>> observer = new
-                f.a.m.a<List<Staff>>() {
+        final Observable<List<Staff>> observable = restModel.gets(token);
+        final DisposableObserver<List<Staff>> observer = new
+                DisposableObserver<List<Staff>>() {
                     @Override
                     public void onComplete() { }
 
@@ -126,8 +127,8 @@ public final class EditJobInteractor implements EditJobContract.Interactor {
                     }
                 };
         // subscribe and keep the observer so it is disposed with the others
-        observable.b(observer);
-        disposable.b(observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
     }
 
     /**
@@ -139,7 +140,7 @@ public final class EditJobInteractor implements EditJobContract.Interactor {
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.c.a.a.a;
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -119,7 +119,7 @@ public final class AddJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             GlideApp.with(itemView.getContext())
                     .load(data.getImg())
                     .error(R.drawable.ic_user)
-                    .transform(new g_2(), new i_2())
+                    .transform(new CenterCrop(), new CircleCrop())
                     .into(photoIv);
 
             // Listeners are set on each bind, so a recycled row reports the job it shows now. The

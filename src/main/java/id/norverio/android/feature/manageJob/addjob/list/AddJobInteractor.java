@@ -2,8 +2,8 @@ package id.norverio.android.feature.manageJob.addjob.list;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,6 +15,7 @@ import id.norverio.android.utils.AppSession;
 
 import java.util.List;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Interactor which retrieved data from
  * API.
@@ -32,12 +33,12 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
     /**
      * Replaced by onRestartDisposable, and each call copies the current instance into a local.
      */
-    private a disposable;
+    private CompositeDisposable disposable;
 
 
     public AddJobInteractor(final AddJobContract.InteractorOutput output) {
         this.output = output;
-        disposable = new a();
+        disposable = new CompositeDisposable();
         appSession = new AppSession();
     }
 
@@ -48,11 +49,11 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
         final String token = appSession.getToken(context);
 
         // Requests started before a restart stay registered with the instance captured here.
-        final a disposable = this.disposable;
+        final CompositeDisposable disposable = this.disposable;
 
-        final d_2<Message> observable = restModel.delete(token, id);
-        final f.a.m.a<Message> observer = new
-                f.a.m.a<Message>() {
+        final Observable<Message> observable = restModel.delete(token, id);
+        final DisposableObserver<Message> observer = new
+                DisposableObserver<Message>() {
                     @Override
                     public void onComplete() { }
 
@@ -85,20 +86,20 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
                     }
                 };
         // subscribe and keep the observer so it is disposed with the others
-        observable.b(observer);
-        disposable.b(observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
     public void callGetDataAPI(@NotNull final Context context, @NotNull final JobRestModel restModel) {
         final String token = appSession.getToken(context);
 
-        final a disposable = this.disposable;
+        final CompositeDisposable disposable = this.disposable;
 
         // Loads the job list with only the token as input.
-        final d_2<List<Job>> observable = restModel.get(token);
-        final f.a.m.a<List<Job>> observer = new
-                f.a.m.a<List<Job>>() {
+        final Observable<List<Job>> observable = restModel.get(token);
+        final DisposableObserver<List<Job>> observer = new
+                DisposableObserver<List<Job>>() {
                     @Override
                     public void onComplete() { }
 
@@ -127,8 +128,8 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
                     }
                 };
         // subscribe and keep the observer so it is disposed with the others
-        observable.b(observer);
-        disposable.b(observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
     }
 
     @Override
@@ -136,12 +137,12 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
                               @NotNull final String search) {
         final String token = appSession.getToken(context);
 
-        final a disposable = this.disposable;
+        final CompositeDisposable disposable = this.disposable;
 
         // The search text is passed through unchanged, so an empty string is sent as is.
-        final d_2<List<Job>> observable = restModel.search(token, search);
-        final f.a.m.a<List<Job>> observer = new
-                f.a.m.a<List<Job>>() {
+        final Observable<List<Job>> observable = restModel.search(token, search);
+        final DisposableObserver<List<Job>> observer = new
+                DisposableObserver<List<Job>>() {
                     @Override
                     public void onComplete() { }
 
@@ -172,8 +173,8 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
                     }
                 };
         // subscribe and keep the observer so it is disposed with the others
-        observable.b(observer);
-        disposable.b(observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
     }
 
     /**
@@ -185,7 +186,7 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override

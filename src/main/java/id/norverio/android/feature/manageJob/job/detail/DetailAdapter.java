@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.models.job.DetailsJob;
@@ -109,7 +109,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     "yyyy-MM-dd", "EEE, dd MMMM yyyy"));
             // Falls back to logo_bulat when the image fails to load.
             GlideApp.with(itemView.getContext()).load(data.getImg()).error(R.drawable.logo_bulat)
-                    .transform(new g_2(), new i_2()).into(photoIv);
+                    .transform(new CenterCrop(), new CircleCrop()).into(photoIv);
 
             // billing and process share the credit style, finish and pending have their own, and
             // every other status gets the success style.

@@ -2,8 +2,8 @@ package id.norverio.android.feature.manageJob.job.finishJob;
 
 import android.content.Context;
 
-import f.a.j.CompositeDisposable;
-import f.a.m.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import id.norverio.android.models.job.Job;
 import id.norverio.android.models.job.JobRestModel;
@@ -65,7 +65,7 @@ public final class FinishJobInteractor implements FinishJobContract.Interactor {
             }
         };
         restModel.gets(token, status).b(observer);
-        disposable.b(observer);
+        disposable.add(observer);
     }
 
     public final FinishJobContract.InteractorOutput getOutput() {
@@ -78,13 +78,13 @@ public final class FinishJobInteractor implements FinishJobContract.Interactor {
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
         // Swaps in a new container so later subscriptions are collected in a fresh one.
-        disposable.e();
+        disposable.dispose();
         disposable = new CompositeDisposable();
     }
 }

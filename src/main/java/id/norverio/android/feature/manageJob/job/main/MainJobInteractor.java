@@ -2,8 +2,8 @@ package id.norverio.android.feature.manageJob.job.main;
 
 import android.content.Context;
 
-import f.a.j.CompositeDisposable;
-import f.a.m.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import id.norverio.android.models.user.RequestLogout;
 import id.norverio.android.models.user.User;
@@ -68,7 +68,7 @@ public final class MainJobInteractor implements MainJobContract.Interactor {
             }
         };
         restModel.getToken(req).b(observer);
-        disposable.b(observer);
+        disposable.add(observer);
 
     }
 
@@ -82,13 +82,13 @@ public final class MainJobInteractor implements MainJobContract.Interactor {
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
     public void onRestartDisposable() {
         // Swaps in a new container so later subscriptions are collected in a fresh one.
-        disposable.e();
+        disposable.dispose();
         disposable = new CompositeDisposable();
     }
 }

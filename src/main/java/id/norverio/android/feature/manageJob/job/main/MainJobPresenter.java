@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 
-import b.b.a.n_2;
+import mumayank.com.airlocationlibrary.AirLocation;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BasePresenter;
@@ -28,7 +28,7 @@ public final class MainJobPresenter extends BasePresenter<MainJobContract.View>
     private final PermissionUtil permissionUtil;
     RequestLogout req;
     private PermissionCallback locationTracking;
-    private n_2 airLocation;
+    private AirLocation airLocation;
 
     public MainJobPresenter(Context context, MainJobContract.View view) {
         this.context = context;
@@ -56,13 +56,13 @@ public final class MainJobPresenter extends BasePresenter<MainJobContract.View>
             @Override
             public void onSuccess() {
                 // context must be an Activity here, otherwise the cast throws.
-                airLocation = new n_2(
+                airLocation = new AirLocation(
                         (Activity) context,
                         true,
                         true,
-                        new n_2.c_2() {
+                        new AirLocation.Callbacks() {
                             @Override
-                            public void onFailed(n_2.d_2 locationFailedEnum) {
+                            public void onFailed(AirLocation.LocationFailedEnum locationFailedEnum) {
                                 // A failed location fix and a denied permission both report code
                                 // 999 with the same permission text, which reaches the view
                                 // through showMessage.

@@ -2,8 +2,8 @@ package id.norverio.android.feature.manageJob.job.newJob;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.job.Job;
 import id.norverio.android.models.job.JobRestModel;
@@ -13,18 +13,19 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Fetches jobs for one status and reports the list or the failure to the output, which may be
  * null.
  */
 public final class NewJobInteractor implements NewJobContract.Interactor {
     private NewJobContract.InteractorOutput output;
-    private a disposable;
+    private CompositeDisposable disposable;
     private final AppSession appSession;
 
     public NewJobInteractor(NewJobContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
 
@@ -34,12 +35,12 @@ public final class NewJobInteractor implements NewJobContract.Interactor {
         String token =this.appSession.getToken(context);
 
 
-        a compositeDisposable = this.disposable;
+        CompositeDisposable compositeDisposable = this.disposable;
         // Throws here when no token is stored, before any request is built. This failure never
         // reaches onError or onFailedAPI.
         Objects.requireNonNull(token);
-        d_2<List<Job>> observable = jobRestModel.gets(token, status);
-        f.a.m.a<List<Job>> disposableObserver = new f.a.m.a<List<Job>>() {
+        Observable<List<Job>> observable = jobRestModel.gets(token, status);
+        DisposableObserver<List<Job>> disposableObserver = new DisposableObserver<List<Job>>() {
                     @Override
                     public void onNext(List<Job> response) {
                         // The output is read at delivery time, so after setOutput(null) results
@@ -82,21 +83,21 @@ public final class NewJobInteractor implements NewJobContract.Interactor {
                     public void onComplete() {
                     }
                 };
-        observable.b(disposableObserver);
-        compositeDisposable.b(disposableObserver);
+        observable.subscribe(disposableObserver);
+        compositeDisposable.add(disposableObserver);
     }
 
     /**
      * Unlike onRestartDisposable, this keeps the same container instead of creating a new one.
      */
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     // Disposes the current subscriptions and starts a fresh container
     public void onRestartDisposable() {
-        this.disposable.e();
-        this.disposable = new a();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final NewJobContract.InteractorOutput getOutput() {

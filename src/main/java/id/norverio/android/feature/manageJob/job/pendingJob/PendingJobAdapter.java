@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.models.job.Job;
@@ -109,7 +109,7 @@ public final class PendingJobAdapter extends RecyclerView.Adapter<RecyclerView.V
             GlideApp.with(itemView.getContext())
                     .load(data.getImg())
                     .error(R.drawable.logo_bulat)
-                    .transform(new g_2(),new i_2() )
+                    .transform(new CenterCrop(),new CircleCrop() )
                     .into(photoIv);
 
             // Reattached on each bind because holders are recycled. The tapped job is the one

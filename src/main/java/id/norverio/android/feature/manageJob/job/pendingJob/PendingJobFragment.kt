@@ -22,8 +22,8 @@ import id.norverio.android.rest.entity.RestException
 
 import kotlinx.android.synthetic.main.fragment_dataorder_transaction.view.*
 
-import n.a.a.c_2
-import n.a.a.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Lists pending jobs. The host activity must implement Listener, or attaching throws.
@@ -58,7 +58,7 @@ class PendingJobFragment : BaseFragment<PendingJobPresenter, PendingJobContract.
     override fun onDetach() {
         super.onDetach()
         presenter?.onDestroy()
-        c_2.b().m(this)
+        EventBus.getDefault().unregister(this)
         // Cleared so the detached fragment keeps no reference to its former activity.
         listener = null
     }
@@ -68,8 +68,8 @@ class PendingJobFragment : BaseFragment<PendingJobPresenter, PendingJobContract.
     }
 
     override fun initAction(view: View) {
-        if (!c_2.b().f(this)){
-            c_2.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this)
         }
 
         // Must be set before renderView and every other member that reads _view, or they throw
@@ -96,7 +96,7 @@ class PendingJobFragment : BaseFragment<PendingJobPresenter, PendingJobContract.
     }
 
 
-    @l_2
+    @Subscribe
     fun onEvent(event : onReloadTransaction) {
         if (event.isReload){
             reloadData()

@@ -2,8 +2,8 @@ package id.norverio.android.feature.manageJob.job.pendingJob;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.job.Job;
 import id.norverio.android.models.job.JobRestModel;
@@ -13,17 +13,18 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Fetches jobs for one status and hands the list or the failure to the output, which may be null.
  */
 public final class PendingJobInteractor implements PendingJobContract.Interactor {
     private PendingJobContract.InteractorOutput output;
-    private a disposable;
+    private CompositeDisposable disposable;
     private final AppSession appSession;
 
     public PendingJobInteractor(PendingJobContract.InteractorOutput output) {
         this.output = output;
-        this.disposable = new a();
+        this.disposable = new CompositeDisposable();
         this.appSession = new AppSession();
     }
 
@@ -33,12 +34,12 @@ public final class PendingJobInteractor implements PendingJobContract.Interactor
         String token =this.appSession.getToken(context);
 
 
-        a compositeDisposable = this.disposable;
+        CompositeDisposable compositeDisposable = this.disposable;
         // With no stored token this throws in the caller before a request exists. Neither onError
         // nor onFailedAPI sees it.
         Objects.requireNonNull(token);
-        d_2<List<Job>> observable = jobRestModel.gets(token, status);
-        f.a.m.a<List<Job>> disposableObserver = new f.a.m.a<List<Job>>() {
+        Observable<List<Job>> observable = jobRestModel.gets(token, status);
+        DisposableObserver<List<Job>> disposableObserver = new DisposableObserver<List<Job>>() {
                     @Override
                     public void onNext(List<Job> response) {
                         // The output is looked up when data arrives, so clearing it with
@@ -81,21 +82,21 @@ public final class PendingJobInteractor implements PendingJobContract.Interactor
                     public void onComplete() {
                     }
                 };
-        observable.b(disposableObserver);
-        compositeDisposable.b(disposableObserver);
+        observable.subscribe(disposableObserver);
+        compositeDisposable.add(disposableObserver);
     }
 
     /**
      * Keeps the same container, whereas onRestartDisposable puts a new one in place.
      */
     public void onDestroy() {
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     // Disposes the current subscriptions and starts a fresh container
     public void onRestartDisposable() {
-        this.disposable.e();
-        this.disposable = new a();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final PendingJobContract.InteractorOutput getOutput() {

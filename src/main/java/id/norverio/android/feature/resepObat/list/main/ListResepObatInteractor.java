@@ -1,6 +1,6 @@
 package id.norverio.android.feature.resepObat.list.main;
 
-import f.a.j.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.utils.AppSession;
 
@@ -35,7 +35,7 @@ public final class ListResepObatInteractor implements ListResepObatContract.Inte
     @Override
     public void onRestartDisposable() {
         // release the old subscriptions and start with a fresh container
-        disposable.e();
+        disposable.dispose();
         // A new container is created instead of reusing the old one, so later subscriptions go
         // into a fresh one.
         disposable = new CompositeDisposable();
@@ -45,6 +45,6 @@ public final class ListResepObatInteractor implements ListResepObatContract.Inte
     public void onDestroy() {
         // Unlike onRestartDisposable, no new container is made here, so call this only when the
         // screen goes away.
-        disposable.e();
+        disposable.dispose();
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.o.o.b.g_2;
-import b.d.a.o.o.b.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import id.norverio.android.R;
 import id.norverio.android.models.transaction.Transaction;
@@ -181,8 +181,8 @@ public final class TransactionManageAdapter extends RecyclerView.Adapter<Recycle
                 GlideApp.with(itemView.getContext())
                         .load(resId)
                         .error(R.drawable.logo_bulat)
-                        .transform(new g_2(),
-                                new u(8))
+                        .transform(new CenterCrop(),
+                                new RoundedCorners(8))
                         .into(photoIv);
 
                 // Every branch sets both colour and background so recycled rows don't keep earlier

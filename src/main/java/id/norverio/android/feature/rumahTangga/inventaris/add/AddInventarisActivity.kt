@@ -8,9 +8,9 @@ import android.view.MenuItem
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import b.b.a.f_2
-import b.d.a.o.o.b.g_2
-import b.d.a.o.o.b.u
+import com.aminography.choosephotohelper.ChoosePhotoHelper
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.button.MaterialButton
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
@@ -31,7 +31,7 @@ import java.io.File
  */
 class AddInventarisActivity() : BaseActivity<AddInventarisPresenter, AddInventarisContract.View>(),
     AddInventarisContract.View, BottomDialog.Listener {
-    private lateinit var choosePhotoHelper: f_2
+    private lateinit var choosePhotoHelper: ChoosePhotoHelper
     private val storeDialog = BottomDialog.newInstance()
     private val CODE_OPEN_CHOOSE_UNIT = 1005
 
@@ -39,7 +39,7 @@ class AddInventarisActivity() : BaseActivity<AddInventarisPresenter, AddInventar
 
         // A non-blank path is compressed first, and only the compressed file is handed to the
         // presenter. A null or blank path clears any earlier choice.
-        choosePhotoHelper = f_2.e_2(this, null, f_2.f_3.ACTIVITY, 2).a().a { photoPath: String? ->
+        choosePhotoHelper = ChoosePhotoHelper.e_2(this, null, ChoosePhotoHelper.f_3.ACTIVITY, 2).a().a { photoPath: String? ->
                     if (!photoPath.isNullOrEmpty() && !photoPath.isNullOrBlank()) {
                         object : ImageCompression(this@AddInventarisActivity) {
                             @SuppressLint("LongLogTag")
@@ -102,8 +102,8 @@ class AddInventarisActivity() : BaseActivity<AddInventarisPresenter, AddInventar
 
     override fun loadPhoto(path: String) {
         GlideApp.with(this).load(path).error(R.drawable.ic_camera)
-            .transform(g_2(),
-                u(10)
+            .transform(CenterCrop(),
+                RoundedCorners(10)
             )
             .into(findViewById<ImageView>(R.id.iv_photo))
     }

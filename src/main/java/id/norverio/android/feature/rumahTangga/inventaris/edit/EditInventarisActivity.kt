@@ -8,9 +8,9 @@ import android.view.MenuItem
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import b.b.a.f_2
-import b.d.a.o.o.b.g_2
-import b.d.a.o.o.b.u
+import com.aminography.choosephotohelper.ChoosePhotoHelper
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.button.MaterialButton
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
@@ -33,7 +33,7 @@ import java.io.File
 class EditInventarisActivity : BaseActivity<EditInventarisPresenter, EditInventarisContract.View>(),
     EditInventarisContract.View,BottomDialog.Listener  {
 
-    private lateinit var choosePhotoHelper: f_2
+    private lateinit var choosePhotoHelper: ChoosePhotoHelper
 
     private val CODE_OPEN_CHOOSE_UNIT = 1005
     private val storeDialog = BottomDialog.newInstance()
@@ -41,7 +41,7 @@ class EditInventarisActivity : BaseActivity<EditInventarisPresenter, EditInventa
     private fun renderView() {
         // Same flow as adding: a non-blank path is compressed before it reaches the presenter, and
         // a null or blank one clears the chosen photo.
-        choosePhotoHelper = f_2.e_2(this, null, f_2.f_3.ACTIVITY, 2).a().a { photoPath: String? ->
+        choosePhotoHelper = ChoosePhotoHelper.e_2(this, null, ChoosePhotoHelper.f_3.ACTIVITY, 2).a().a { photoPath: String? ->
                 if (!photoPath.isNullOrEmpty() && !photoPath.isNullOrBlank()) {
                     object : ImageCompression(this@EditInventarisActivity) {
                         @SuppressLint("LongLogTag")
@@ -103,8 +103,8 @@ class EditInventarisActivity : BaseActivity<EditInventarisPresenter, EditInventa
         // A path that fails to load shows the no-image drawable, not the camera icon used when
         // adding.
         GlideApp.with(this).load(path).error(R.drawable.ic_noimage)
-            .transform(g_2(),
-                u(10)
+            .transform(CenterCrop(),
+                RoundedCorners(10)
             )
             .into(findViewById<ImageView>(R.id.iv_photo))
     }

@@ -2,8 +2,8 @@ package id.norverio.android.feature.rumahTangga.tempat.list;
 
 import android.content.Context;
 
-import f.a.d_2;
-import f.a.j.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.models.penjemputan.Penjemputan;
 import id.norverio.android.models.penjemputan.PenjemputanRestModel;
@@ -17,6 +17,7 @@ import java.util.Objects;
 
 import shared.rx.outline.util.DisposableOutline;
 
+import io.reactivex.observers.DisposableObserver;
 /**
  * Loads the places for one building and looks up pickups by barcode, reporting each result to
  * output. Output can be replaced or set to null through the setter, so every callback checks it
@@ -25,7 +26,7 @@ import shared.rx.outline.util.DisposableOutline;
 public final class ListTempatInteractor implements ListTempatContract.Interactor {
     private ListTempatContract.InteractorOutput output;
     private final AppSession appSession = new AppSession();
-    private a disposable = new a();
+    private CompositeDisposable disposable = new CompositeDisposable();
 
     public ListTempatInteractor(ListTempatContract.InteractorOutput output) {
         this.output = output;
@@ -41,7 +42,7 @@ public final class ListTempatInteractor implements ListTempatContract.Interactor
 
     @Override
     public void onDestroy() {
-        disposable.e();
+        disposable.dispose();
     }
 
     @Override
@@ -55,7 +56,7 @@ public final class ListTempatInteractor implements ListTempatContract.Interactor
     public void callGetDataAPI(Context context, TempatRestModel restModel, String id) {
         // Throws NullPointerException before any request is made if the session holds no token.
         String token = Objects.requireNonNull(appSession.getToken(context));
-        f.a.m.a<List<Tempat>> subscriber = new f.a.m.a<List<Tempat>>() {
+        DisposableObserver<List<Tempat>> subscriber = new DisposableObserver<List<Tempat>>() {
             @Override
             public void onNext(List<Tempat> response) {
                 if (output != null) {
@@ -87,17 +88,17 @@ public final class ListTempatInteractor implements ListTempatContract.Interactor
             public void onComplete() {}
         };
 
-        d_2<List<Tempat>> gedung = restModel.getGedung(token, id);
-        gedung.b(subscriber);
+        Observable<List<Tempat>> gedung = restModel.getGedung(token, id);
+        gedung.subscribe(subscriber);
 
         // Registered with the same field that onDestroy and onRestartDisposable act on.
-        disposable.b(subscriber);
+        disposable.add(subscriber);
     }
 
     @Override
     public void callSearchByBarcodeAPI(Context context, PenjemputanRestModel restModel, String search, String id_event) {
         String token = Objects.requireNonNull(appSession.getToken(context));
-        f.a.m.a<List<Penjemputan>> subscriber = new f.a.m.a<List<Penjemputan>>() {
+        DisposableObserver<List<Penjemputan>> subscriber = new DisposableObserver<List<Penjemputan>>() {
             @Override
             public void onNext(List<Penjemputan> response) {
                 if (output != null) {
@@ -123,10 +124,10 @@ public final class ListTempatInteractor implements ListTempatContract.Interactor
             public void onComplete() {}
         };
 
-        d_2<List<Penjemputan>> result = restModel.searchByBarcode(token, search, id_event);
-        result.b(subscriber);
+        Observable<List<Penjemputan>> result = restModel.searchByBarcode(token, search, id_event);
+        result.subscribe(subscriber);
 
         // Same registration as the data request, so both requests share one onDestroy.
-        disposable.b(subscriber);
+        disposable.add(subscriber);
     }
 }

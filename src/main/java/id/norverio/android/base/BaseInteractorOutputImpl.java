@@ -1,0 +1,7 @@
+package id.norverio.android.base;
+
+/**
+ * Super-interface of every Contract.InteractorOutput.
+ */
+public interface BaseInteractorOutputImpl {
+}

@@ -1,0 +1,73 @@
+package id.norverio.android.models.staff;
+
+import java.io.Serializable;
+
+/**
+ * One staff member as listed by the staff and chat endpoints.
+ */
+public final class Staff implements Serializable {
+    private String key, phone_number, full_name, img, position, status, date_update, chat, detail, last_chat;
+
+    public Staff() {
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getPhone_number() {
+        return phone_number;
+    }
+
+    public void setPhone_number(String phone_number) {
+        this.phone_number = phone_number;
+    }
+
+    public String getFull_name() {
+        return full_name;
+    }
+
+    public void setFull_name(String full_name) {
+        this.full_name = full_name;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getDate_update() {
+        return date_update;
+    }
+
+    public void setDate_update(String date_update) {
+        this.date_update = date_update;
+    }
+
+    public String getChat() {
+        return chat;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getLast_chat() {
+        return last_chat;
+    }
+}

@@ -1,0 +1,32 @@
+package id.norverio.android.models.transaction;
+
+/**
+ * One row of a transaction list; rows whose type is "header" only carry a date.
+ */
+public final class Transaction {
+    private String no_invoice, type, date, payment, status, totalorder;
+
+    public String getNo_invoice() {
+        return no_invoice;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getPayment() {
+        return payment;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTotalorder() {
+        return totalorder;
+    }
+}

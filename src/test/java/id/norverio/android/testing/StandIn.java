@@ -1,0 +1,46 @@
+package id.norverio.android.testing;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import id.norverio.android.network.AppConfig;
+import stubs.server.StandInServer;
+
+/**
+ * Starts the stand-in server on a free loopback port for each test and points the app at it.
+ */
+public final class StandIn extends ExternalResource {
+    public StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StandInServer.start(0);
+        AppConfig.INSTANCE.setBASE_URL(server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Idles the main looper until done holds (the Rx work runs on io and returns on main); fails after 10 s. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
