@@ -1,0 +1,23 @@
+/*
+ * Stand-in for PieEntry of MPAndroidChart (com.github.mikephil.charting, JitPack only, not served
+ * here), written from the app's callers: one slice of a pie, its value and its label.
+ */
+package com.github.mikephil.charting.data;
+
+public class PieEntry {
+    private final float value;
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        this.value = value;
+        this.label = label;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
