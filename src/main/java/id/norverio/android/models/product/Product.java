@@ -6,7 +6,11 @@ import java.io.Serializable;
  * A product (medicine) to choose for an order. Values stay text; stock is parsed by callers.
  */
 public final class Product implements Serializable {
-    private String id_product, name_product, codeproduct, id_category, name_category, img, description, unit, item, stock, minimalstock, have_stock, selling_price, purchase_price, wholesale_price, pricevariant, discount, posisi, active, online, addon, inc;
+    private String id_product, name_product, codeproduct, id_category, name_category, img, description, unit, item, stock, minimalstock, have_stock, selling_price, purchase_price, wholesale_price, pricevariant, discount, active, online, addon, inc;
+    /**
+     * Whether the product may be picked into a cart; ResepObatPresenter.checkCart adds only on true.
+     */
+    private Boolean posisi;
 
     public Product() {
     }
@@ -139,11 +143,11 @@ public final class Product implements Serializable {
         this.discount = discount;
     }
 
-    public String getPosisi() {
+    public Boolean getPosisi() {
         return posisi;
     }
 
-    public void setPosisi(String posisi) {
+    public void setPosisi(Boolean posisi) {
         this.posisi = posisi;
     }
 

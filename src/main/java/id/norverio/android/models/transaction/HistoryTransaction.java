@@ -1,7 +1,24 @@
 package id.norverio.android.models.transaction;
 
+import java.util.List;
+
 /**
- * Element of the transaction history answer. No caller reads a member of it yet.
+ * One day of a transaction history answer: the day (yyyy-MM-dd), the total of its transactions
+ * and the transactions themselves.
  */
 public final class HistoryTransaction {
+    private String date, totalorder;
+    private List<Transaction> data;
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getTotalorder() {
+        return totalorder;
+    }
+
+    public List<Transaction> getData() {
+        return data;
+    }
 }

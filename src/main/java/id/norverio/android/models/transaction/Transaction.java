@@ -6,6 +6,9 @@ package id.norverio.android.models.transaction;
 public final class Transaction {
     private String no_invoice, type, date, payment, status, totalorder;
 
+    public Transaction() {
+    }
+
     public String getNo_invoice() {
         return no_invoice;
     }
@@ -28,5 +31,17 @@ public final class Transaction {
 
     public String getTotalorder() {
         return totalorder;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setTotalorder(String totalorder) {
+        this.totalorder = totalorder;
     }
 }

@@ -98,4 +98,27 @@ public interface TransactionRestInterface {
     @GET("transaction/historyjob.php")
     Observable<List<DetailJob>> getHistoryJob(@Query("key") String key,
                                               @Query("no_invoice") String no_invoice);
+
+    /**
+     * Prescription history of one patient (id = id_kesehatan, type = patient type), one entry per
+     * day; status, the date range (yyyy-MM-dd), search and page narrow it.
+     */
+    @GET("transaction/historyresep.php")
+    Observable<List<HistoryTransaction>> historyResepObat(@Query("key") String key,
+                                                          @Query("id") String id,
+                                                          @Query("type") String type,
+                                                          @Query("status") String status,
+                                                          @Query("date_from") String dateFrom,
+                                                          @Query("date_to") String dateTo,
+                                                          @Query("search") String search,
+                                                          @Query("page") String page);
+
+    /**
+     * Prescriptions of one patient whose invoice or patient name contains search.
+     */
+    @GET("transaction/searchresep.php")
+    Observable<List<Transaction>> searchResepObat(@Query("key") String key,
+                                                  @Query("id") String id,
+                                                  @Query("type") String type,
+                                                  @Query("search") String search);
 }

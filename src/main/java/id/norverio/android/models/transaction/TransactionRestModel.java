@@ -135,4 +135,18 @@ public final class TransactionRestModel extends RestModel<TransactionRestInterfa
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
+
+    public final Observable<List<HistoryTransaction>> historyResepObat(String key, String id, String type, String status, String dateFrom, String dateTo, String search, String page) {
+        return getRestInterface()
+                .historyResepObat(key, id, type, status, dateFrom, dateTo, search, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public final Observable<List<Transaction>> searchResepObat(String key, String id, String type, String search) {
+        return getRestInterface()
+                .searchResepObat(key, id, type, search)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
 }

@@ -2,7 +2,6 @@ package id.norverio.android.feature.historyTransaction.pengeluaran;
 
 import android.content.Context;
 
-import b.c.a.a.ViewStyleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -161,7 +160,7 @@ public final class SpendInteractor implements SpendContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Later calls register with the returned instance, not the old one.
-        this.disposable = ViewStyleUtils.c(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(SpendContract.InteractorOutput output) {

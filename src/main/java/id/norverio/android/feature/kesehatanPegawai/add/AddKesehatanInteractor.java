@@ -2,7 +2,6 @@ package id.norverio.android.feature.kesehatanPegawai.add;
 
 import android.content.Context;
 
-import lib.common.util.LayoutInflaterHelper.ViewStyleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -130,7 +129,7 @@ public final class AddKesehatanInteractor implements AddKesehatanContract.Intera
     public void onRestartDisposable() {
         // Swaps in the composite returned by recreate, so later calls register with it instead of
         // the disposed one.
-        this.disposable = ViewStyleUtils.recreate(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(AddKesehatanContract.InteractorOutput output) {

@@ -84,7 +84,7 @@ public final class AddKesehatanPresenter extends BasePresenter<AddKesehatanContr
                                 KesehatanRestModel model = this.restModel;
 
                                 // Sends the string form of date.value, for example 5 becomes "5".
-                                String dateValue = String.valueOf(date.value);
+                                String dateValue = String.valueOf(date.getDate());
 
                                 Staff siswa = this.siswa;
                                 // If no staff member was chosen, both name and status go out as

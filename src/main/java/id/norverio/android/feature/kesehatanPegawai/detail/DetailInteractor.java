@@ -2,7 +2,6 @@ package id.norverio.android.feature.kesehatanPegawai.detail;
 
 import android.content.Context;
 
-import app.common.util.ext.CommonExt;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
@@ -139,7 +138,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable = CommonExt.reset(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 
 }

@@ -2,7 +2,6 @@ package id.norverio.android.feature.manage.main;
 
 import android.content.Context;
 
-import common.helper.view.style.ViewStyleUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -58,6 +57,6 @@ public final class ManageInteractor implements ManageContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Keep the returned value, since onDestroy later acts on this field.
-        disposable = ViewStyleUtils.renewDisposable(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 }

@@ -52,8 +52,8 @@ public final class ManagePresenter extends BasePresenter<ManageContract.View>
                     view_.onAdminPage();
                     return;
                 case "master":
-                    // Master always gets the lock hidden, regardless of the package
-                    view_.onMasterPage(true);
+                    // Master gets the lock hidden only with the premium package
+                    view_.onMasterPage(premium);
                     return;
                 default:
                     break;

@@ -347,7 +347,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                             // 1234567.0 into "1,234,567". It keeps no fraction digits and rounds
                             // half-even, so 1234.5 gives "1,234" and 1235.5 gives "1,236". A
                             // non-numeric string has already fallen back to 0.0, giving "0".
-                            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
+                            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.replace(new DecimalFormat("#,###,###").format(amount), ",", ".", false);
                         } else {
                             totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + totalpay;
                         }
@@ -360,7 +360,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                     if (changes > 0.0) {
                         // Without "No Decimal", the double is appended as is, so 5000 is shown
                         // after the currency as "5000.0".
-                        changepay = "No Decimal".equals(decimalData) ? AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(changes), ",", ".", false, 4) : AppConstant.CURRENCY.INSTANCE.getCurrencyData() + changes;
+                        changepay = "No Decimal".equals(decimalData) ? AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.replace(new DecimalFormat("#,###,###").format(changes), ",", ".", false) : AppConstant.CURRENCY.INSTANCE.getCurrencyData() + changes;
                     }
                 } else if (typeTRX != AppConstant.Code.INSTANCE.getCODE_TRANSACTION_SUPPLIER()) {
                     if (struk != null && struk.getTotalpay() != null) {
@@ -370,7 +370,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                                 amount = Double.parseDouble(struk.getTotalpay());
                             } catch (NumberFormatException e) {
                             }
-                            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
+                            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.replace(new DecimalFormat("#,###,###").format(amount), ",", ".", false);
                         } else {
                             totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + struk.getTotalpay();
                         }
@@ -382,7 +382,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                                 amount = Double.parseDouble(changepay);
                             } catch (NumberFormatException e) {
                             }
-                            changepay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
+                            changepay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.replace(new DecimalFormat("#,###,###").format(amount), ",", ".", false);
                         } else {
                             changepay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + changepay;
                         }
@@ -397,7 +397,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                         amount = Double.parseDouble(service_charge);
                     } catch (NumberFormatException e) {
                     }
-                    service_charge = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
+                    service_charge = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.replace(new DecimalFormat("#,###,###").format(amount), ",", ".", false);
                 } else {
                     service_charge = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + service_charge;
                 }
@@ -409,7 +409,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                         amount = Double.parseDouble(tax);
                     } catch (NumberFormatException e) {
                     }
-                    tax = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(amount), ",", ".", false, 4);
+                    tax = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.replace(new DecimalFormat("#,###,###").format(amount), ",", ".", false);
                 } else {
                     tax = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + tax;
                 }
@@ -424,7 +424,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                 orderAmount = Double.parseDouble(struk.getTotalorder());
             } catch (NumberFormatException e) {
             }
-            final String totalorder = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(orderAmount), ",", ".", false, 4);
+            final String totalorder = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.replace(new DecimalFormat("#,###,###").format(orderAmount), ",", ".", false);
 
             double lastAmount = 0.0;
             try {
@@ -433,7 +433,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
             }
             // setInfo always receives the totallast amount here, in the grouped no-decimal format,
             // whatever decimalData says.
-            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.i(new DecimalFormat("#,###,###").format(lastAmount), ",", ".", false, 4);
+            totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.replace(new DecimalFormat("#,###,###").format(lastAmount), ",", ".", false);
 
             // Both patterns use hh, the 12-hour field, with no AM/PM marker.
             final String date = Helper.INSTANCE.getDateFormat(context, struk.getDate(), "yyyy-MM-dd hh:mm", "dd MMMM yyyy hh:mm");

@@ -2,7 +2,6 @@ package id.norverio.android.feature.resepObat.main;
 
 import android.content.Context;
 
-import common.shared.util.LayoutInflaterHelper.ViewStyleUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -82,7 +81,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
             }
 
         };
-        productRestModel.chooseObat(Objects.requireNonNull(key), "YES", haveStok).b(observer);
+        productRestModel.chooseObat(Objects.requireNonNull(key), "YES", haveStok).subscribe(observer);
         disposable.add(observer);
     }
 
@@ -125,7 +124,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
             }
 
         };
-        alokasi.getJenis(Objects.requireNonNull(key)).b(observer);
+        alokasi.getJenis(Objects.requireNonNull(key)).subscribe(observer);
         disposable.add(observer);
     }
 
@@ -170,7 +169,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
             }
 
         };
-        transactionRestModel.processResepObat(request).b(observer);
+        transactionRestModel.processResepObat(request).subscribe(observer);
         disposable.add(observer);
     }
 
@@ -189,7 +188,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
     public void onRestartDisposable() {
         // Only the field is replaced. Observers registered before this call stay on the previous
         // object.
-        this.disposable = ViewStyleUtils.renewDisposable(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
 }

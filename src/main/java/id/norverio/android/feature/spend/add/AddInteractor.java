@@ -1,6 +1,5 @@
 package id.norverio.android.feature.spend.add;
 
-import shared.common.util.helpers.ViewStyleUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -24,7 +23,7 @@ public final class AddInteractor implements AddContract.Interactor {
      */
     @Override
     public void onRestartDisposable() {
-        disposable = ViewStyleUtils.renew(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 
     public final AddContract.InteractorOutput getOutput() {

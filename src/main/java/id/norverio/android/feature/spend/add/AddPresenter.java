@@ -46,10 +46,10 @@ public final class AddPresenter extends BasePresenter<AddContract.View> implemen
             this.view.showMessage(999, "Nominal Pengeluaran harus diisi");
         } else if (Intrinsics.areEqual(decimalData, "No Decimal")) {
             // dots are only separators here, strip them before parsing
-            String cleanBuy = StringsKt.i(buy, ".", "", false, 4);
+            String cleanBuy = StringsKt.replace(buy, ".", "", false);
             RequestSpend.Barang barang = new RequestSpend.Barang();
             CategoryExpense categoryexpense = this.categoryexpense;
-            barang.setId(categoryexpense != null ? categoryexpense.getName_expense_category() : null);
+            barang.setId(categoryexpense != null ? categoryexpense.getId_expense_category() : null);
             CategoryExpense categoryexpense2 = this.categoryexpense;
             barang.setName_spending(categoryexpense2 != null ? categoryexpense2.getName_expense_category() : null);
             // Text that Double.parseDouble cannot read, such as "1,5", throws
@@ -60,7 +60,7 @@ public final class AddPresenter extends BasePresenter<AddContract.View> implemen
         } else {
             RequestSpend.Barang barang2 = new RequestSpend.Barang();
             CategoryExpense categoryexpense3 = this.categoryexpense;
-            barang2.setId(categoryexpense3 != null ? categoryexpense3.getName_expense_category() : null);
+            barang2.setId(categoryexpense3 != null ? categoryexpense3.getId_expense_category() : null);
             CategoryExpense categoryexpense4 = this.categoryexpense;
             barang2.setName_spending(categoryexpense4 != null ? categoryexpense4.getName_expense_category() : null);
             barang2.setNominal(Double.parseDouble(buy));

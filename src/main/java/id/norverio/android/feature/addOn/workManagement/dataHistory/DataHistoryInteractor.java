@@ -13,7 +13,6 @@ import id.norverio.android.models.transaction.TransactionRestModel;
 import id.norverio.android.rest.entity.RestException;
 import id.norverio.android.utils.AppSession;
 
-import b.c.a.a.ViewStyleUtils;
 
 import java.util.List;
 
@@ -103,7 +102,7 @@ public final class DataHistoryInteractor implements DataHistoryContract.Interact
     @Override
     public void onRestartDisposable() {
         // The field is replaced, so later calls register their observers with the returned value.
-        this.disposable = ViewStyleUtils.c(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     public final DataHistoryContract.InteractorOutput getOutput() {

@@ -2,7 +2,6 @@ package id.norverio.android.feature.manage.store.edit;
 
 import android.content.Context;
 
-import common.support.view.style.ViewStyleUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
@@ -131,6 +130,6 @@ public final class StoreInteractor implements StoreContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Swaps in a usable container so calls can be added again after onDestroy.
-        disposable = ViewStyleUtils.renewDisposable(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 }

@@ -115,7 +115,7 @@ class EditInventarisPresenter(val context: Context, val view: EditInventarisCont
             }
         }
 
-        data = intent.getSerializableExtra("data") as Inventaris
+        data = intent.getSerializableExtra("data") as Inventaris?
         // Without an item to edit, the screen closes with RESULT_CANCELED.
         if (data == null) {
             view.onClose(Activity.RESULT_CANCELED,data)

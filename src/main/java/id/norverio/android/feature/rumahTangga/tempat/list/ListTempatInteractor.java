@@ -15,7 +15,6 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
-import shared.rx.outline.util.DisposableOutline;
 
 import io.reactivex.observers.DisposableObserver;
 /**
@@ -49,7 +48,7 @@ public final class ListTempatInteractor implements ListTempatContract.Interactor
     public void onRestartDisposable() {
         // Requests started after this call are registered with the instance returned here, which
         // replaces the field.
-        disposable = DisposableOutline.renew(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 
     @Override

@@ -1,0 +1,36 @@
+package id.norverio.android.feature.historyTransaction.pengeluaran;
+
+import android.content.Context;
+
+import id.norverio.android.base.BaseInteractorImpl;
+import id.norverio.android.base.BaseInteractorOutputImpl;
+import id.norverio.android.models.transaction.HistoryTransaction;
+import id.norverio.android.models.transaction.Transaction;
+import id.norverio.android.models.transaction.TransactionRestModel;
+
+import java.util.List;
+
+/**
+ * Contract of the spending history: the interactor fetches the history of a date range or searches
+ * by id and reports back through InteractorOutput.
+ */
+public interface SpendContract {
+
+    interface Interactor extends BaseInteractorImpl {
+        void callGetHistoryAPI(Context context, TransactionRestModel restModel, String awal, String akhir);
+
+        void callGetSearchAPI(Context context, TransactionRestModel restModel, String id);
+
+        void onDestroy();
+
+        void onRestartDisposable();
+    }
+
+    interface InteractorOutput extends BaseInteractorOutputImpl {
+        void onSuccessGetHistory(List<HistoryTransaction> list);
+
+        void onSuccessGetSearch(List<Transaction> list);
+
+        void onFailedAPI(int code, String message);
+    }
+}
