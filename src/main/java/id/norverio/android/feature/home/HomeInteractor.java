@@ -2,7 +2,6 @@ package id.norverio.android.feature.home;
 
 import android.content.Context;
 
-import b.c.a.LayoutInflaterHelper.ViewStyleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -56,7 +55,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable = ViewStyleUtils.restartDisposable(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 
     /**

@@ -120,7 +120,7 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        this.disposable = b.c.a.a.a.c(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     @Override

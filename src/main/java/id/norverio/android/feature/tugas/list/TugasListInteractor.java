@@ -6,7 +6,6 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
-import app.shared.common.util.ViewStyleUtils;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.job.Job;
@@ -98,7 +97,7 @@ public final class TugasListInteractor implements TugasListContract.Interactor {
     public void onRestartDisposable() {
         // Replaces the composite with the one returned by restart. Later requests are then added
         // to the new one.
-        disposable = ViewStyleUtils.restart(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 
     @Override

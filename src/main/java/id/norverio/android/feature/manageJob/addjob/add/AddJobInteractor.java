@@ -2,7 +2,6 @@ package id.norverio.android.feature.manageJob.addjob.add;
 
 import android.content.Context;
 
-import app.common.ext.LayoutInflaterHelper.ViewStyleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -152,6 +151,6 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
     public void onRestartDisposable() {
         // The returned container replaces the field, so calls made afterwards register with the
         // new one.
-        disposable = ViewStyleUtils.restartDisposable(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 }

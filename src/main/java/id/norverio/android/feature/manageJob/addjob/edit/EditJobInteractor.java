@@ -145,7 +145,7 @@ public final class EditJobInteractor implements EditJobContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable = b.c.a.a.a.c(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 
     public void setOutput(final EditJobContract.InteractorOutput output) {

@@ -68,7 +68,7 @@ class EditJobPresenter(val context: Context, val view: EditJobContract.View) :
         interactor.onDestroy()
     }
 
-    override fun onFailedAPI(code: Int, msg: String) {
+    override fun onFailedAPI(code: Int, msg: String?) {
         view.showMessage(code, msg)
     }
 
@@ -77,8 +77,8 @@ class EditJobPresenter(val context: Context, val view: EditJobContract.View) :
         view.onClose(Activity.RESULT_OK, newdata)
     }
 
-    override fun onSuccessGetStore(stores: MutableList<Staff>) {
-        if (stores.isEmpty()) {
+    override fun onSuccessGetStore(stores: MutableList<Staff>?) {
+        if (stores.isNullOrEmpty()) {
             view.showMessage(999, "There are no Staff yet")
         } else {
 

@@ -191,7 +191,7 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable = b.c.a.a.a.c(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 
     public void setOutput(final AddJobContract.InteractorOutput output) {

@@ -64,7 +64,7 @@ public final class FinishJobInteractor implements FinishJobContract.Interactor {
                 }
             }
         };
-        restModel.gets(token, status).b(observer);
+        restModel.gets(token, status).subscribe(observer);
         disposable.add(observer);
     }
 

@@ -67,7 +67,7 @@ public final class MainJobInteractor implements MainJobContract.Interactor {
                 }
             }
         };
-        restModel.getToken(req).b(observer);
+        restModel.getToken(req).subscribe(observer);
         disposable.add(observer);
 
     }
