@@ -11,5 +11,6 @@ final class Endpoints {
     static void registerAll(StandInServer server) {
         ProfileEndpoints.register(server);
         HealthInventoryEndpoints.register(server);
+        HomeEndpoints.register(server);
     }
 }

@@ -597,16 +597,6 @@ final class HealthInventoryEndpoints {
             db.staffByKey(r.get("key"));
             return Db.array(db.table("store"));
         });
-        // The staff member's own store.
-        server.on("settings/detailstore.php", r -> {
-            JsonObject staff = db.staffByKey(r.get("key"));
-            JsonObject store = db.find("store", "id_store", Db.text(staff, "id_store"));
-            JsonArray answer = new JsonArray();
-            if (store != null) {
-                answer.add(store);
-            }
-            return answer;
-        });
         // A new store takes its currency and decimal setting from the staff member's store.
         server.on("settings/addstore.php", r -> {
             JsonObject staff = db.staffByKey(r.get("key"));
@@ -641,13 +631,6 @@ final class HealthInventoryEndpoints {
     // -------------------------------------------------------------------------------- staff
 
     private static void registerStaff(StandInServer server, Db db) {
-        // The staff of the caller's store, as the app's Staff (without passwords).
-        server.on("settings/datastaff.php", r -> {
-            JsonObject staff = db.staffByKey(r.get("key"));
-            JsonArray answer = new JsonArray();
-            db.where("staff", s -> sameStore(s, staff)).forEach(s -> answer.add(ProfileEndpoints.user(db, s)));
-            return answer;
-        });
         server.on("settings/searchstaff.php", r -> {
             JsonObject staff = db.staffByKey(r.get("key"));
             String search = r.getOr("search", "").toLowerCase(Locale.ROOT);
