@@ -2,7 +2,6 @@ package id.norverio.android.feature.choose.categoryexpense;
 
 import android.content.Context;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -85,7 +84,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
         };
         // The observer is also added to the current container. onDestroy acts on that container,
         // and onRestartDisposable swaps it.
-        restModel.getCategories(token).b(observer);
+        restModel.getCategories(token).subscribe(observer);
         compositeDisposable.add(observer);
     }
 
@@ -135,7 +134,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
                 }
             }
         };
-        restModel.searchCategory(token, key).b(observer);
+        restModel.searchCategory(token, key).subscribe(observer);
         compositeDisposable.add(observer);
     }
 
@@ -150,7 +149,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
 
     public void onRestartDisposable() {
         // Replaces the container. Requests started afterwards are added to the new one.
-        this.disposable = GeneratedOutlineSupport.c(disposable);
+        disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     /**

@@ -2,7 +2,6 @@ package id.norverio.android.feature.choose.diagnosa;
 
 import android.content.Context;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -89,7 +88,7 @@ public final class ChooseDiagnosaInteractor implements ChooseDiagnosaContract.In
 
     @Override
     public void onRestartDisposable() {
-        this.disposable = GeneratedOutlineSupport.c(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(ChooseDiagnosaContract.InteractorOutput output) {

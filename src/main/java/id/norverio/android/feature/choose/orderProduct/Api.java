@@ -2,6 +2,8 @@ package id.norverio.android.feature.choose.orderProduct;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import id.norverio.android.network.AppConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -21,7 +23,7 @@ public final class Api{
      */
     public final Endpoint client() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/geten/")
+                .baseUrl(AppConfig.INSTANCE.getBASE_URL())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder()
                         .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))

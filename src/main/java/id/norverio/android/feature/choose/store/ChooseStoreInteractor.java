@@ -2,7 +2,6 @@ package id.norverio.android.feature.choose.store;
 
 import android.content.Context;
 
-import common.shared.view.helper.ViewStyleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -44,7 +43,7 @@ public final class ChooseStoreInteractor implements ChooseStoreContract.Interact
     public void onRestartDisposable() {
         // A CompositeDisposable that has been disposed immediately disposes anything added later.
         // A fresh one is needed before subscribing again.
-        this.disposable = ViewStyleUtils.renewDisposable(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     @Override

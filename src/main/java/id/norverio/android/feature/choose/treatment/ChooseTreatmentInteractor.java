@@ -5,7 +5,6 @@ import android.content.Context;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
-import shared.common.util.helpers.ViewStyleUtils;
 
 import id.norverio.android.models.kesehatan.KesehatanRestModel;
 import id.norverio.android.models.kesehatan.Treatment;
@@ -91,7 +90,7 @@ public final class ChooseTreatmentInteractor implements ChooseTreatmentContract.
 
     @Override
     public void onRestartDisposable() {
-        this.disposable = ViewStyleUtils.restartDisposable(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Context;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
-import generated.outline.support.util.ViewStyleUtils;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.event.Event;
@@ -46,7 +45,7 @@ public final class BerkasPegawaiInteractor implements BerkasPegawaiContract.Inte
     }
 
     public void onRestartDisposable() {
-        this.disposable = ViewStyleUtils.resetDisposable(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
 

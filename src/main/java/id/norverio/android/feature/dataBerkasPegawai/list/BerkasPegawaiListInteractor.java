@@ -74,7 +74,7 @@ public final class BerkasPegawaiListInteractor implements BerkasPegawaiListContr
 
             }
         };
-        restModel.getBerkas(token).b(observer);
+        restModel.getBerkas(token).subscribe(observer);
         disposable.add(observer);
     }
 

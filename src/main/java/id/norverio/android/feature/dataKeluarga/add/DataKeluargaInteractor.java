@@ -76,7 +76,7 @@ public final class DataKeluargaInteractor implements DataKeluargaContract.Intera
 
             }
         };
-        restModel.getListActivity(token).b(observer);
+        restModel.getListActivity(token).subscribe(observer);
         disposable.add(observer);
     }
 
@@ -116,7 +116,7 @@ public final class DataKeluargaInteractor implements DataKeluargaContract.Intera
                 };
         // bekerja is passed exactly as the presenter holds it, which is empty when it was never
         // set.
-        restModel.addDataKeluarga(token, nama, tempatlahir, tgllahir, jeniskelamin, bekerja, hubungan).b(observer);
+        restModel.addDataKeluarga(token, nama, tempatlahir, tgllahir, jeniskelamin, bekerja, hubungan).subscribe(observer);
         disposable.add(observer);
     }
 

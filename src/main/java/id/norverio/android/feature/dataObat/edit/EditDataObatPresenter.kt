@@ -31,7 +31,7 @@ class EditDataObatPresenter(val context: Context, val view: EditDataObatContract
     private var cameraPermission: PermissionCallback? = null
 
     override fun onViewCreated(intent: Intent) {
-        data = intent.getSerializableExtra("data") as DataObat
+        data = intent.getSerializableExtra("data") as DataObat?
         if (data == null) {
             view.onClose(Activity.RESULT_CANCELED)
             return

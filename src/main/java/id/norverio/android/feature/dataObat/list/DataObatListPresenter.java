@@ -83,9 +83,9 @@ public final class DataObatListPresenter extends BasePresenter<DataObatListContr
 
   @Override
   public void searchProduct(String search) {
-    // The interactor's subscriptions are restarted first. The reload is then issued under them.
+    // The interactor's subscriptions are restarted first. The search is then issued under them.
     interactor.onRestartDisposable();
-    interactor.callGetProductsAPI(context, restModel);
+    interactor.callSearchProductAPI(context, restModel, search);
   }
 
   /**

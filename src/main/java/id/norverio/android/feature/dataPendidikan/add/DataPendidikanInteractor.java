@@ -14,7 +14,6 @@ import id.norverio.android.utils.AppSession;
 import java.util.List;
 import java.util.Objects;
 
-import rx.helper.disposable.ext.DisposableExt;
 
 import io.reactivex.observers.DisposableObserver;
 /**
@@ -80,7 +79,7 @@ public final class DataPendidikanInteractor implements DataPendidikanContract.In
     // With no stored token, requireNonNull throws here, synchronously. The observer is then never
     // registered with the container.
     restModel.addDataPendidikan(Objects.requireNonNull(token), nama, tglmasuk, tgllulus, lulus, jenjang, kompetensi)
-      .b(observer);
+      .subscribe(observer);
     // Registered so that onDestroy disposes this request along with the others.
     disposable.add(observer);
   }
@@ -120,7 +119,7 @@ public final class DataPendidikanInteractor implements DataPendidikanContract.In
         }
       }
     };
-    restModel.getListActivity(Objects.requireNonNull(token)).b(observer);
+    restModel.getListActivity(Objects.requireNonNull(token)).subscribe(observer);
     disposable.add(observer);
   }
 
@@ -140,7 +139,7 @@ public final class DataPendidikanInteractor implements DataPendidikanContract.In
   @Override
   public void onRestartDisposable() {
     // Swaps in a renewed container through DisposableExt, so later requests are tracked by it.
-    disposable = DisposableExt.renewDisposable(disposable);
+    disposable.dispose(); disposable = new CompositeDisposable();
   }
 
 }

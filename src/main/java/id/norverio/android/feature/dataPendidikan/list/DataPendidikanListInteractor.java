@@ -2,7 +2,6 @@ package id.norverio.android.feature.dataPendidikan.list;
 
 import android.content.Context;
 
-import app.shared.util.helper.ViewStyleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -89,7 +88,7 @@ public final class DataPendidikanListInteractor implements DataPendidikanListCon
      * callGetDataAPI and onDestroy use the new one.
      */
     public void onRestartDisposable() {
-        this.disposable = ViewStyleUtils.renewDisposable(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     public DataPendidikanListInteractor(DataPendidikanListContract.InteractorOutput output) {
