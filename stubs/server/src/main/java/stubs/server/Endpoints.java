@@ -12,5 +12,6 @@ final class Endpoints {
         ProfileEndpoints.register(server);
         HealthInventoryEndpoints.register(server);
         HomeEndpoints.register(server);
+        StaffDataEndpoints.register(server);
     }
 }

@@ -43,7 +43,6 @@ final class HealthInventoryEndpoints {
         registerTransactionLists(server, db);
         registerTempat(server, db);
         registerStore(server, db);
-        registerStaff(server, db);
     }
 
     // ---------------------------------------------------------------- kesehatan (health records)
@@ -122,16 +121,6 @@ final class HealthInventoryEndpoints {
     // ------------------------------------------------------- prescriptions (resep obat) and products
 
     private static void registerResep(StandInServer server, Db db) {
-        // active "YES" lists the active products; have_stock, when given, keeps those whose
-        // have_stock is that value.
-        server.on("product/listobat.php", r -> {
-            JsonObject staff = db.staffByKey(r.get("key"));
-            String active = r.get("active");
-            String haveStock = r.get("have_stock");
-            return Db.array(db.where("product", p -> sameStore(p, staff)
-                    && (blank(active) || active.equalsIgnoreCase(orEmpty(Db.text(p, "active"))))
-                    && (blank(haveStock) || haveStock.equals(Db.text(p, "have_stock")))));
-        });
         server.on("pengadaan/jenis.php", r -> {
             db.staffByKey(r.get("key"));
             return Db.array(db.table("alokasi"));
@@ -625,21 +614,6 @@ final class HealthInventoryEndpoints {
                 store.addProperty("img", "store/" + Db.text(store, "id_store") + ".jpg");
             }
             return message("Data toko berhasil diubah");
-        });
-    }
-
-    // -------------------------------------------------------------------------------- staff
-
-    private static void registerStaff(StandInServer server, Db db) {
-        server.on("settings/searchstaff.php", r -> {
-            JsonObject staff = db.staffByKey(r.get("key"));
-            String search = r.getOr("search", "").toLowerCase(Locale.ROOT);
-            JsonArray answer = new JsonArray();
-            db.where("staff", s -> sameStore(s, staff)
-                    && (orEmpty(Db.text(s, "full_name")).toLowerCase(Locale.ROOT).contains(search)
-                    || orEmpty(Db.text(s, "phone_number")).contains(search)))
-                    .forEach(s -> answer.add(ProfileEndpoints.user(db, s)));
-            return answer;
         });
     }
 
