@@ -68,7 +68,7 @@ public final class ActivityListPresenter extends BasePresenter<ActivityListContr
         // The range ends at today, and lastDate holds the same object as today. The start is
         // derived from today's value, and data is loaded once at creation.
         today = CalendarDay.from(LocalDate.now());
-        firstDate = CalendarDay.from(today.getDate().Y(0L));
+        firstDate = CalendarDay.from(today.getDate().minusDays(0L));
         lastDate = today;
         loadData();
     }
@@ -81,7 +81,7 @@ public final class ActivityListPresenter extends BasePresenter<ActivityListContr
     public void setSelectedDate(CalendarDay date) {
         // Picking a date narrows the range to that single day, with both bounds equal, and reloads
         // right away.
-        firstDate = date;
+        firstDate = this.date = date;
         lastDate = date;
         loadData();
     }

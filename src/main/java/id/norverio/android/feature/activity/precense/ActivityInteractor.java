@@ -40,7 +40,7 @@ public final class ActivityInteractor implements ActivityContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Swaps in the container returned by the helper; later observers are added to the new one.
-        disposable = b.c.a.a.a.c(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 
     @Override

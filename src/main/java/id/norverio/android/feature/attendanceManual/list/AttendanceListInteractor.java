@@ -79,7 +79,7 @@ public final class AttendanceListInteractor implements AttendanceListContract.In
         };
         // requireNonNull throws at once if the session holds no token, before any request is
         // subscribed.
-        restModel.getAttandance(Objects.requireNonNull(token)).b(observer);
+        restModel.getAttandance(Objects.requireNonNull(token)).subscribe(observer);
         // Adding the observer here ties it to the container that onRestartDisposable and onDestroy
         // call e() on.
         this.disposable.add(observer);
@@ -121,7 +121,7 @@ public final class AttendanceListInteractor implements AttendanceListContract.In
             }
         };
         // Same token rule as the list call: a missing token throws before the request starts.
-        restModel.finishVisiting(Objects.requireNonNull(token), id).b(observer);
+        restModel.finish(Objects.requireNonNull(token), id).subscribe(observer);
         this.disposable.add(observer);
     }
 

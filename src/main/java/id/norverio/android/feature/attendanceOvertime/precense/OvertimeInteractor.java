@@ -102,7 +102,7 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
             public void onComplete() {
             }
         };
-        request.b(observer);
+        request.subscribe(observer);
         // The observer joins the same CompositeDisposable as every other request of this
         // interactor, so onDestroy reaches it too.
         disposable.add(observer);
@@ -159,13 +159,13 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
             public void onComplete() {
             }
         };
-        request.b(observer);
+        request.subscribe(observer);
         disposable.add(observer);
     }
 
 
     public void onRestartDisposable() {
-        this.disposable = b.c.a.a.a.c(disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     public final void onDestroy() {

@@ -2,7 +2,6 @@ package id.norverio.android.feature.attendanceVisiting.precense;
 
 import android.content.Context;
 
-import common.support.view.util.ViewStyleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -30,7 +29,7 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
     }
 
     public void onRestartDisposable() {
-        this.disposable = ViewStyleUtils.renew(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     public void onDestroy() {

@@ -2,7 +2,6 @@ package id.norverio.android.feature.camera.photoPegawai;
 
 import android.content.Context;
 
-import app.support.rx.helper.ViewStyleUtils;
 
 import com.google.gson.Gson;
 
@@ -177,7 +176,7 @@ public final class CameraPhotoInteractor implements CameraPhotoContract.Interact
 
    @Override
    public void onRestartDisposable() {
-      this.disposable = ViewStyleUtils.renewDisposable(this.disposable);
+      this.disposable.dispose(); this.disposable = new CompositeDisposable();
    }
 
    @Override

@@ -88,7 +88,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
       public void onComplete() {
       }
     };
-    restModel.getGedungPresensi(Objects.requireNonNull(token)).b(observer);
+    restModel.getGedungPresensi(Objects.requireNonNull(token)).subscribe(observer);
     disposable.add(observer);
   }
 
@@ -104,9 +104,9 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
         }
         appSession.getToken(context);
         DataManager dm = new DataManager(context);
-        // This reads element 0 after output has already been notified. An empty list throws
-        // IndexOutOfBoundsException here, and a null full name throws NullPointerException.
-        dm.update(Objects.requireNonNull(response.get(0).getFull_name()));
+        // This reads element 0, if there is one, after output has already been notified. A null
+        // full name throws NullPointerException.
+        if (!response.isEmpty()) dm.update(Objects.requireNonNull(response.get(0).getFull_name()));
       }
 
       @Override
@@ -130,7 +130,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
       public void onComplete() {
       }
     };
-    restModel.getProfile(getToken(context)).b(observer);
+    restModel.getProfile(getToken(context)).subscribe(observer);
     disposable.add(observer);
   }
 
@@ -168,7 +168,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
 
       }
     };
-    restModel.presence(token, latitude, longitude, mock, type, bitmap).b(observer);
+    restModel.presence(token, latitude, longitude, mock, type, bitmap).subscribe(observer);
     disposable.add(observer);
   }
 
@@ -206,7 +206,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
 
       }
     };
-    restModel.reason(token, alasan).b(observer);
+    restModel.reason(token, alasan).subscribe(observer);
     disposable.add(observer);
   }
 
@@ -238,7 +238,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
   public void onRestartDisposable() {
     // Replaces the field with the value returned for the current instance. Observers added after
     // this go to the new instance.
-    disposable = b.c.a.a.a.c(disposable);
+    disposable.dispose(); disposable = new CompositeDisposable();
   }
 
   @Override

@@ -2,7 +2,6 @@ package id.norverio.android.feature.camera.registerCamera;
 
 import android.content.Context;
 
-import shared.common.helper.LayoutInflaterHelper.ViewStyleUtils;
 
 import com.google.gson.Gson;
 
@@ -182,6 +181,6 @@ public final class CameraInteractor implements CameraContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // The field is reassigned so later requests are added to the returned composite.
-        disposable = ViewStyleUtils.recreate(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 }
