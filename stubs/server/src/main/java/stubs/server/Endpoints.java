@@ -13,5 +13,6 @@ final class Endpoints {
         HealthInventoryEndpoints.register(server);
         HomeEndpoints.register(server);
         StaffDataEndpoints.register(server);
+        AttendanceEndpoints.register(server);
     }
 }
