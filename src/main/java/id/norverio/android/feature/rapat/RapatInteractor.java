@@ -8,7 +8,6 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
-import shared.outline.util.helper.ViewStyleUtils;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.rapat.Rapat;
@@ -138,7 +137,7 @@ public final class RapatInteractor implements RapatContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        this.disposable = ViewStyleUtils.renewDisposable(disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(RapatContract.InteractorOutput output) {

@@ -66,7 +66,7 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
                 if (output != null) output.onSuccessAdd(response.getMessage());
             }
         };
-        model.add(token, name_meeting, deskripsi, meeting_for, date, hour_start, finish, lokasi).b(disposableObserver);
+        model.add(token, name_meeting, deskripsi, meeting_for, date, hour_start, finish, lokasi).subscribe(disposableObserver);
         // The observer is both subscribed and added to the holder so onDestroy can reach every
         // pending call.
         disposable.add(disposableObserver);
@@ -98,7 +98,7 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
             }
         };
         // The meeting list is fetched with getDivisi, and its result arrives in onSuccessGetStore.
-        restModel.getDivisi(token).b(disposableObserver);
+        restModel.getDivisi(token).subscribe(disposableObserver);
         disposable.add(disposableObserver);
     }
 
@@ -118,6 +118,6 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Later subscriptions go to whatever holder b.c.a.a.a.c returns for the current one.
-        disposable = b.c.a.a.a.c(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 }

@@ -57,7 +57,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
             public void onComplete() {
             }
         };
-        restModel.detail(token, id).b(disposableObserver);
+        restModel.detail(token, id).subscribe(disposableObserver);
         // The observer is added to the holder so onDestroy reaches this request as well.
         disposable.add(disposableObserver);
 
@@ -80,6 +80,6 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable = b.c.a.a.a.c(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import helper.common.shared.util.ViewStyleUtils;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.rapat.Rapat;
@@ -56,7 +55,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
     public void onRestartDisposable() {
         // Keep the returned instance, because later calls register with whatever this field holds
         // when they run.
-        disposable = ViewStyleUtils.renewDisposable(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
     
     @Override
@@ -111,7 +110,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         };
     
         // Call API
-        restModel.peserta(token, id_meeting).b(restObserver);
+        restModel.peserta(token, id_meeting).subscribe(restObserver);
         // All five calls add their observer to this same field after starting the request.
         disposable.add(restObserver);
         
@@ -165,7 +164,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         };
     
         // Call API
-        restModel.absenPeserta(token, id_meeting, phone_number, status).b(restObserver);
+        restModel.absenPeserta(token, id_meeting, phone_number, status).subscribe(restObserver);
         disposable.add(restObserver);
     
     }
@@ -219,7 +218,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         };
     
         // Call API
-        restModel.searchPeserta(token, id_meeting, search).b(restObserver);
+        restModel.searchPeserta(token, id_meeting, search).subscribe(restObserver);
         disposable.add(restObserver);
     }
     
@@ -272,7 +271,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         };
     
         // Call API
-        restModel.hapusPeserta(token, id_meeting, phone_number).b(restObserver);
+        restModel.hapusPeserta(token, id_meeting, phone_number).subscribe(restObserver);
         disposable.add(restObserver);
     }
     
@@ -328,7 +327,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
         };
     
         // Call API
-        restModel.addPeserta(token, id_meeting, phone_number).b(restObserver);
+        restModel.addPeserta(token, id_meeting, phone_number).subscribe(restObserver);
         disposable.add(restObserver);
     }
     

@@ -23,7 +23,7 @@ class ListPesertaPresenter(val context: Context, val view: ListPesertaContract.V
     }
 
     override fun loadData() {
-        this.interactor.callGetDataAPI(context = context, restModel = restModel, id_meet = data?.id_meeting!!)
+        this.interactor.callGetDataAPI(context, restModel, data?.id_meeting!!)
     }
 
     override fun search(text: String) {
@@ -32,9 +32,9 @@ class ListPesertaPresenter(val context: Context, val view: ListPesertaContract.V
 
         // A blank query falls back to the full participant list for this meeting.
         if (isEmpty || text.isBlank()) {
-            interactor.callGetDataAPI(context = context, restModel = restModel, id_meet = data?.id_meeting!!)
+            interactor.callGetDataAPI(context, restModel, data?.id_meeting!!)
         } else {
-            interactor.callSearchAPI(context = context, restModel = restModel, id_meet = data?.id_meeting!!, query = text)
+            interactor.callSearchAPI(context, restModel, data?.id_meeting!!, text)
         }
     }
 
@@ -49,16 +49,16 @@ class ListPesertaPresenter(val context: Context, val view: ListPesertaContract.V
 
     override fun updateSiswa(data: Staff?) {
         // The chosen Staff is added by phone_number; a null staff or null phone_number throws.
-        interactor.callUpdateStaffAPI(context = context, restModel = restModel, id_meet = this.data?.id_meeting!!, phone_number = data?.phone_number!!)
+        interactor.callUpdateStaffAPI(context, restModel, this.data?.id_meeting!!, data?.phone_number!!)
     }
 
 
     override fun onAbsen(phone_number: String, status: String) {
-        interactor.callAbsenPesertaAPI(context = context, restModel = restModel, id_meet = this.data?.id_meeting!!, meeting_for = phone_number, status = status)
+        interactor.callAbsenPesertaAPI(context, restModel, this.data?.id_meeting!!, phone_number, status)
     }
 
     override fun hapusSantri(phone_number: String) {
-        interactor.callHapusPesertaAPI(context = context, restModel = restModel, id_meet = this.data?.id_meeting!!, phone_number = phone_number)
+        interactor.callHapusPesertaAPI(context, restModel, this.data?.id_meeting!!, phone_number)
     }
 
 

@@ -2,7 +2,6 @@ package id.norverio.android.feature.buatRapat.qrCode;
 
 import android.content.Context;
 
-import app.support.rx.helper.ViewStyleUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -47,7 +46,7 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
 
 	@Override
 	public void onRestartDisposable() {
-		this.disposable = ViewStyleUtils.renewDisposable(this.disposable);
+		this.disposable.dispose(); this.disposable = new CompositeDisposable();
 	}
 
 	public QrCodeInteractor(QrCodeContract.InteractorOutput output) {

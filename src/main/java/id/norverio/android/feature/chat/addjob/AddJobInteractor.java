@@ -2,7 +2,6 @@ package id.norverio.android.feature.chat.addjob;
 
 import android.content.Context;
 
-import shared.common.helper.LayoutInflaterHelper.ViewStyleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -141,7 +140,7 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable = ViewStyleUtils.recreate(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 
 }

@@ -70,6 +70,8 @@ public interface DetailContract {
 
         void showMessage(int errorMessage, String data);
 
+        void showToast(String message);
+
         void setSendLocation(String data);
     }
 

@@ -27,6 +27,8 @@ public interface DetailContract {
 
         void showMessage(int code, String message);
 
+        void showToast(String message);
+
         void openChat();
 
         void reloadData();

@@ -88,19 +88,19 @@ class DetailPresenter(val context: Context, val view: DetailContract.View) : Bas
             view.showMessage(999, "Message cannot be empty")
         } else {
             interactor.callSendAPI(context, restModel,
-                message = detail,
-                phone = phone!!,
-                token = reply,
-                photoPath = this.photoPath)
+                detail,
+                phone!!,
+                reply,
+                this.photoPath)
         }
     }
 
     override fun onCheckEmoji(detail: String) {
         val phone = view.getPhone()
         interactor.callSendEmojiAPI(context, restModel,
-            message = detail,
-            phone = phone!!,
-            photoPath = this.photoPath)
+            detail,
+            phone!!,
+            this.photoPath)
     }
 
     override fun onCheckPhoto() {
@@ -126,8 +126,8 @@ class DetailPresenter(val context: Context, val view: DetailContract.View) : Bas
         val phone = view.getPhone()
 
         interactor.callGetDetailAPI(context, restModel,
-            phone = phone!!,
-            page = page)
+            phone!!,
+            page)
     }
 
     override fun loadEmoji() {

@@ -6,7 +6,6 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import id.norverio.android.utils.AppSession;
 
-import support.common.util.outline.Outlines;
 
 /**
  * Reads session values through AppSession and holds one CompositeDisposable for this screen's
@@ -41,7 +40,7 @@ public final class ContactInteractor implements ContactContract.Interactor {
 
     public void onRestartDisposable() {
         // Swaps in the disposable that Outlines.renewDisposable returns.
-        this.disposable = Outlines.renewDisposable(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     public ContactInteractor(ContactContract.InteractorOutput output) {

@@ -18,7 +18,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.common.util.outline.Outlines;
 
 /**
  * All API calls share one CompositeDisposable, so disposing it cancels every pending request
@@ -46,7 +45,7 @@ public final class ChatListInteractor implements ChatListContract.Interactor {
 
     public void onRestartDisposable() {
         // The presenter's search calls this before every query.
-        this.disposable = Outlines.renewDisposable(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     @Override

@@ -10,6 +10,8 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
+import id.norverio.android.network.AppConfig;
+
 public interface MyAPI {
 
     Companion Companion = new Companion();
@@ -25,7 +27,7 @@ public interface MyAPI {
 
         public MyAPI invoke() {
             return new Retrofit.Builder()
-                .baseUrl("http://app.example/geten/")
+                .baseUrl(AppConfig.INSTANCE.getBASE_URL())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MyAPI.class);

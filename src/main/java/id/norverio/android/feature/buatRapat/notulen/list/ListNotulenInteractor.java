@@ -4,7 +4,6 @@ import android.content.Context;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import helper.common.shared.util.ViewStyleUtils;
 
 import id.norverio.android.models.Message;
 import id.norverio.android.models.rapat.Rapat;
@@ -57,7 +56,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
     public void onRestartDisposable() {
         // Keep the returned instance, because later calls register with whatever this field holds
         // when they run.
-        disposable = ViewStyleUtils.renewDisposable(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
     
     @Override
@@ -112,7 +111,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
         };
     
         // Call API
-        restModel.hasil(token, id).b(restObserver);
+        restModel.hasil(token, id).subscribe(restObserver);
         // All four calls add their observer to the same field, and this is the instance onDestroy
         // acts on.
         disposable.add(restObserver);
@@ -167,7 +166,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
         };
     
         // Call API
-        restModel.notulen(token, id, text).b(restObserver);
+        restModel.notulen(token, id, text).subscribe(restObserver);
         disposable.add(restObserver);
     }
     
@@ -219,7 +218,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
         };
     
         // Call API
-        restModel.deleteNotulen(token, id).b(restObserver);
+        restModel.deleteNotulen(token, id).subscribe(restObserver);
         disposable.add(restObserver);
     }
     
@@ -272,7 +271,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
         };
     
         // Call API
-        restModel.updateNotulen(token, id, text).b(restObserver);
+        restModel.updateNotulen(token, id, text).subscribe(restObserver);
         disposable.add(restObserver);
     }
     

@@ -23,7 +23,7 @@ class ListNotulenPresenter constructor(val context: Context, private val view: L
     }
 
     override fun editNotulen(id: String, text: String) {
-        interactor.callEditAPI(context,restModel,data?.id_meeting!!,text)
+        interactor.callEditAPI(context,restModel,id,text)
     }
 
     override fun addNotulen(text: String) {
