@@ -14,5 +14,6 @@ final class Endpoints {
         HomeEndpoints.register(server);
         StaffDataEndpoints.register(server);
         AttendanceEndpoints.register(server);
+        MeetingChatEndpoints.register(server);
     }
 }
