@@ -3,9 +3,16 @@ package id.norverio.android.testing;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import id.norverio.android.feature.login.LoginInteractor;
+import id.norverio.android.models.user.Login;
+import id.norverio.android.models.user.UserRestModel;
 import id.norverio.android.network.AppConfig;
+import io.reactivex.observers.TestObserver;
 import stubs.server.StandInServer;
 
 /**
@@ -23,6 +30,20 @@ public final class StandIn extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Logs the seeded staff account in and keeps its session as the login screen does. */
+    public Login signIn() {
+        return signIn("staff@norverio.test", "rahasia123");
+    }
+
+    public Login signIn(String email, String password) {
+        TestObserver<List<Login>> login = new UserRestModel(RuntimeEnvironment.getApplication()).login(email, password).test();
+        await(login::isTerminated);
+        login.assertNoErrors();
+        Login answer = login.values().get(0).get(0);
+        new LoginInteractor(null).saveSession(answer);
+        return answer;
     }
 
     /** Idles the main looper until done holds (the Rx work runs on io and returns on main); fails after 10 s. */
