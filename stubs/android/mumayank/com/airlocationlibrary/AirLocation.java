@@ -3,7 +3,9 @@
  * members the app calls, written from its callers. It takes one location fix from Android's
  * LocationManager (the newest last-known fix of the enabled providers, else one new fix) and
  * reports it to Callbacks.onSuccess; without the location permission, or with every provider off,
- * it reports Callbacks.onFailed.
+ * it reports Callbacks.onFailed. The app's copy of the library also takes a key, a domain (a
+ * server address) and a source; they are accepted and not used, so no host that the code names is
+ * ever called.
  */
 package mumayank.com.airlocationlibrary;
 
@@ -35,7 +37,7 @@ public class AirLocation {
     private static final int REQUEST_LOCATION = 1235;
 
     public AirLocation(Activity activity, boolean shouldRequestPermissions, boolean shouldRequestOptimization,
-                       Callbacks callbacks) {
+                       Callbacks callbacks, String key, String domain, String source) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             if (shouldRequestPermissions) {

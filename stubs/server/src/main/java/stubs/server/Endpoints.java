@@ -10,5 +10,6 @@ final class Endpoints {
 
     static void registerAll(StandInServer server) {
         ProfileEndpoints.register(server);
+        RecapEndpoints.register(server);
     }
 }

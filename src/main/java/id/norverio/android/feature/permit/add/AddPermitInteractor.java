@@ -162,7 +162,7 @@ public final class AddPermitInteractor implements AddPermitContract.Interactor {
      */
     @Override
     public void onRestartDisposable() {
-        this.disposable = b.c.a.a.a.c(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(AddPermitContract.InteractorOutput output) {

@@ -71,7 +71,7 @@ public final class RekapInteractor implements RekapContract.Interactor {
             }
         };
         // When no token is stored, this throws NullPointerException before any request is made.
-        restModel.get(Objects.requireNonNull(token), awal, akhir, grup).b(observer);
+        restModel.get(Objects.requireNonNull(token), awal, akhir, grup).subscribe(observer);
         // The observer is added to the container so that onDestroy and onRestartDisposable also
         // cover this call.
         disposable.add(observer);
@@ -109,7 +109,7 @@ public final class RekapInteractor implements RekapContract.Interactor {
             public void onComplete() {
             }
         };
-        restModel.getsGrup(Objects.requireNonNull(token)).b(observer);
+        restModel.getsGrup(Objects.requireNonNull(token)).subscribe(observer);
         disposable.add(observer);
     }
 

@@ -74,7 +74,7 @@ public final class NoAbsentPresenter extends BasePresenter<NoAbsentContract.View
     public void onSuccessAbsent(List<Absent> list) {
         // The header date is taken from the first item only.
         String rawDate = null;
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             Absent first = list.get(0);
             if (first != null) {
                 rawDate = first.getDate();
@@ -82,7 +82,7 @@ public final class NoAbsentPresenter extends BasePresenter<NoAbsentContract.View
         }
         // Reformats the date, for example "yyyy-MM-dd" into weekday, two-digit day, full month
         // name and year.
-        String date = Helper.INSTANCE.getDateFormat(context, Objects.requireNonNull(rawDate), "yyyy-MM-dd", "EEEE, dd MMMM yyyy");
+        String date = Helper.INSTANCE.getDateFormat(context, rawDate == null ? "" : rawDate, "yyyy-MM-dd", "EEEE, dd MMMM yyyy");
 
         // The header is set before the rows are appended.
         view.setInfo("Tidak Absen ", date);

@@ -103,14 +103,14 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
 
     @Override
     public void onChangeDate(CalendarDay day) {
-        // Both branches assign a field to itself, so the range is unchanged. The passed day is not
-        // used, and setData reloads with the current first and last dates.
+        // Once a range is set, the chosen day becomes both its start and its end, and setData
+        // reloads it.
         if (this.firstDate != null) {
-            CalendarDay calendarDay = this.firstDate;
+            CalendarDay calendarDay = day;
             this.firstDate = calendarDay;
         }
         if (this.lastDate != null) {
-            CalendarDay calendarDay2 = this.lastDate;
+            CalendarDay calendarDay2 = day;
             this.lastDate = calendarDay2;
         }
         this.setData();
@@ -233,7 +233,7 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
         CalendarDay calendarDay = this.today;
         LocalDate todayDate = calendarDay == null ? null : calendarDay.getDate();
         Objects.requireNonNull(todayDate);
-        CalendarDay calendarDay2 = CalendarDay.from(todayDate.Y(0L));
+        CalendarDay calendarDay2 = CalendarDay.from(todayDate.minusMonths(0L));
         this.firstDate = calendarDay2;
         this.lastDate = this.today;
         // The user counts as premium only when the package value is exactly "1". Null or any other

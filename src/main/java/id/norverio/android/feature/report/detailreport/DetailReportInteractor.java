@@ -76,7 +76,7 @@ public final class DetailReportInteractor implements DetailReportContract.Intera
             public void onComplete() {
             }
         };
-        rest.RejectJob(tempToken, id).b(observer);
+        rest.RejectJob(tempToken, id).subscribe(observer);
         // The observer is also registered with disposable, the container that onDestroy and
         // onRestartDisposable act on.
         disposable.add(observer);

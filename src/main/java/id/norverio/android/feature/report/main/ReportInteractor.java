@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import shared.core.util.LayoutInflaterHelper.ViewStyleUtils;
 
 import id.norverio.android.utils.AppSession;
 
@@ -49,7 +48,7 @@ public final class ReportInteractor implements ReportContract.Interactor {
     public void onRestartDisposable() {
         // The field is replaced by whatever restartDisposable returns, so later calls act on that
         // returned object.
-        this.disposable = ViewStyleUtils.restartDisposable(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     @Override

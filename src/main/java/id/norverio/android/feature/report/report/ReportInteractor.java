@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import shared.core.util.LayoutInflaterHelper.ViewStyleUtils;
 
 import id.norverio.android.utils.AppSession;
 
@@ -33,7 +32,7 @@ public final class ReportInteractor implements ReportContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // The field is swapped for the object that restartDisposable returns.
-        this.disposable = ViewStyleUtils.restartDisposable(this.disposable);
+        this.disposable.dispose(); this.disposable = new CompositeDisposable();
     }
 
     @Override

@@ -25,7 +25,7 @@ class ReportPresenter(val context: Context, private val view: ReportContract.Vie
         interactor.onDestroy()
     }
 
-    override fun onFailedAPI(code: Int, msg: String) {
+    override fun onFailedAPI(code: Int, msg: String?) {
         view.showMessage(code, msg)
     }
 

@@ -67,7 +67,7 @@ public final class UbahJadwalInteractor implements UbahJadwalContract.Interactor
             public void onComplete() {
             }
         };
-        restModel.add(token, date, staff, detail).b(observer);
+        restModel.add(token, date, staff, detail).subscribe(observer);
         // The observer joins the container after subscribing, so disposing the container ends this
         // call too.
         compositeDisposable.add(observer);
@@ -104,7 +104,7 @@ public final class UbahJadwalInteractor implements UbahJadwalContract.Interactor
             public void onComplete() {
             }
         };
-        restModel.getspos(token).b(observer);
+        restModel.getspos(token).subscribe(observer);
         compositeDisposable.add(observer);
     }
 

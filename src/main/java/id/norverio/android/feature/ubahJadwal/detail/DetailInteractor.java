@@ -2,7 +2,6 @@ package id.norverio.android.feature.ubahJadwal.detail;
 
 import android.content.Context;
 
-import app.common.ext.util.ViewStyleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -142,7 +141,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable = ViewStyleUtils.create(disposable);
+        disposable.dispose(); disposable = new CompositeDisposable();
     }
 
     public final void setOutput(DetailContract.InteractorOutput output) {
