@@ -15,5 +15,6 @@ final class Endpoints {
         StaffDataEndpoints.register(server);
         AttendanceEndpoints.register(server);
         MeetingChatEndpoints.register(server);
+        RecapEndpoints.register(server);
     }
 }
