@@ -145,7 +145,7 @@ public final class MenuDialog extends BottomSheetDialogFragment {
       private Companion() {
       }
 
-      public final MenuDialog newInstance() {
+      public static MenuDialog newInstance() {
          MenuDialog dialog = new MenuDialog();
          // Arguments stay empty, and nothing is read from them.
          dialog.setArguments(new Bundle());

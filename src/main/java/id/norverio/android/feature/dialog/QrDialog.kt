@@ -102,13 +102,12 @@ class QrDialog : BottomSheetDialogFragment() {
         // selected and name come only from setDataQr, so call it before showing the dialog.
         // newInstance puts nothing in the arguments, so a recreated fragment starts with empty
         // strings.
-        val qrCodeGenerator = QRCode(selected)
+        val qrCodeGenerator = QRCode.from(selected)
         // The literal exceeds Int.MAX_VALUE, so Kotlin types it as Long. toInt() keeps the same 32
         // bits.
-        qrCodeGenerator.setColors(0xff3771c8.toInt(), Color.WHITE)
-        qrCodeGenerator.width = 750
-        qrCodeGenerator.height = 750
-        qrImage = qrCodeGenerator.generate()
+        qrCodeGenerator.withColor(0xff3771c8.toInt(), Color.WHITE)
+        qrCodeGenerator.withSize(750, 750)
+        qrImage = qrCodeGenerator.bitmap()
 
 
         // When generation yields null, the layout's own image stays.

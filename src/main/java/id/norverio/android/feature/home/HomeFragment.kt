@@ -242,8 +242,7 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
     }
 
     private fun requestLocationPermission() {
-        ActivityCompat.requestPermissions(
-            requireActivity(),
+        requestPermissions(
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
             locationPermissionCode
         )
@@ -538,7 +537,7 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
         if (myRunnable != null) {
             handler.removeCallbacks(myRunnable!!);
         }
-        val dialog = MenuDialog.newInstance()
+        val dialog = MenuDialog.Companion.newInstance()
         dialog.show(activity!!.supportFragmentManager, null)
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.util.LayoutInflaterHelper.ViewStyleUtils;
+import android.view.LayoutInflater;
 
 import id.norverio.android.R;
 
@@ -35,7 +35,7 @@ public final class IntroSliderAdapter extends RecyclerView.Adapter<IntroSliderAd
     public IntroSlideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies layout params, but the view is not attached to it here, because
         // RecyclerView adds item views itself.
-        View view = ViewStyleUtils.inflate(parent, R.layout.slide_item_container, parent, false, "from(parent.context).inf\u2026      false\n            )");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.slide_item_container, parent, false);
         IntroSlideViewHolder viewHolder = new IntroSliderAdapter.IntroSlideViewHolder(view);
         return viewHolder;
     }

@@ -296,13 +296,13 @@ class MainActivity : BaseActivity<MainPresenter, MainContract.View>(), MainContr
     }
 
     /**
-     * Reads the value that setLocate stores under "Settings"/"My_Lang". The non-null check passes
-     * whenever a default is returned.
+     * Reads the value that setLocate stores under "Settings"/"My_Lang". Nothing stored yet keeps
+     * the device language.
      */
     private fun loadLocate(){
         val sharedPreferences = getSharedPreferences("Settings", Activity.MODE_PRIVATE)
         val language = sharedPreferences.getString("My_Lang", "");
-        if (language != null) {
+        if (!language.isNullOrEmpty()) {
             setLocate(language)
         }
     }

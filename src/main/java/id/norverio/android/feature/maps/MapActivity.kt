@@ -46,7 +46,7 @@ class MapActivity : BaseActivity<MapPresenter, MapContract.View>() ,  MapContrac
     internal var markerOptions: MarkerOptions = MarkerOptions()
     internal lateinit var title: String
     internal lateinit var date: String
-    internal lateinit var mapFragment: b.f.b.b.k.c_2
+    internal lateinit var mapFragment: SupportMapFragment
     private val handler = Handler()
     private var myRunnable: Runnable? = null
 

@@ -187,11 +187,10 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
         }
 
         // encode the content as a 300x300 QR code bitmap
-        QRCode qr = new QRCode(content);
-        qr.c(-7844862, 16777130);
-        qr.c = 300;
-        qr.d = 300;
-        this.qrImage = qr.a();
+        QRCode qr = QRCode.from(content);
+        qr.withColor(-7844862, 16777130);
+        qr.withSize(300, 300);
+        this.qrImage = qr.bitmap();
         // When no bitmap is produced, the image view keeps whatever it showed before.
         if (this.qrImage != null) {
             ((ImageView) this.findViewById(R.id.imageView_qrCode)).setImageBitmap(this.qrImage);

@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.aminography.choosephotohelper.ChoosePhotoHelper;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.google.android.material.button.MaterialButton;
@@ -55,7 +56,7 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
         // Empty results clear the stored path and show the fallback image. Other results are
         // compressed first, and only then stored, so a save made during compression sends the
         // previous path.
-        choosePhotoHelper = new ChoosePhotoHelper.e_2(this, null, ChoosePhotoHelper.f_3.ACTIVITY, 2).a().a(s -> {
+        choosePhotoHelper = ChoosePhotoHelper.with(this).asFilePath().build(s -> {
             if (s == null || s.length() == 0 || StringsKt.isBlank(s)) {
                 AccountPresenter presenter = getPresenter();
                 if (presenter != null) {
@@ -130,7 +131,7 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
         });
 
         // date
-        TextView birthDateView = (TextView) findViewById(R.id.birthDate);
+        TextView birthDateView = (TextView) findViewById(R.id.et_tgllahir);
         ((TextView) findViewById(R.id.et_tgllahir)).setOnClickListener(view -> {
             // Records which view the dialog and the calendar write into. The last tapped field
             // decides, and it stays the target until another date field is tapped.
@@ -138,7 +139,7 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
             showDatePickerDialog();
         });
 
-        TextView startDateView = (TextView) findViewById(R.id.startDate);
+        TextView startDateView = (TextView) findViewById(R.id.et_tglmulaikerja);
         // Set click listener for start date TextView
         ((TextView) findViewById(R.id.et_tglmulaikerja)).setOnClickListener(view -> {
             selectedDateTextView = startDateView;
@@ -208,7 +209,7 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
             .load(path)
             .placeholder(R.drawable.logo_bulat)
             .error(R.drawable.logo_bulat)
-            .transform(new Transformation[]{new b.d.a.o.o.b.g_2(), new CircleCrop()})
+            .transform(new Transformation[]{new CenterCrop(), new CircleCrop()})
             .into((ImageView) findViewById(R.id.iv_photo));
     }
 
@@ -216,7 +217,7 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Relies on renderView having assigned the helper before any result arrives.
-        choosePhotoHelper.a(requestCode, resultCode, data);
+        choosePhotoHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -252,7 +253,7 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
         int[] grantResults
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        choosePhotoHelper.c(requestCode, permissions, grantResults);
+        choosePhotoHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -264,7 +265,7 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
 
     @Override
     public void openImageChooser(String user, String domain, String source) {
-        choosePhotoHelper.d(user, domain, source);
+        choosePhotoHelper.openChooser(user, domain, source);
     }
 
     @Override

@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
 
-import shared.common.util.helpers.ViewStyleUtils;
-
 import com.google.android.material.button.MaterialButton;
 
 import id.norverio.android.R;
@@ -132,9 +130,9 @@ public final class PasswordActivity extends BaseActivity<PasswordPresenter, Pass
     private static final void onSaveClick(PasswordActivity passwordActivity, View view) {
         passwordActivity.hideKeyboard();
         passwordActivity.showLoadingDialog();
-        String password = ViewStyleUtils.textOf((EditText) passwordActivity.findViewById(R.id.et_password));
-        String newPassword = ViewStyleUtils.textOf((EditText) passwordActivity.findViewById(R.id.et_new_password));
-        String confirmPassword = ViewStyleUtils.textOf((EditText) passwordActivity.findViewById(R.id.et_confirm_password));
+        String password = ((EditText) passwordActivity.findViewById(R.id.et_password)).getText().toString();
+        String newPassword = ((EditText) passwordActivity.findViewById(R.id.et_new_password)).getText().toString();
+        String confirmPassword = ((EditText) passwordActivity.findViewById(R.id.et_confirm_password)).getText().toString();
         PasswordPresenter presenter = passwordActivity.getPresenter();
         if (presenter != null) {
             presenter.onCheck(password, newPassword, confirmPassword);

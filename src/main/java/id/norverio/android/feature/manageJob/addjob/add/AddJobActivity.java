@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.common.ext.LayoutInflaterHelper.ViewStyleUtils;
-
 import com.google.android.material.button.MaterialButton;
 
 import id.norverio.android.R;
@@ -34,7 +32,7 @@ public final class AddJobActivity extends BaseActivity<AddJobPresenter, AddJobCo
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            ViewStyleUtils.setupActionBar(supportActionBar, true, true, "Add Job", 0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Add Job"); supportActionBar.setElevation(0.0F);
         }
     }
 
@@ -73,8 +71,8 @@ public final class AddJobActivity extends BaseActivity<AddJobPresenter, AddJobCo
             // The loading dialog is shown before validation runs; each failed check comes back
             // through showMessage, which hides it again.
             showLoadingDialog();
-            String note = ViewStyleUtils.getText((EditText) findViewById(R.id.et_note));
-            String detail = ViewStyleUtils.getText((EditText) findViewById(R.id.et_detail));
+            String note = ((EditText) findViewById(R.id.et_note)).getText().toString();
+            String detail = ((EditText) findViewById(R.id.et_detail)).getText().toString();
             AddJobPresenter presenter = getPresenter();
             if (presenter != null) {
                 presenter.onCheck(note, detail);

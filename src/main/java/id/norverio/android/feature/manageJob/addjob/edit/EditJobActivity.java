@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import b.c.a.a.a;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -174,8 +172,8 @@ public final class EditJobActivity extends BaseActivity<EditJobPresenter, EditJo
             hideKeyboard();
             showLoadingDialog();
 
-            final String noteS = a.l((EditText)findViewById(R.id.et_note));
-            final String detailS = a.l((EditText)findViewById(R.id.et_detail));
+            final String noteS = ((EditText)findViewById(R.id.et_note)).getText().toString();
+            final String detailS = ((EditText)findViewById(R.id.et_detail)).getText().toString();
 
             final EditJobPresenter presenter = getPresenter();
             if (null != presenter)
@@ -194,6 +192,6 @@ public final class EditJobActivity extends BaseActivity<EditJobPresenter, EditJo
         final ActionBar actionBar = getSupportActionBar();
 
         if (null != actionBar)
-            a.W(actionBar, true, true, "Edit Job", 0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Edit Job"); actionBar.setElevation(0.0F);
     }
 }

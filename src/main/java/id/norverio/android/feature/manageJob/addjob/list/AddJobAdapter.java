@@ -1,5 +1,6 @@
 package id.norverio.android.feature.manageJob.addjob.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.a.a;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
@@ -66,8 +66,7 @@ public final class AddJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NotNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull final ViewGroup parent, final int viewType) {
-        final View v = a.b0(parent, R.layout.item_list_datajob, parent, false,
-                "from(parent.context)\n   \u2026t_datajob, parent, false)");
+        final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_datajob, parent, false);
         return new ViewHolder(v);
     }
 
@@ -85,7 +84,7 @@ public final class AddJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (null != list)
             listProduct.addAll(list);
 
-        notifyItemRangeInserted(i, list.size());
+        notifyItemRangeInserted(i, getItemCount() - i);
     }
 
     /**

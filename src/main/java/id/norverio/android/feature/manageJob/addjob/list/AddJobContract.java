@@ -28,7 +28,7 @@ public interface AddJobContract {
 
         void setData(final List<Job> list);
 
-        void showErrorMessage(final int code, @Nullable final String message);
+        void showErrorMessage(final int code, final String message);
 
         void showSuccessMessage(final String message);
     }

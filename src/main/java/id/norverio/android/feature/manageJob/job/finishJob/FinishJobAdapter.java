@@ -37,7 +37,7 @@ public final class FinishJobAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (items != null) {
             listProduct.addAll(items);
         }
-        notifyItemRangeInserted(lastSize, items.size());
+        notifyItemRangeInserted(lastSize, getItemCount() - lastSize);
     }
 
     public final void clearAdapter() {
