@@ -96,7 +96,7 @@ public final class ActivityListActivity extends BaseActivity<ActivityListPresent
     @Override
     public void openSingleDatePickerDialog(@Nullable CalendarDay selectedDate, @Nullable LocalDate today, LocalDate maxDate, int requestCode) {
         SingleDateDialog dialog = SingleDateDialog.Companion.newInstance();
-        dialog.setData(selectedDate, today.Z(1L), maxDate, -1);
+        dialog.setData(selectedDate, today.minusMonths(1L), maxDate, -1);
         dialog.show(getSupportFragmentManager(), "SingleDateDialog");
     }
 

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import b.c.a.a.a;
-
 import com.google.android.material.button.MaterialButton;
 
 import id.norverio.android.R;
@@ -58,7 +56,7 @@ public final class ActivityActivity extends BaseActivity<ActivityPresenter, Acti
             // dialog again.
             hideKeyboard();
             showLoadingDialog();
-            String message = a.l((EditText) findViewById(R.id.et_detail));
+            String message = ((EditText) findViewById(R.id.et_detail)).getText().toString();
             ActivityPresenter presenter = getPresenter();
             if (presenter != null) {
                 presenter.onCheck(message);

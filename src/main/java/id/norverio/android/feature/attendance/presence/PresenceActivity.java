@@ -26,6 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
+import id.norverio.android.callback.ChoosePhotoCallback;
 import id.norverio.android.feature.scan.ScanCodeActivity;
 import id.norverio.android.models.slip.Absent;
 import id.norverio.android.models.user.User;
@@ -70,11 +71,11 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
                 presenter2.onCheck();
             }
         });
-        ChoosePhotoHelper.b_2 which = ChoosePhotoHelper.b_2.ACTIVITY;
-        ChoosePhotoHelper.a_2 outputType = ChoosePhotoHelper.a_2.FILE_PATH;
+        ChoosePhotoHelper.Which which = ChoosePhotoHelper.Which.ACTIVITY;
+        ChoosePhotoHelper.OutputType outputType = ChoosePhotoHelper.OutputType.FILE_PATH;
         // A null, empty or whitespace-only path clears the stored photo path and shows the camera
         // icon again.
-        b.b.a.u.a<String> callback = filePath -> {
+        ChoosePhotoCallback<String> callback = filePath -> {
             if (filePath != null && filePath.length() != 0 && !isBlank(filePath)) {
                 // Compression finishes in onPostExecute. The presenter's path is set only from
                 // there, so it always points at the compressed file.
@@ -120,8 +121,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
                 ((ImageView) findViewById(R.id.iv_camera)).setVisibility(View.VISIBLE);
             }
         };
-        Object unused = ChoosePhotoHelper.i_3;
-        this.choosePhotoHelper = new ChoosePhotoHelper(this, null, which, outputType, callback, null, null, null, null);
+        this.choosePhotoHelper = new ChoosePhotoHelper(this, null, which, outputType, callback);
     }
 
     // True when the text consists only of whitespace characters.
@@ -168,7 +168,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
         // Every result goes to the photo helper first. The scan branch below only runs for its own
         // request code.
         super.onActivityResult(requestCode, resultCode, data);
-        choosePhotoHelper.a(requestCode, resultCode, data);
+        choosePhotoHelper.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A scan with no "data" extra is ignored.
         if (requestCode == this.CODE_OPEN_SCAN && resultCode == -1 && data != null && (stringExtra = data.getStringExtra("data")) != null) {
             // The loading dialog stays up until the presenter answers; showMessage hides it.
@@ -203,7 +203,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        choosePhotoHelper.c(requestCode, permissions, grantResults);
+        choosePhotoHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
 
     @Override
     public void openImageChooser(String user, String domain, String source) {
-        choosePhotoHelper.d(user, domain, source);
+        choosePhotoHelper.openChooser(user, domain, source);
     }
 
     @Override

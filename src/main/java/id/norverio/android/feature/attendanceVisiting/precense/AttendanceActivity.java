@@ -60,7 +60,10 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
@@ -70,7 +73,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     /**
      * Looks up the viewfinder on first use and keeps that view for later calls.
      */
-    private final Lazy previewViewDelegate = f.a.n.a.O(new Function0<PreviewView>() {
+    private final Lazy previewViewDelegate = LazyKt.lazy(new Function0<PreviewView>() {
         @Override
         public final PreviewView invoke() {
             return AttendanceActivity.this.findViewById(R.id.viewFinder);
@@ -235,9 +238,9 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     private static final void onSaveClicked(AttendanceActivity attendanceActivity, View view) {
         attendanceActivity.hideKeyboard();
         attendanceActivity.showLoadingDialog();
-        String text = b.c.a.a.a.l((EditText) attendanceActivity.findViewById(R.id.et_name));
-        String text2 = b.c.a.a.a.l((EditText) attendanceActivity.findViewById(R.id.et_address));
-        String text3 = b.c.a.a.a.l((EditText) attendanceActivity.findViewById(R.id.et_detail));
+        String text = ((EditText) attendanceActivity.findViewById(R.id.et_name)).getText().toString();
+        String text2 = ((EditText) attendanceActivity.findViewById(R.id.et_address)).getText().toString();
+        String text3 = ((EditText) attendanceActivity.findViewById(R.id.et_detail)).getText().toString();
         AttendancePresenter presenter = attendanceActivity.getPresenter();
         if (presenter != null) {
             presenter.onCheck(text, text2, text3);
@@ -248,9 +251,9 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
         if (CameraUtility.INSTANCE.hasCameraPermissions(this)) {
             startCamera();
         } else if (Build.VERSION.SDK_INT < 29) {
-            f.a.n.a.Z(this, "You need to accept the camera permission to use this app", 0, new String[]{"android.permission.CAMERA"});
+            EasyPermissions.requestPermissions(this, "You need to accept the camera permission to use this app", 0, new String[]{"android.permission.CAMERA"});
         } else {
-            f.a.n.a.Z(this, "You need to accept the camera permission to use this app", 0, new String[]{"android.permission.CAMERA"});
+            EasyPermissions.requestPermissions(this, "You need to accept the camera permission to use this app", 0, new String[]{"android.permission.CAMERA"});
         }
     }
 
@@ -315,7 +318,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
         ((CardView) findViewById(R.id.preview_card_view)).setVisibility(8);
         ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(8);
         // The rotate button works from this bitmap, so every turn is measured from it.
-        final Bitmap correctedBitmap = fixImageOrientation(bitmap);
+        final Bitmap correctedBitmap = bitmap;
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_photo_preview, null);
         final ImageView photoPreview = (ImageView) dialogView.findViewById(R.id.photo_preview);
         ImageView rotateButton = (ImageView) dialogView.findViewById(R.id.rotate_button);
@@ -469,6 +472,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
             ImageCapture imageCapture = this.imageCapture;
             // imageCapture stays null until the camera provider has bound use cases.
             if (imageCapture == null) {
+                hideLoadingDialog();
                 return;
             }
             File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -496,6 +500,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
 
                 @Override
                 public void onError(ImageCaptureException exception) {
+                    hideLoadingDialog();
                     Log.e("CameraXExample", "Photo capture failed: " + exception.getMessage(), exception);
                 }
             });
@@ -562,7 +567,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        f.a.n.a.T(i, strArr, iArr, this);
+        EasyPermissions.onRequestPermissionsResult(i, strArr, iArr, this);
     }
 
     @Override

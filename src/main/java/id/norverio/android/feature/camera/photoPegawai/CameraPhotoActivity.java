@@ -34,8 +34,10 @@ import androidx.core.content.ContextCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import f.a.n.a;
+import pub.devrel.easypermissions.EasyPermissions;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import id.norverio.android.R;
@@ -142,7 +144,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
      * that folder does not exist after mkdirs, it falls back to the internal files dir.
      */
     private final File getOutputDirectory() {
-        File mediaDir = h.j.c_2.b(this.getExternalMediaDirs());
+        File mediaDir = ArraysKt.firstOrNull(this.getExternalMediaDirs());
         if (mediaDir != null) {
             mediaDir = new File(mediaDir, this.getResources().getString(R.string.app_name));
             mediaDir.mkdirs();
@@ -226,11 +228,11 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
         // The end offset is the marker's length past its start, so each image span covers exactly
         // the marker text and the drawable is drawn in its place. The marker strings here must
         // match the ones in psn.
-        spannableString.setSpan(imageSpanBayar, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar1)", 0, false, 6) + "(gambar1)".length()), 17);
-        spannableString.setSpan(alignmentSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(imageSpanProses, StringsKt.f(spannableString, "(gambar2)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(alignmentSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(relativeSizeSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
+        spannableString.setSpan(imageSpanBayar, StringsKt.indexOf(spannableString, "(gambar1)", 0, false), (StringsKt.indexOf(spannableString, "(gambar1)", 0, false) + "(gambar1)".length()), 17);
+        spannableString.setSpan(alignmentSpan, StringsKt.indexOf(spannableString, "(gambar1)", 0, false), (StringsKt.indexOf(spannableString, "(gambar2)", 0, false) + "(gambar2)".length()), 17);
+        spannableString.setSpan(imageSpanProses, StringsKt.indexOf(spannableString, "(gambar2)", 0, false), (StringsKt.indexOf(spannableString, "(gambar2)", 0, false) + "(gambar2)".length()), 17);
+        spannableString.setSpan(alignmentSpan, StringsKt.indexOf(spannableString, "(gambar1)", 0, false), (StringsKt.indexOf(spannableString, "(gambar2)", 0, false) + "(gambar2)".length()), 17);
+        spannableString.setSpan(relativeSizeSpan, StringsKt.indexOf(spannableString, "(gambar1)", 0, false), (StringsKt.indexOf(spannableString, "(gambar2)", 0, false) + "(gambar2)".length()), 17);
 
 
         builder.setMessage(spannableString);
@@ -263,11 +265,11 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
         } else if (Build.VERSION.SDK_INT < 29) {
             String permission = "android.permission.CAMERA";
             String[] permissions = new String[]{permission};
-            a.Z(this, "You need to accept the camera permission to use this app", 0, permissions);
+            EasyPermissions.requestPermissions(this, "You need to accept the camera permission to use this app", 0, permissions);
         } else {
             String permission = "android.permission.CAMERA";
             String[] permissions = new String[]{permission};
-            a.Z(this, "You need to accept the camera permission to use this app", 0, permissions);
+            EasyPermissions.requestPermissions(this, "You need to accept the camera permission to use this app", 0, permissions);
         }
 
     }
@@ -398,13 +400,14 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
                         // The capture callback runs on the main executor, so decoding, compressing
                         // and saving all happen on the UI thread before the preview opens.
                         Bitmap bitmap = imageProxyToBitmap(image);
+                        int rotationDegrees = image.getImageInfo().getRotationDegrees();
 
                         // The proxy is closed as soon as its bytes are copied, because CameraX
                         // holds the image buffer until close. The rest of the work only uses the
                         // decoded bitmap.
                         image.close();
 
-                        Bitmap correctedBitmap = fixImageOrientation(photoFile, bitmap);
+                        Bitmap correctedBitmap = rotateBitmap(bitmap, rotationDegrees);
 
                         // The bitmap is round-tripped through JPEG at quality 35, then written
                         // again at quality 35 by saveBitmapToFile. The pixel size stays the same
@@ -424,11 +427,14 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
 
                     @Override
                     public void onError(ImageCaptureException exception) {
+                        hideLoadingDialog();
                         String msg = "Photo capture failed: " + exception.getMessage();
                         Log.e("CameraXExample", msg, exception);
                     }
                 };
                 capture.takePicture(ContextCompat.getMainExecutor(this), callback);
+            } else {
+                hideLoadingDialog();
             }
         } catch (IOException e) {
             throw sneakyThrow(e);
@@ -461,11 +467,11 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
 
         @Override
         public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (a.j0(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Each TextUtils.isEmpty(null) test is always true, so the resource strings are always
             // used.
-            AppSettingsDialog builder = new AppSettingsDialog(this, -1, TextUtils.isEmpty(null) ? this.getString(R.string.rationale_ask_again) : null, TextUtils.isEmpty(null) ? this.getString(R.string.title_settings_dialog) : null, TextUtils.isEmpty(null) ? this.getString(android.R.string.ok) : null, TextUtils.isEmpty(null) ? this.getString(android.R.string.cancel) : null, 16061, 0, null);
-            builder.b();
+            AppSettingsDialog builder = new AppSettingsDialog.Builder(this).setRationale(TextUtils.isEmpty(null) ? this.getString(R.string.rationale_ask_again) : null).setTitle(TextUtils.isEmpty(null) ? this.getString(R.string.title_settings_dialog) : null).setPositiveButton(TextUtils.isEmpty(null) ? this.getString(android.R.string.ok) : null).setNegativeButton(TextUtils.isEmpty(null) ? this.getString(android.R.string.cancel) : null).build();
+            builder.show();
         } else {
             this.requestPermission();
         }
@@ -480,7 +486,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        a.T(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -515,11 +521,11 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
         AlignmentSpan alignmentSpan = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER);
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.f);
 
-        spannableString.setSpan(imageSpanBayar, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar1)", 0, false, 6) + "(gambar1)".length()), 17);
-        spannableString.setSpan(alignmentSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(imageSpanProses, StringsKt.f(spannableString, "(gambar2)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(alignmentSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
-        spannableString.setSpan(relativeSizeSpan, StringsKt.f(spannableString, "(gambar1)", 0, false, 6), (StringsKt.f(spannableString, "(gambar2)", 0, false, 6) + "(gambar2)".length()), 17);
+        spannableString.setSpan(imageSpanBayar, StringsKt.indexOf(spannableString, "(gambar1)", 0, false), (StringsKt.indexOf(spannableString, "(gambar1)", 0, false) + "(gambar1)".length()), 17);
+        spannableString.setSpan(alignmentSpan, StringsKt.indexOf(spannableString, "(gambar1)", 0, false), (StringsKt.indexOf(spannableString, "(gambar2)", 0, false) + "(gambar2)".length()), 17);
+        spannableString.setSpan(imageSpanProses, StringsKt.indexOf(spannableString, "(gambar2)", 0, false), (StringsKt.indexOf(spannableString, "(gambar2)", 0, false) + "(gambar2)".length()), 17);
+        spannableString.setSpan(alignmentSpan, StringsKt.indexOf(spannableString, "(gambar1)", 0, false), (StringsKt.indexOf(spannableString, "(gambar2)", 0, false) + "(gambar2)".length()), 17);
+        spannableString.setSpan(relativeSizeSpan, StringsKt.indexOf(spannableString, "(gambar1)", 0, false), (StringsKt.indexOf(spannableString, "(gambar2)", 0, false) + "(gambar2)".length()), 17);
 
 
         builder.setMessage(spannableString);
@@ -662,7 +668,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
                 pixels.add(boxedPixel);
             }
 
-            double average = h.j.c_2.a(pixels);
+            double average = CollectionsKt.averageOfInt(pixels);
             this.listener.invoke(average);
             // The frame must be closed after analysis, because CameraX delivers the next frame
             // only after the current one is released.

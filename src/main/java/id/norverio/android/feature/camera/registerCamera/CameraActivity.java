@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import f.a.n.a;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -135,6 +135,7 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
         // imageCapture stays null until the listener in startCamera has run, so a tap before that
         // captures nothing.
         if (imageCapture == null) {
+            hideLoadingDialog();
             return;
         } else {
             File photoFile;
@@ -152,12 +153,13 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
                 public void onCaptureSuccess(ImageProxy image) {
                     super.onCaptureSuccess(image);
                     Bitmap bitmap = CameraActivity.this.imageProxyToBitmap(image);
+                    int rotationDegrees = image.getImageInfo().getRotationDegrees();
                     // The proxy is closed as soon as its bytes are copied, so the camera can reuse
                     // its buffer.
                     image.close();
 
-                    // When the EXIF of photoFile cannot be read, the bitmap comes back unrotated.
-                    Bitmap fixedBitmap = fixImageOrientation(photoFile, bitmap);
+                    // Turned upright by the rotation CameraX reports for the capture.
+                    Bitmap fixedBitmap = rotateBitmap(bitmap, rotationDegrees);
                     Bitmap compressedBitmap = compressBitmap(fixedBitmap, 35);
                     File tempFile = saveBitmapToFile(compressedBitmap);
 
@@ -171,6 +173,7 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
 
                 @Override
                 public void onError(ImageCaptureException exception) {
+                    hideLoadingDialog();
                     String msg = "Photo capture failed: " + exception.getMessage();
                     Log.e("CameraXExample", msg, (Throwable) exception);
                 }
@@ -340,10 +343,10 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
             startCamera();
         } else {
             if (Build.VERSION.SDK_INT < 29) {
-                a.Z(this, "You need to accept the camera permission to use this app",
+                EasyPermissions.requestPermissions(this, "You need to accept the camera permission to use this app",
                         0, "android.permission.CAMERA");
             } else {
-                a.Z(this, "You need to accept the camera permission to use this app",
+                EasyPermissions.requestPermissions(this, "You need to accept the camera permission to use this app",
                         0, "android.permission.CAMERA");
             }
         }
@@ -351,7 +354,7 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        a.T(requestCode, permissions, grantResults, (Object) this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, (Object) this);
     }
 
     public void onPermissionsGranted(int requestCode, List<String> perms) {
@@ -359,14 +362,14 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
     }
 
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (a.j0(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // TextUtils.isEmpty(null) is true, so every label here comes from resources.
             String rationale = TextUtils.isEmpty(null) ? this.getString(R.string.rationale_ask_again) : null;
             String title = TextUtils.isEmpty(null) ? this.getString(R.string.title_settings_dialog) : null;
             String positiveButton = TextUtils.isEmpty(null) ? this.getString(android.R.string.ok) : null;
             String negativeButton = TextUtils.isEmpty(null) ? this.getString(android.R.string.cancel) : null;
-            new AppSettingsDialog(this, -1, rationale, title,
-                    positiveButton, negativeButton, 16061, 0, null).show();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title)
+                    .setPositiveButton(positiveButton).setNegativeButton(negativeButton).build().show();
         } else {
             // This goes back through requestPermission, which starts the camera at once if the
             // permission is held by now.
