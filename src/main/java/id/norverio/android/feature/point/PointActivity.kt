@@ -12,11 +12,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.google.android.gms.maps.SupportMapFragment
 
 import com.beust.klaxon.JsonObject
 import com.beust.klaxon.Parser
-import com.beust.klaxon.array
 
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -33,6 +31,7 @@ import com.google.android.libraries.places.compat.ui.PlaceSelectionListener
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
 import id.norverio.android.models.store.Point
+import id.norverio.android.network.AppConfig
 import id.norverio.android.rest.entity.RestException
 import id.norverio.android.ui.ext.toast
 
@@ -73,7 +72,7 @@ class PointActivity : BaseActivity<PointPresenter, PointContract.View>(), PointC
    */
   private fun getURL(from: LatLng): String {
     val urlBuilder = StringBuilder()
-    urlBuilder.append("https://maps.googleapis.com/maps/api/geocode/json?")
+    urlBuilder.append(AppConfig.INSTANCE.getBASE_URL() + "maps/api/geocode/json?")
     urlBuilder
         .append("latlng=")
         .append(from.latitude)
@@ -186,8 +185,7 @@ class PointActivity : BaseActivity<PointPresenter, PointContract.View>(), PointC
         val stringBuilder: StringBuilder = StringBuilder(resultat)
         val json: JsonObject = parser.parse(stringBuilder) as JsonObject
         val results = json.array<Any>("results")!!
-        // Uses the third entry of the geocoder "results" array for the address, not the first.
-        val address = (results[2] as JsonObject)["formatted_address"]
+        val address = (results[0] as JsonObject)["formatted_address"]
         with(findViewById<TextView>(R.id.et_namedest)){
           this.text = "$address"
         }

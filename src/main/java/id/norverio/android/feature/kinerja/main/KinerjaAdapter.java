@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.helper.LayoutInflaterHelper.ViewStyleUtils;
+import android.view.LayoutInflater;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,8 +38,7 @@ public final class KinerjaAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = ViewStyleUtils.inflate(parent, R.layout.item_list_kinerja, parent, false,
-                "from(parent.context)\n   \u2026t_kinerja, parent, false)");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_kinerja, parent, false);
         return new ViewHolder(inflate);
     }
 
@@ -106,10 +105,10 @@ public final class KinerjaAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Any status other than "minus" or "plus" leaves the description drawable as it was.
             if (Intrinsics.areEqual(data.getStatus(), "minus")) {
                 TextView textView4 = this.deskripsiIv;
-                ViewStyleUtils.setDrawable(this.itemView, R.drawable.ic_comment_red, textView4);
+                textView4.setCompoundDrawablesWithIntrinsicBounds(this.itemView.getContext().getDrawable(R.drawable.ic_comment_red), null, null, null);
             } else if (Intrinsics.areEqual(data.getStatus(), "plus")) {
                 TextView textView6 = this.deskripsiIv;
-                ViewStyleUtils.setDrawable(this.itemView, R.drawable.ic_comment, textView6);
+                textView6.setCompoundDrawablesWithIntrinsicBounds(this.itemView.getContext().getDrawable(R.drawable.ic_comment), null, null, null);
             }
             View view = this.itemView;
             final KinerjaAdapter bigexample = KinerjaAdapter.this;

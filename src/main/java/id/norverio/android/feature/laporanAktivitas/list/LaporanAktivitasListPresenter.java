@@ -44,7 +44,7 @@ public final class LaporanAktivitasListPresenter extends BasePresenter<LaporanAk
 
     @Override
     public void loadData(String type) {
-        // Bounds are sent as String.valueOf of a_4. An unset bound becomes the text "null".
+        // Bounds are sent as String.valueOf of getDate(). An unset bound becomes the text "null".
         interactor.callGetDataAPI(context, restModel,
                 String.valueOf(firstDate == null ? null : firstDate.getDate()),
                 String.valueOf(lastDate == null ? null : lastDate.getDate()), type);
@@ -105,6 +105,6 @@ public final class LaporanAktivitasListPresenter extends BasePresenter<LaporanAk
 
     @Override
     public CalendarDay getSelectedDate() {
-        return date;
+        return firstDate;
     }
 }

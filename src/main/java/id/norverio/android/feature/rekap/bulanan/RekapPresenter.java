@@ -153,9 +153,9 @@ public final class RekapPresenter extends BasePresenter<RekapContract.View>
 
     @Override
     public void setData() {
-        // The group comes from the store id in data. requireNonNull below throws
-        // NullPointerException when data or its id is null, and then no request is sent.
-        String grup = data == null ? null : data.getId_store();
+        // The group is the chosen store's id; before a choice it is empty, the caller's own
+        // group.
+        String grup = store == null ? "" : store.getId();
 
         interactor.callGetDataAPI(
                 context,

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.ext.util.ViewStyleUtils;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -275,7 +274,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            ViewStyleUtils.displayHomeAsUpEnabled(supportActionBar, true, true, "Detail Perubahan Shift", 0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Detail Perubahan Shift"); supportActionBar.setElevation(0.0F);
         }
     }
 }
