@@ -448,6 +448,182 @@ final class RecapEndpoints {
             });
             return answer;
         });
+        // Registers the device token of the caller's phone as his fingerprint device; fingerprint
+        // presence is then accepted only with that token.
+        server.on("attendance/regfinger.php", r -> {
+            JsonObject staff = db.staffByKey(r.get("key"));
+            staff.addProperty("finger", r.getOr("token", ""));
+            return message("Sidik jari berhasil didaftarkan");
+        });
+
+        // The supervisor's list of every shift swap request of his store, newest first, PAGE_SIZE
+        // a page.
+        server.on("attendance/listubahjadwaladmin.php", r -> {
+            JsonObject staff = supervisor(db, r);
+            List<JsonObject> rows = db.where("ubah_jadwal", u -> same(u, "id_store", staff));
+            rows.sort(Comparator.comparing((JsonObject u) -> Integer.parseInt(Db.text(u, "id_ubah_jadwal"))).reversed());
+            JsonArray answer = new JsonArray();
+            page(rows, r.get("page")).forEach(u -> answer.add(swapView(u, staff)));
+            return answer;
+        });
+
+        // Reverse geocoding for the map point screen, in the shape of a geocoder answer: the
+        // caller's saved points and the stores, nearest to latlng first.
+        server.on("maps/api/geocode/json", r -> {
+            String[] latlng = r.require("latlng").split(",");
+            if (latlng.length != 2) {
+                throw ApiError.badRequest("latlng tidak valid");
+            }
+            List<JsonObject> places = new ArrayList<>();
+            for (JsonObject store : db.table("store")) {
+                if (Db.text(store, "latitude") != null) {
+                    places.add(place(Db.text(store, "address"), Db.text(store, "latitude"), Db.text(store, "longitude")));
+                }
+            }
+            for (JsonObject point : db.table("point")) {
+                places.add(place(Db.text(point, "location"), Db.text(point, "latitude"), Db.text(point, "longitude")));
+            }
+            JsonObject at = place("", latlng[0].trim(), latlng[1].trim());
+            places.sort(Comparator.comparingLong((JsonObject p) -> {
+                try {
+                    return distance(p, Db.text(at, "latitude"), Db.text(at, "longitude"));
+                } catch (ApiError e) {
+                    return Long.MAX_VALUE;
+                }
+            }));
+            JsonArray results = new JsonArray();
+            places.forEach(p -> {
+                JsonObject result = new JsonObject();
+                result.addProperty("formatted_address", Db.text(p, "address"));
+                results.add(result);
+            });
+            JsonObject answer = new JsonObject();
+            answer.add("results", results);
+            answer.addProperty("status", results.size() == 0 ? "ZERO_RESULTS" : "OK");
+            return answer;
+        });
+
+        // One person's attendance rows of one month (yyyy-MM), oldest first: the caller's, or for
+        // a supervisor those of the staff member of his store whose phone number is staff.
+        server.on("report/absensi.php", r -> {
+            JsonObject staff = reportSubject(db, r);
+            LocalDate first = month(r.require("month"));
+            List<JsonObject> rows = presences(db, List.of(staff), first, first.plusMonths(1).minusDays(1));
+            rows.sort(Comparator.comparing((JsonObject a) -> Db.text(a, "date") + " " + Db.text(a, "timeattand")));
+            return Db.array(rows);
+        });
+
+        // One person's attendance report of one month: presences by status, absent days, approved
+        // permits, overtime and jobs by state.
+        server.on("report/report.php", r -> {
+            JsonObject staff = reportSubject(db, r);
+            LocalDate first = month(r.require("month"));
+            LocalDate last = first.plusMonths(1).minusDays(1);
+            List<JsonObject> rows = presences(db, List.of(staff), first, last);
+            JsonObject report = reportHead(db, staff);
+            report.addProperty("presence", String.valueOf(rows.size()));
+            report.addProperty("ontime", count(rows, "status", "ontime"));
+            report.addProperty("late", count(rows, "status", "late"));
+            report.addProperty("notpresent", String.valueOf(absentDays(db, staff, first, last)));
+            report.addProperty("permit", String.valueOf(permits(db, List.of(staff), first, last, "Disetujui").size()));
+            report.addProperty("overtime", String.valueOf(db.where("overtime", o -> same(o, "id_staff", staff) && within(o, first, last)).size()));
+            List<JsonObject> jobs = db.where("job", j -> Db.text(staff, "phone_number").equals(Db.text(j, "phone_number")) && within(j, first, last));
+            report.addProperty("assign", String.valueOf(jobs.size()));
+            report.addProperty("proses", count(jobs, "status", "process"));
+            report.addProperty("finish", count(jobs, "status", "finish"));
+            JsonArray answer = new JsonArray();
+            answer.add(report);
+            return answer;
+        });
+
+        // One person's salary slip of one month, from his salary record: base salary, allowance
+        // and commission, piece pay, and overtime hours of the month times the hourly overtime
+        // pay. No salary record gives an empty list.
+        server.on("report/slip.php", r -> {
+            JsonObject staff = reportSubject(db, r);
+            LocalDate first = month(r.require("month"));
+            LocalDate last = first.plusMonths(1).minusDays(1);
+            JsonObject salary = db.find("salary", "id_staff", Db.text(staff, "id_staff"));
+            JsonArray answer = new JsonArray();
+            if (salary == null) {
+                return answer;
+            }
+            double hours = 0;
+            for (JsonObject o : db.where("overtime", o -> same(o, "id_staff", staff) && within(o, first, last))) {
+                hours += amount(Db.text(o, "overtime"));
+            }
+            double fixed = amount(Db.text(salary, "salary_fixed"));
+            double allowance = amount(Db.text(salary, "allowance"));
+            double commission = amount(Db.text(salary, "commission"));
+            double perHour = amount(Db.text(salary, "gajilembur"));
+            JsonObject slip = reportHead(db, staff);
+            slip.addProperty("presence", String.valueOf(presences(db, List.of(staff), first, last).size()));
+            slip.addProperty("salary_fixed", format(fixed));
+            slip.addProperty("allowance", format(allowance));
+            slip.addProperty("commission", format(commission));
+            slip.addProperty("piece", Db.text(salary, "piece") == null ? "0" : Db.text(salary, "piece"));
+            slip.addProperty("gajilembur", format(perHour));
+            slip.addProperty("jamlembur", format(hours));
+            slip.addProperty("totallembur", format(hours * perHour));
+            slip.addProperty("total_sales", "0");
+            slip.addProperty("total_salary", format(fixed + allowance + commission));
+            answer.add(slip);
+            return answer;
+        });
+    }
+
+    /** A place of the geocode answer: address and coordinates. */
+    static JsonObject place(String address, String latitude, String longitude) {
+        JsonObject place = new JsonObject();
+        place.addProperty("address", address);
+        place.addProperty("latitude", latitude);
+        place.addProperty("longitude", longitude);
+        return place;
+    }
+
+    /** The person a monthly report is for: the caller, or a staff member of a supervisor's store. */
+    static JsonObject reportSubject(Db db, Request r) throws ApiError {
+        JsonObject caller = db.staffByKey(r.get("key"));
+        String phone = r.get("staff");
+        if (phone == null || phone.isEmpty() || phone.equals(Db.text(caller, "phone_number"))) {
+            return caller;
+        }
+        JsonObject staff = db.find("staff", "phone_number", phone);
+        if (staff == null || !same(staff, "id_store", caller)) {
+            throw ApiError.badRequest("Pegawai tidak ditemukan");
+        }
+        if (!isSupervisor(caller)) {
+            throw new ApiError(403, "Hanya admin yang dapat melihat data pegawai lain");
+        }
+        return staff;
+    }
+
+    /** The store and person fields that the report and the slip share. */
+    static JsonObject reportHead(Db db, JsonObject staff) {
+        JsonObject store = db.find("store", "id_store", Db.text(staff, "id_store"));
+        JsonObject head = new JsonObject();
+        head.addProperty("id_store", Db.text(staff, "id_store"));
+        head.addProperty("name_store", store == null ? "" : Db.text(store, "name_store"));
+        head.addProperty("address", store == null ? "" : Db.text(store, "address"));
+        head.addProperty("phone_number", store == null ? "" : Db.text(store, "nohp"));
+        head.addProperty("full_name", Db.text(staff, "full_name"));
+        head.addProperty("part", Db.text(staff, "position"));
+        return head;
+    }
+
+    /** The first day of a month given as yyyy-MM (or a yyyy-MM-dd in it). */
+    static LocalDate month(String text) throws ApiError {
+        String value = text.trim();
+        return date(value.length() == 7 ? value + "-01" : value).withDayOfMonth(1);
+    }
+
+    /** A number given as text; blank or not a number is 0. */
+    static double amount(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static JsonObject message(String text) {

@@ -139,6 +139,6 @@ public final class ListPermitAdapter extends RecyclerView.Adapter<RecyclerView.V
 		if (list != null) {
 			listProduct.addAll(list);
 		}
-		notifyItemRangeInserted(oldPositionStart, list.size());
+		notifyItemRangeInserted(oldPositionStart, getItemCount() - oldPositionStart);
 	}
 }

@@ -138,6 +138,6 @@ public final class TukarMasukAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (items != null) {
             listProduct.addAll(items);
         }
-        notifyItemRangeInserted(lastSize, items.size());
+        notifyItemRangeInserted(lastSize, getItemCount() - lastSize);
     }
 }
