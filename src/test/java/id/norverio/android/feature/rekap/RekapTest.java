@@ -1,0 +1,90 @@
+package id.norverio.android.feature.rekap;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.threeten.bp.LocalDate;
+
+import id.norverio.android.R;
+import id.norverio.android.feature.rekap.absent.AbsentActivity;
+import id.norverio.android.feature.rekap.view.RekapActivity;
+import id.norverio.android.testing.StandIn;
+import id.norverio.android.utils.AppSession;
+
+/** The attendance recaps: of one day (home menu) and of a range. */
+@RunWith(RobolectricTestRunner.class)
+public class RekapTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dayRecapCountsTheGroupAndOpensTheLateList() {
+        standIn.signIn();
+        RekapActivity activity = Robolectric.buildActivity(RekapActivity.class).setup().get();
+        StandIn.await(() -> !text(activity, R.id.tv_division).isEmpty());
+
+        assertEquals("Kantor Pusat Norverio", text(activity, R.id.tv_division));
+        assertEquals("2", text(activity, R.id.tv_jumlah));
+        assertEquals("0", text(activity, R.id.tv_hadir));
+        assertEquals("2", text(activity, R.id.tv_alfa));
+
+        activity.findViewById(R.id.ll_late).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AbsentActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("late", started.getStringExtra("status"));
+        assertEquals(LocalDate.now().toString(), started.getStringExtra("awal"));
+    }
+
+    @Test
+    public void pickedDayIsRecounted() {
+        standIn.signIn();
+        RekapActivity activity = Robolectric.buildActivity(RekapActivity.class).setup().get();
+        StandIn.await(() -> !text(activity, R.id.tv_division).isEmpty());
+
+        activity.onDateClicked(CalendarDay.from(LocalDate.of(2024, 5, 6)), 0);
+        StandIn.await(() -> "2".equals(text(activity, R.id.tv_hadir)));
+        assertEquals("1", text(activity, R.id.tv_late));
+        assertEquals("2024-05-06", text(activity, R.id.et_date));
+    }
+
+    @Test
+    public void rangeRecapCountsFromStartToEnd() {
+        standIn.signIn();
+        id.norverio.android.feature.rekap.bulanan.RekapActivity activity =
+                Robolectric.buildActivity(id.norverio.android.feature.rekap.bulanan.RekapActivity.class).setup().get();
+        StandIn.await(() -> !text(activity, R.id.tv_division).isEmpty());
+
+        activity.onDateClicked(CalendarDay.from(LocalDate.of(2024, 5, 31)), 2);
+        activity.onDateClicked(CalendarDay.from(LocalDate.of(2024, 5, 1)), 1);
+        StandIn.await(() -> "2".equals(text(activity, R.id.tv_hadir)));
+        assertEquals("2024-05-01", text(activity, R.id.et_start));
+        assertEquals("2024-05-31", text(activity, R.id.et_end));
+        assertEquals("1", text(activity, R.id.tv_kabag));
+    }
+
+    @Test
+    public void poweredByLineOnlyForUnpaidPackage() {
+        standIn.signIn();
+        RekapActivity unpaid = Robolectric.buildActivity(RekapActivity.class).setup().get();
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tv_powered_by).getVisibility());
+
+        new AppSession().setSharedPreferenceString(AppSession.PACKAGE, "1");
+        RekapActivity paid = Robolectric.buildActivity(RekapActivity.class).setup().get();
+        assertEquals(View.GONE, paid.findViewById(R.id.tv_powered_by).getVisibility());
+    }
+}
