@@ -69,7 +69,8 @@ final class RecapEndpoints {
             long lateMinutes = ChronoUnit.MINUTES.between(start, time);
 
             JsonObject row = new JsonObject();
-            row.addProperty("staff", Db.text(staff, "id_staff"));
+            row.addProperty("id_staff", Db.text(staff, "id_staff"));
+            row.addProperty("staff", Db.text(staff, "phone_number"));
             row.addProperty("name_staff", Db.text(staff, "full_name"));
             row.addProperty("id_store", Db.text(staff, "id_store"));
             row.addProperty("id_asrama", Db.text(asrama, "id_asrama"));

@@ -48,8 +48,8 @@ public class FingerPrintPresenceTest {
 
     private List<JsonObject> todaysPresence(String type) {
         String today = java.time.LocalDate.now().toString();
-        return standIn.server.db().where("attendance", a -> "1".equals(a.get("id_staff").getAsString())
-                && today.equals(a.get("date").getAsString()) && type.equals(a.get("type").getAsString()));
+        return standIn.server.db().where("attendance", a -> "1".equals(stubs.server.Db.text(a, "id_staff"))
+                && today.equals(stubs.server.Db.text(a, "date")) && type.equals(stubs.server.Db.text(a, "type")));
     }
 
     private static AlertDialog latestAlert() {
@@ -80,8 +80,8 @@ public class FingerPrintPresenceTest {
         shadowOf(latestAlert().getListView()).performItemClick(0);
 
         String today = java.time.LocalDate.now().toString();
-        StandIn.await(() -> !standIn.server.db().where("attendance", a -> "1".equals(a.get("id_staff").getAsString())
-                && today.equals(a.get("date").getAsString())).isEmpty());
+        StandIn.await(() -> !standIn.server.db().where("attendance", a -> "1".equals(stubs.server.Db.text(a, "id_staff"))
+                && today.equals(stubs.server.Db.text(a, "date"))).isEmpty());
         assertEquals("SINTA DEWI", ((android.widget.TextView) activity.findViewById(id.norverio.android.R.id.tv_name_staff)).getText().toString());
     }
 }
