@@ -97,6 +97,31 @@ final class StaffDataEndpoints {
         server.on("product/list.php", r -> products(db, r, null));
         server.on("product/search.php", r -> products(db, r, r.getOr("search", "")));
 
+        // Product categories of the choose/orderProduct screens, in the envelope of
+        // models/newProduct (status, errCode, msg, data): the categories of the caller's store,
+        // the sub-categories of one category, the products of one sub-category.
+        server.on("product/category.php", r ->
+                envelope(Db.array(byStore(db, "category", db.staffByKey(r.get("key"))))));
+        server.on("product/subcategory.php", r -> {
+            JsonObject staff = db.staffByKey(r.get("key"));
+            JsonObject category = storeRow(db, "category", "id_category", r.require("id_category"), staff);
+            return envelope(Db.array(db.where("subcategory",
+                    row -> Db.text(category, "id_category").equals(Db.text(row, "id_category")))));
+        });
+        server.on("product/listsubcategory.php", r -> {
+            JsonObject staff = db.staffByKey(r.get("key"));
+            String subcategory = r.require("id_subcategory");
+            JsonArray answer = new JsonArray();
+            for (JsonObject link : db.where("product_subcategory", row -> subcategory.equals(Db.text(row, "id_subcategory")))) {
+                for (JsonObject product : byStore(db, "product", staff)) {
+                    if (Db.text(link, "id_product").equals(Db.text(product, "id_product"))) {
+                        answer.add(product);
+                    }
+                }
+            }
+            return envelope(answer);
+        });
+
         // Decimal formats (models/currency/Decimal): the request carries no key.
         server.on("currency/listdecimal.php", r -> Db.array(db.table("decimal")));
 
@@ -266,6 +291,15 @@ final class StaffDataEndpoints {
 
     private static boolean blank(String value) {
         return value == null || value.trim().isEmpty();
+    }
+
+    private static JsonObject envelope(JsonArray data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        answer.addProperty("errCode", "0");
+        answer.addProperty("msg", "");
+        answer.add("data", data);
+        return answer;
     }
 
     private static JsonObject message(String text) {

@@ -44,12 +44,12 @@ public final class ChooseDecimalActivity extends BaseActivity<ChooseDecimalPrese
     private final void renderView() {
         ((SwipeRefreshLayout) findViewById(R.id.sw_refresh)).setRefreshing(false);
         ((SwipeRefreshLayout) findViewById(R.id.sw_refresh)).setOnRefreshListener(() -> {
-            // A pull only resets the paging state. scrollListener is assigned later in renderView,
+            // A pull resets the paging state and loads the list again. scrollListener is assigned later in renderView,
             // before any gesture can fire this.
             Intrinsics.checkNotNullParameter(ChooseDecimalActivity.this, "this$0");
             EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = scrollListener;
             if (endlessRecyclerViewScrollListener != null) {
-                endlessRecyclerViewScrollListener.resetState();
+                endlessRecyclerViewScrollListener.resetState(); adapter.clearAdapter(); getPresenter().onViewCreated();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("scrollListener");
                 throw null;

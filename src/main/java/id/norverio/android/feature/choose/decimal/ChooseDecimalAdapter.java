@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import android.view.LayoutInflater;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,8 +62,7 @@ public final class ChooseDecimalAdapter extends RecyclerView.Adapter<RecyclerVie
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = GeneratedOutlineSupport.b0(parent, R.layout.item_list_choose_format, parent, false,
-                "from(parent.context)\n   \u2026se_format, parent, false)");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_choose_format, parent, false);
         return new ViewHolder(inflate);
     }
 

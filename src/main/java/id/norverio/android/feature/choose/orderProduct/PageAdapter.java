@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import h.j.c_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public final class PageAdapter extends FragmentPagerAdapter {
     public final void adds(Fragment... fragments) {
         Intrinsics.checkNotNullParameter(fragments, "fragments");
         // No titles are added here either, same as add.
-        int l = c_2.d(Arrays.copyOf(fragments, fragments.length)).size();
+        int l = CollectionsKt.listOf(Arrays.copyOf(fragments, fragments.length)).size();
         for (int i = 0; i < l; i++)
-            this.list.add(c_2.d(Arrays.copyOf(fragments, fragments.length)).get(i));
+            this.list.add(CollectionsKt.listOf(Arrays.copyOf(fragments, fragments.length)).get(i));
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.shared.view.helper.ViewStyleUtils;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -54,7 +53,7 @@ public final class ChooseStoreActivity extends BaseActivity<ChooseStorePresenter
     private final void setupToolbar() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ViewStyleUtils.setupActionBar(ab, true, true, "Select Store", 0);
+            ab.setDisplayHomeAsUpEnabled(true); ab.setDisplayShowHomeEnabled(true); ab.setTitle("Select Store"); ab.setElevation(0);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.shared.view.helper.ViewStyleUtils;
+import android.view.LayoutInflater;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -85,7 +85,7 @@ public final class ChooseStoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(ViewStyleUtils.inflateView(parent, R.layout.item_list_choose_store, parent, false, "from(parent.context)\n   \u2026ose_store, parent, false)"));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_choose_store, parent, false));
     }
 
     public final void setCallback(ItemClickCallback itemClickCallback) {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import shared.common.util.helpers.ViewStyleUtils;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -37,7 +36,7 @@ public final class ChooseTreatmentActivity extends BaseActivity<ChooseTreatmentP
             // scrollListener is assigned later in renderView. This lambda reads it only when the
             // user pulls to refresh, so it is set by then.
             ChooseTreatmentActivity activity = this;
-            activity.scrollListener.resetState();
+            activity.scrollListener.resetState(); activity.adapter.clearAdapter(); activity.getPresenter().loadData();
         });
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ((RecyclerView) findViewById(R.id.rv_list)).setLayoutManager(mLayoutManager);
@@ -67,7 +66,7 @@ public final class ChooseTreatmentActivity extends BaseActivity<ChooseTreatmentP
     private final void setupToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ViewStyleUtils.setupActionBar(actionBar, true, true, "Treatment", 0);
+            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Treatment"); actionBar.setElevation(0);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.common.util.helpers.ViewStyleUtils;
+import android.view.LayoutInflater;
 
 import id.norverio.android.R;
 import id.norverio.android.models.kesehatan.Treatment;
@@ -34,7 +34,7 @@ public final class ChooseTreatmentAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(ViewStyleUtils.inflateView(parent, R.layout.item_list_choose_diagnosa, parent, false, "from(parent.context)\n   …_diagnosa, parent, false)"));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_choose_diagnosa, parent, false));
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import generated.outline.support.util.ViewStyleUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -102,7 +101,7 @@ public final class BerkasPegawaiListActivity extends BaseActivity<BerkasPegawaiL
     private final void setupToolbar() {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            ViewStyleUtils.setupActionBar(actionBar, true, true, "Berkas Kepegawaian", 0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Berkas Kepegawaian"); actionBar.setElevation(0.0F);
         }
 
     }

@@ -94,7 +94,7 @@ class DataKeluargaActivity : BaseActivity<DataKeluargaPresenter, DataKeluargaCon
         // Sets the default answer and fires the listener above once during setup.
         findViewById<RadioGroup>(R.id.rg_job).check(R.id.rb_tidak)
 
-        val textViewSelectDate = findViewById<TextView>(R.id.et_tanggalberlaku)
+        val textViewSelectDate = findViewById<TextView>(R.id.et_tgllahir)
         // The picker callback writes into whatever selectedDateTextView holds, so the target view
         // is recorded before the dialog opens.
         findViewById<TextView>(R.id.et_tgllahir).setOnClickListener {

@@ -37,8 +37,8 @@ class DataPendidikanActivity : BaseActivity<
 
     override fun createPresenter(): DataPendidikanPresenter {
         return DataPendidikanPresenter(
-            context = this,
-            view = this
+            this,
+            this
         )
     }
 
@@ -48,7 +48,7 @@ class DataPendidikanActivity : BaseActivity<
 
     override fun startingUpActivity(savedInstanceState: Bundle?) {
         renderView()
-        presenter?.onViewCreated(intent = intent)
+        presenter?.onViewCreated(intent)
     }
 
     // One dialog instance is reused for every openStaff call. setData replaces its contents each
@@ -67,11 +67,11 @@ class DataPendidikanActivity : BaseActivity<
             val jenjang: String = et_jenjang.text.toString()
             val kompetensi: String = et_kompetensi.text.toString()
             presenter?.onCheck(
-                name = name,
-                tglmasuk = tglmasuk,
-                tgllulus = tgllulus,
-                jenjang = jenjang,
-                kompetensi = kompetensi
+                name,
+                tglmasuk,
+                tgllulus,
+                jenjang,
+                kompetensi
             )
         }
 
@@ -175,7 +175,7 @@ class DataPendidikanActivity : BaseActivity<
     }
 
     override fun onItemClicked(data: DialogModel, type: Int) {
-        presenter?.setSelectedStaff(data = data)
+        presenter?.setSelectedStaff(data)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.shared.util.helper.ViewStyleUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -121,7 +120,7 @@ public final class DataPendidikanListActivity extends BaseActivity<DataPendidika
     private final void setupToolbar() {
         ActionBar it = this.getSupportActionBar();
         if (it != null) {
-            ViewStyleUtils.styleActionBar(it, true, true, "Riwayat Pendidikan", 0.0F);
+            it.setDisplayHomeAsUpEnabled(true); it.setDisplayShowHomeEnabled(true); it.setTitle("Riwayat Pendidikan"); it.setElevation(0.0F);
         }
 
     }
