@@ -1,5 +1,8 @@
 package id.norverio.android.feature.choose.orderProduct;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import id.norverio.android.network.AppConfig;
@@ -25,6 +28,8 @@ public final class Api{
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.INSTANCE.getBASE_URL())
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers on the main thread, as Retrofit does on a device, wherever it runs.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(new OkHttpClient.Builder()
                         .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                         .connectTimeout(10, TimeUnit.SECONDS)
