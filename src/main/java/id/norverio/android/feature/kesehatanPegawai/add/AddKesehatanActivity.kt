@@ -36,7 +36,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlinx.android.synthetic.main.activity_add_kesehatan_pegawai.*
 import com.aminography.choosephotohelper.ChoosePhotoHelper
-import com.aminography.choosephotohelper.callback.ChoosePhotoCallback
+import id.norverio.android.callback.ChoosePhotoCallback
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -124,11 +124,7 @@ class AddKesehatanActivity : BaseActivity<AddKesehatanPresenter, AddKesehatanCon
                     getPresenter()?.setImagePhotoPath(null)
                     loadPhoto("")
                 }
-            },
-            null,
-            null,
-            null,
-            null
+            }
         )
 
         iv_photo.setOnClickListener {
@@ -152,13 +148,13 @@ class AddKesehatanActivity : BaseActivity<AddKesehatanPresenter, AddKesehatanCon
             val treatment: String = et_treatment.text.toString()
 
             getPresenter()?.onCheck(
-                    diagnosa = diagnosa,
-                    keluhan = keluhan,
-                    jam_istirahat = jam_istirahat,
-                    penanganan = penanganan,
-                    lama_istirahat = lama_istirahat,
-                    jumlahkunjungan = jumlahkunjungan,
-                    treatment = treatment
+                    diagnosa,
+                    keluhan,
+                    jam_istirahat,
+                    penanganan,
+                    lama_istirahat,
+                    jumlahkunjungan,
+                    treatment
             )
         }
 

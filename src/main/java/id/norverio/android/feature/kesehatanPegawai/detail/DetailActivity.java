@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.common.util.ext.CommonExt;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -39,7 +38,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            CommonExt.setupActionBar(supportActionBar, true, true, "Detail", 0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Detail"); supportActionBar.setElevation(0.0F);
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.util.ext.CommonExt;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -107,7 +106,7 @@ public final class ListKesehatanActivity extends BaseActivity<ListKesehatanPrese
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            CommonExt.setupActionBar(supportActionBar, true, true, "Rekam Medis", 0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Rekam Medis"); supportActionBar.setElevation(0.0F);
         }
     }
 

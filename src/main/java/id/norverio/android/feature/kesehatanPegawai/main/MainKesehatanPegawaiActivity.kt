@@ -8,11 +8,9 @@ import android.widget.TextView
 
 import com.google.android.material.button.MaterialButton
 
-import common.ui.view.helper.ViewStyleUtils
-
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
-import id.norverio.android.feature.choose.pegawai.ChoosePegawaiActivity
+import id.norverio.android.feature.choose.pegawaiGrup.ChoosePegawaiActivity
 import id.norverio.android.feature.kesehatanPegawai.list.ListKesehatanActivity
 import id.norverio.android.models.staff.Staff
 import id.norverio.android.rest.entity.RestException
@@ -34,13 +32,7 @@ class MainKesehatanPegawaiActivity: BaseActivity<MainKesehatanPegawaiPresenter, 
     private fun setupToolbar() {
         val actionBar = supportActionBar
         if (actionBar != null) {
-            ViewStyleUtils.setupActionBar(
-                actionBar,
-                enable = true,
-                needBack = true,
-                title = "Cari Pegawai",
-                elevation = 0f
-            )
+            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.title = "Cari Pegawai"; actionBar.elevation = 0f
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
 
-import common.helper.view.style.ViewStyleUtils;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -62,7 +61,7 @@ public final class ManageActivity extends BaseActivity<ManagePresenter, ManageCo
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            ViewStyleUtils.setupActionBar(supportActionBar, true, true, "Management", 0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Management"); supportActionBar.setElevation(0.0F);
         }
     }
 

@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.widget.text.filter.DecimalInputFilter;
-import common.support.ui.LayoutInflaterHelper.ViewStyleUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +27,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import id.norverio.android.R;
-import id.norverio.android.R.ViewIds;
 import id.norverio.android.base.BaseActivity;
 import id.norverio.android.feature.dialog.PaymentDialog;
 import id.norverio.android.feature.dialog.PriceDialog;
@@ -57,7 +54,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         AppConstant.DECIMAL.INSTANCE.getDecimalData();
 
         // Clears any leftover refresh state. A pull-to-refresh re-runs the full reload.
-        SwipeRefreshLayout sw_refresh = (SwipeRefreshLayout) this.findViewById(ViewIds.sw_refresh);
+        SwipeRefreshLayout sw_refresh = (SwipeRefreshLayout) this.findViewById(R.id.sw_refresh);
         sw_refresh.setRefreshing(false);
         sw_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -66,7 +63,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        RecyclerView rv_list = (RecyclerView) this.findViewById(ViewIds.rv_list);
+        RecyclerView rv_list = (RecyclerView) this.findViewById(R.id.rv_list);
         rv_list.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager);
         rv_list.setAdapter((RecyclerView.Adapter) this.adapter);
         this.adapter.setCallback((DetailAdapter.ItemClickCallback) (new DetailAdapter.ItemClickCallback() {
@@ -82,7 +79,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         }));
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 1, false);
-        RecyclerView rv_list2 = (RecyclerView) this.findViewById(ViewIds.rv_list2);
+        RecyclerView rv_list2 = (RecyclerView) this.findViewById(R.id.rv_list2);
         rv_list2.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager2);
         rv_list2.setAdapter((RecyclerView.Adapter) this.adapter2);
     }
@@ -92,7 +89,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         if (actionBar != null) {
             String title = "Resep Obat";
 
-            ViewStyleUtils.setupActionBar(actionBar, true, true, title, 0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle(title); actionBar.setElevation(0.0F);
         }
     }
 
@@ -109,7 +106,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
     @NotNull
     public NestedScrollView getParentLayout() {
         // checkNotNullExpressionValue throws if the layout has no ns_scroll.
-        NestedScrollView ns_scroll = (NestedScrollView) this.findViewById(ViewIds.ns_scroll);
+        NestedScrollView ns_scroll = (NestedScrollView) this.findViewById(R.id.ns_scroll);
         Intrinsics.checkNotNullExpressionValue(ns_scroll, "ns_scroll");
         return ns_scroll;
     }
@@ -121,7 +118,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         Intrinsics.checkNotNullParameter(editText, "<this>");
 
         try {
-            InputFilter[] filter = new InputFilter[]{new DecimalInputFilter.Filter(length, decimals)};
+            InputFilter[] filter = new InputFilter[]{new Helper.DecimalDigitsInputFilter(length, decimals)};
             editText.setFilters(filter);
         } catch (PatternSyntaxException e) {
             editText.setEnabled(false);
@@ -283,7 +280,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
      */
     public void reloadData() {
         this.hideLoadingDialog();
-        ((SwipeRefreshLayout) this.findViewById(ViewIds.sw_refresh)).setRefreshing(true);
+        ((SwipeRefreshLayout) this.findViewById(R.id.sw_refresh)).setRefreshing(true);
         this.adapter.clearAdapter();
          DetailPresenter presenter = (DetailPresenter) this.getPresenter();
          if (presenter != null) {
@@ -316,56 +313,56 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         Intrinsics.checkNotNullParameter(total, "total");
         Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(status, "status");
-        ((TextView) this.findViewById(ViewIds.tv_id)).setText((CharSequence) id);
+        ((TextView) this.findViewById(R.id.tv_id)).setText((CharSequence) id);
 
-        ((TextView) this.findViewById(ViewIds.tv_total_big)).setText((CharSequence) total);
-        ((TextView) this.findViewById(ViewIds.tv_date))
+        ((TextView) this.findViewById(R.id.tv_total_big)).setText((CharSequence) total);
+        ((TextView) this.findViewById(R.id.tv_date))
                 .setText((CharSequence) Helper.INSTANCE.getDateFormat(this, date, "yyyy-MM-dd", "EEEE, dd MMMM yyyy"));
-        ((TextView) this.findViewById(ViewIds.tv_operator)).setText((CharSequence) operator);
-        ((TextView) this.findViewById(ViewIds.tv_namabidang)).setText((CharSequence) paidoff);
-        ((TextView) this.findViewById(ViewIds.tv_status)).setText((CharSequence) status);
-        ((TextView) this.findViewById(ViewIds.tv_name_store)).setText((CharSequence) store);
-        @SuppressLint("SetTextI18n") TextView allDataView = (TextView) this.findViewById(ViewIds.tv_alldata);
+        ((TextView) this.findViewById(R.id.tv_operator)).setText((CharSequence) operator);
+        ((TextView) this.findViewById(R.id.tv_namabidang)).setText((CharSequence) paidoff);
+        ((TextView) this.findViewById(R.id.tv_status)).setText((CharSequence) status);
+        ((TextView) this.findViewById(R.id.tv_name_store)).setText((CharSequence) store);
+        @SuppressLint("SetTextI18n") TextView allDataView = (TextView) this.findViewById(R.id.tv_alldata);
         String allData = address + ", " + city;
         ((TextView) allDataView).setText((CharSequence) allData);
-        ((TextView) this.findViewById(ViewIds.tv_nohp)).setText((CharSequence) phone);
-        ((TextView) this.findViewById(ViewIds.tv_keterangan)).setText((CharSequence) note);
+        ((TextView) this.findViewById(R.id.tv_nohp)).setText((CharSequence) phone);
+        ((TextView) this.findViewById(R.id.tv_keterangan)).setText((CharSequence) note);
         AppConstant.DECIMAL.INSTANCE.getDecimalData();
 
-        ((LinearLayout) this.findViewById(ViewIds.ll_operator)).setVisibility(View.GONE);
+        ((LinearLayout) this.findViewById(R.id.ll_operator)).setVisibility(View.GONE);
 
         // ll_operator is hidden first and shown only for a non-null operator, so a missing
         // operator leaves no empty row.
         if (operator != null) {
-            ((LinearLayout) this.findViewById(ViewIds.ll_operator)).setVisibility(View.VISIBLE);
-            ((TextView) this.findViewById(ViewIds.tv_operator)).setText((CharSequence) operator);
+            ((LinearLayout) this.findViewById(R.id.ll_operator)).setVisibility(View.VISIBLE);
+            ((TextView) this.findViewById(R.id.tv_operator)).setText((CharSequence) operator);
         }
         // Matching is exact and case-sensitive. Any status not listed, including different casing,
         // gets the success colour. status is non-null, so the switch cannot throw.
         switch (status){
             case "diorder":
-                ((TextView) this.findViewById(ViewIds.tv_status)).setTextColor(ContextCompat.getColor((Context)this, R.color.blue));
+                ((TextView) this.findViewById(R.id.tv_status)).setTextColor(ContextCompat.getColor((Context)this, R.color.blue));
                 break;
             case "diselesaikan":
-                ((TextView) this.findViewById(ViewIds.tv_status)).setTextColor(ContextCompat.getColor((Context)this, R.color.status_finish_text));
+                ((TextView) this.findViewById(R.id.tv_status)).setTextColor(ContextCompat.getColor((Context)this, R.color.status_finish_text));
                 break;
             case "ditolak":
-                ((TextView) this.findViewById(ViewIds.tv_status)).setTextColor(ContextCompat.getColor((Context)this,
+                ((TextView) this.findViewById(R.id.tv_status)).setTextColor(ContextCompat.getColor((Context)this,
                         R.color.status_cancel_text));
                 break;
             case "diproses":
-                ((TextView) this.findViewById(ViewIds.tv_status)).setTextColor(ContextCompat.getColor((Context)this, R.color.status_debt_text));
+                ((TextView) this.findViewById(R.id.tv_status)).setTextColor(ContextCompat.getColor((Context)this, R.color.status_debt_text));
                 break;
             case "disetujui":
-                ((TextView) this.findViewById(ViewIds.tv_status)).setTextColor(ContextCompat.getColor((Context)this,
+                ((TextView) this.findViewById(R.id.tv_status)).setTextColor(ContextCompat.getColor((Context)this,
                         R.color.status_credit_text));
                 break;
             case "disetujui mudir":
-                ((TextView) this.findViewById(ViewIds.tv_status)).setTextColor(ContextCompat.getColor((Context)this,
+                ((TextView) this.findViewById(R.id.tv_status)).setTextColor(ContextCompat.getColor((Context)this,
                         R.color.status_credit_text));
                 break;
             default:
-                ((TextView) this.findViewById(ViewIds.tv_status)).setTextColor(ContextCompat.getColor((Context)this, R.color.status_success_text));
+                ((TextView) this.findViewById(R.id.tv_status)).setTextColor(ContextCompat.getColor((Context)this, R.color.status_success_text));
                 break;
         }
 
@@ -387,7 +384,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
     public void setJob(@NotNull List<DetailsJob.Data> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.hideLoadingDialog();
-        ((SwipeRefreshLayout) this.findViewById(ViewIds.sw_refresh)).setRefreshing(false);
+        ((SwipeRefreshLayout) this.findViewById(R.id.sw_refresh)).setRefreshing(false);
         // The timeline is cleared here rather than in reloadData, so each result replaces the
         // previous list.
         this.adapter2.clearAdapter();
@@ -397,7 +394,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
     public void setProducts(@NotNull List<DetailTransaction.Data> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.hideLoadingDialog();
-        ((SwipeRefreshLayout) this.findViewById(ViewIds.sw_refresh)).setRefreshing(false);
+        ((SwipeRefreshLayout) this.findViewById(R.id.sw_refresh)).setRefreshing(false);
         // No clear here, because reloadData empties the product adapter before loading.
         this.adapter.setItems(list);
     }
@@ -408,7 +405,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
      */
     public void showMessage(int code, @Nullable String message) {
         this.hideLoadingDialog();
-        ((SwipeRefreshLayout) this.findViewById(ViewIds.sw_refresh)).setRefreshing(false);
+        ((SwipeRefreshLayout) this.findViewById(R.id.sw_refresh)).setRefreshing(false);
         RestException.Companion companion = RestException.Companion;
         if (code == companion.getCODE_USER_NOT_FOUND()) {
             this.restartLoginActivity();

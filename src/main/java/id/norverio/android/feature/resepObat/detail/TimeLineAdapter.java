@@ -119,8 +119,8 @@ public final class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             dateTv.setText(Helper.INSTANCE.getDateFormat(
                     itemView.getContext(),
                     Objects.requireNonNull(data.getDate()),
-                    "yyyy-MM-dd h:i:s",
-                    "EEE, dd MMMM yyyy h:i:s"));
+                    "yyyy-MM-dd HH:mm:ss",
+                    "EEE, dd MMMM yyyy HH:mm:ss"));
 
             GlideApp.with(itemView.getContext())
                     .load(data.getImg())

@@ -88,7 +88,7 @@ class ResepObatActivity : BaseActivity<ResepObatPresenter, ResepObatContract.Vie
     }
 
     override fun addCart(data: Cart) {
-        Log.d("produk cart", Gson().h(data))
+        Log.d("produk cart", Gson().toJson(data))
         adapter.addItem(data)
     }
 
@@ -341,7 +341,7 @@ class ResepObatActivity : BaseActivity<ResepObatPresenter, ResepObatContract.Vie
     }
 
     override fun updateCart(cart: Cart, position: Int) {
-        Log.d("produk carts", Gson().h(data))
+        Log.d("produk carts", Gson().toJson(cart))
         adapter.updateItem(cart, position)
     }
 

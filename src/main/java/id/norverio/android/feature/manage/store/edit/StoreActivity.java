@@ -16,7 +16,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.google.android.material.button.MaterialButton;
 
-import common.support.view.style.ViewStyleUtils;
 
 import kotlin.text.StringsKt;
 
@@ -57,10 +56,10 @@ public final class StoreActivity extends BaseActivity<StorePresenter, StoreContr
             // The dialog stays up until showMessage runs, so every outcome the presenter reports
             // must go through showMessage.
             showLoadingDialog();
-            String name = ViewStyleUtils.getText((EditText) findViewById(R.id.et_name));
-            String email = ViewStyleUtils.getText((EditText) findViewById(R.id.et_email));
-            String phone = ViewStyleUtils.getText((EditText) findViewById(R.id.et_phone));
-            String address = ViewStyleUtils.getText((EditText) findViewById(R.id.et_address));
+            String name = ((EditText) findViewById(R.id.et_name)).getText().toString();
+            String email = ((EditText) findViewById(R.id.et_email)).getText().toString();
+            String phone = ((EditText) findViewById(R.id.et_phone)).getText().toString();
+            String address = ((EditText) findViewById(R.id.et_address)).getText().toString();
             StorePresenter presenter = getPresenter();
             if (presenter != null) {
                 presenter.onCheck(name, email, phone, address);
@@ -80,7 +79,7 @@ public final class StoreActivity extends BaseActivity<StorePresenter, StoreContr
         if (supportActionBar != null) {
             // Called from onResume so the title and back arrow are applied again whenever the
             // screen returns to the foreground.
-            ViewStyleUtils.setupActionBar(supportActionBar, true, true, "Edit Company", 0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Edit Company"); supportActionBar.setElevation(0.0F);
         }
     }
 

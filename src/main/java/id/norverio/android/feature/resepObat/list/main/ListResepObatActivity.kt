@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.viewpager.widget.ViewPager
-import support.view.style.helpers.ViewStyleUtils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
@@ -24,7 +23,7 @@ class ListResepObatActivity : BaseActivity<ListResepObatPresenter, ListResepObat
 
     private val fragmentManager = supportFragmentManager
     private val viewPagerAdapter = ViewPagerAdapter(fragmentManager)
-    private val transactionFragment = TransactionManageFragment.newInstance()
+    private var transactionFragment = TransactionManageFragment.newInstance()
 
     /**
      * Back does not just finish this screen; it hands off to restartMainActivity instead.
@@ -62,7 +61,7 @@ class ListResepObatActivity : BaseActivity<ListResepObatPresenter, ListResepObat
     override fun openAddPage() {
         // Clears ResepObatActivity's shared data with an empty string before opening it for a new
         // entry.
-        ResepObatActivity.setData("")
+        ResepObatActivity.data = ""
         // The extras must be read here, before the local `intent` below shadows the activity's own
         // intent.
         val id_kesehatan = intent.getStringExtra("id_kesehatan")
@@ -104,7 +103,7 @@ class ListResepObatActivity : BaseActivity<ListResepObatPresenter, ListResepObat
     private fun setupTab(id_kesehatan: String?, type: String?) {
         // The patient id and type travel as fragment arguments, so the fragment reads them again
         // in onCreate.
-        val pesananFragment = TransactionManageFragment.newInstance(id_kesehatan, type)
+        val pesananFragment = TransactionManageFragment.newInstance(id_kesehatan, type).also { transactionFragment = it }
         val pesananTab = TabModel()
         pesananTab.title = getString(R.string.receivables_customer)
         pesananTab.fragment = pesananFragment
@@ -116,7 +115,7 @@ class ListResepObatActivity : BaseActivity<ListResepObatPresenter, ListResepObat
 
     private fun setupToolbar() {
         supportActionBar?.let {
-            ViewStyleUtils.setupActionBar(it, true, true, "Histori Resep Obat", 0f)
+            it.setDisplayHomeAsUpEnabled(true); it.setDisplayShowHomeEnabled(true); it.title = "Histori Resep Obat"; it.elevation = 0f
         }
     }
 

@@ -39,7 +39,7 @@ class AddInventarisActivity() : BaseActivity<AddInventarisPresenter, AddInventar
 
         // A non-blank path is compressed first, and only the compressed file is handed to the
         // presenter. A null or blank path clears any earlier choice.
-        choosePhotoHelper = ChoosePhotoHelper.e_2(this, null, ChoosePhotoHelper.f_3.ACTIVITY, 2).a().a { photoPath: String? ->
+        choosePhotoHelper = ChoosePhotoHelper.with(this).asFilePath().build { photoPath: String? ->
                     if (!photoPath.isNullOrEmpty() && !photoPath.isNullOrBlank()) {
                         object : ImageCompression(this@AddInventarisActivity) {
                             @SuppressLint("LongLogTag")
@@ -112,7 +112,7 @@ class AddInventarisActivity() : BaseActivity<AddInventarisPresenter, AddInventar
         super.onActivityResult(requestCode, resultCode, data)
         // Every result reaches the photo helper before the unit check, so the helper's request
         // codes must not reuse CODE_OPEN_CHOOSE_UNIT.
-        choosePhotoHelper.a(requestCode, resultCode, data)
+        choosePhotoHelper.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // A cancelled picker leaves the current unit text unchanged.
             CODE_OPEN_CHOOSE_UNIT -> if (resultCode == RESULT_OK) {
@@ -167,7 +167,7 @@ class AddInventarisActivity() : BaseActivity<AddInventarisPresenter, AddInventar
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        choosePhotoHelper.c(requestCode, permissions, grantResults)
+        choosePhotoHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
@@ -182,7 +182,7 @@ class AddInventarisActivity() : BaseActivity<AddInventarisPresenter, AddInventar
     }
 
     override fun openImageChooser(user: String, domain: String, source: String) {
-        choosePhotoHelper.d(user, domain, source)
+        choosePhotoHelper.openChooser(user, domain, source)
     }
 
     override fun openStores(title: String, list: List<DialogModel>, model: DialogModel?) {

@@ -41,7 +41,7 @@ class EditInventarisActivity : BaseActivity<EditInventarisPresenter, EditInventa
     private fun renderView() {
         // Same flow as adding: a non-blank path is compressed before it reaches the presenter, and
         // a null or blank one clears the chosen photo.
-        choosePhotoHelper = ChoosePhotoHelper.e_2(this, null, ChoosePhotoHelper.f_3.ACTIVITY, 2).a().a { photoPath: String? ->
+        choosePhotoHelper = ChoosePhotoHelper.with(this).asFilePath().build { photoPath: String? ->
                 if (!photoPath.isNullOrEmpty() && !photoPath.isNullOrBlank()) {
                     object : ImageCompression(this@EditInventarisActivity) {
                         @SuppressLint("LongLogTag")
@@ -113,7 +113,7 @@ class EditInventarisActivity : BaseActivity<EditInventarisPresenter, EditInventa
         super.onActivityResult(requestCode, resultCode, data)
         // Every result reaches the photo helper before the unit check, so the helper's request
         // codes must not reuse CODE_OPEN_CHOOSE_UNIT.
-        choosePhotoHelper.a(requestCode, resultCode, data)
+        choosePhotoHelper.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // A cancelled picker leaves the current unit text unchanged.
             CODE_OPEN_CHOOSE_UNIT -> if (resultCode == RESULT_OK) {
@@ -170,7 +170,7 @@ class EditInventarisActivity : BaseActivity<EditInventarisPresenter, EditInventa
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        choosePhotoHelper.c(requestCode, permissions, grantResults)
+        choosePhotoHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
@@ -185,7 +185,7 @@ class EditInventarisActivity : BaseActivity<EditInventarisPresenter, EditInventa
     }
 
     override fun openImageChooser(user: String, domain: String, source: String) {
-        choosePhotoHelper.d(user, domain, source)
+        choosePhotoHelper.openChooser(user, domain, source)
     }
 
     override fun openStores(title: String, list: List<DialogModel>, model: DialogModel?) {
