@@ -1,0 +1,47 @@
+package id.norverio.android.feature.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import id.norverio.android.R;
+import id.norverio.android.feature.manage.store.edit.StoreActivity;
+import id.norverio.android.models.store.Store;
+import id.norverio.android.testing.StandIn;
+
+/** The store's edit form, as the store list opens it (extra "data" = the store). */
+@RunWith(RobolectricTestRunner.class)
+public class StoreActivityTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @Test
+    public void showsTheStoreAndSavesTheChange() {
+        standIn.signIn();
+        Store store = new Gson().fromJson(new Gson().toJson(standIn.server.db().find("store", "id_store", "1")), Store.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("data", store);
+        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
+        EditText phone = activity.findViewById(R.id.et_phone);
+        assertEquals("Kantor Pusat Norverio", ((EditText) activity.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("0215550100", phone.getText().toString());
+
+        phone.setText("0215550199");
+        activity.findViewById(R.id.btn_save).performClick();
+
+        StandIn.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("0215550199", standIn.server.db().find("store", "id_store", "1").get("nohp").getAsString());
+    }
+}
