@@ -203,7 +203,7 @@ class HomeChatFragment : BaseFragment<HomeChatPresenter, HomeChatContract.View>(
         dialog.show((activity as FragmentActivity).supportFragmentManager, "QrDialog")
     }
 
-    override fun onPay(selected: Staff, index: Int, value: String) {
+    override fun onPay(selected: Staff?, index: Int, value: String) {
 
     }
 

@@ -153,7 +153,7 @@ class HomeGrupFragment : BaseFragment<HomeGrupPresenter, HomeGrupContract.View>(
         val position = data.position
         val name = data.full_name
         val intent = Intent(activity, DetailActivity::class.java)
-        intent.putExtra("data", id)
+        intent.putExtra("data", position)
         intent.putExtra("position", position)
         intent.putExtra("name", name)
         intent.putExtra("img", data.img)
@@ -175,7 +175,7 @@ class HomeGrupFragment : BaseFragment<HomeGrupPresenter, HomeGrupContract.View>(
         val position = data.position
         val name = data.full_name
         val intent = Intent(activity, DetailActivity::class.java)
-        intent.putExtra("data", id)
+        intent.putExtra("data", position)
         intent.putExtra("position", position)
         intent.putExtra("name", name)
         intent.putExtra("img", data.img)
@@ -223,7 +223,7 @@ class HomeGrupFragment : BaseFragment<HomeGrupPresenter, HomeGrupContract.View>(
     override fun createPresenter(): HomeGrupPresenter {
         return HomeGrupPresenter(activity as Context, this)
     }
-    override fun onPay(selected: Staff, position: Int, value: String) {
+    override fun onPay(selected: Staff?, position: Int, value: String) {
     }
 
     companion object {

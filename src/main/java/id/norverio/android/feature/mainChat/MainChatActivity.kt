@@ -228,6 +228,6 @@ class MainChatActivity: BaseActivity<MainChatPresenter, MainChatContract.View>()
     override fun loadStore() {
     }
 
-    override fun onPay(data: Staff, nominal: Int, content: String) {
+    override fun onPay(data: Staff?, nominal: Int, content: String) {
     }
 }

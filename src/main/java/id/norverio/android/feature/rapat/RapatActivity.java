@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import shared.outline.util.helper.ViewStyleUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -80,7 +79,7 @@ public final class RapatActivity extends BaseActivity<RapatPresenter, RapatContr
     private void setupToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ViewStyleUtils.setupActionBar(actionBar,true,true,"List Pertemuan",0f);
+            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("List Pertemuan"); actionBar.setElevation(0f);
         }
     }
 

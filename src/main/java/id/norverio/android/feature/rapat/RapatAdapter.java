@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.outline.util.helper.ViewStyleUtils;
+import android.view.LayoutInflater;
 
 import id.norverio.android.R;
 import id.norverio.android.models.rapat.Rapat;
@@ -52,8 +52,7 @@ public final class RapatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(ViewStyleUtils.inflateView(parent, R.layout.item_list_datarapatuser,parent,false,
-                "from(parent.context)\n   \u2026rapatuser, parent, false)"));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_datarapatuser,parent,false));
     }
 
     public final void setCallback(ItemClickCallback callback) {

@@ -14,7 +14,6 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import com.google.android.material.button.MaterialButton;
 
-import common.support.view.util.ViewStyleUtils;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -59,13 +58,13 @@ public final class AddRapatActivity extends BaseActivity<AddRapatPresenter, AddR
         ((MaterialButton) this.findViewById(R.id.btn_save)).setOnClickListener((view) -> {
             activity.hideKeyboard();
             activity.showLoadingDialog();
-            String note = ViewStyleUtils.getEditTextValue((EditText) activity.findViewById(R.id.et_note));
-            String date = ViewStyleUtils.getTextViewValue((TextView) activity.findViewById(R.id.et_date));
-            String hour = ViewStyleUtils.getTextViewValue((TextView) activity.findViewById(R.id.et_hour));
-            String meetingFor = ViewStyleUtils.getTextViewValue((TextView) activity.findViewById(R.id.et_meeting_for));
-            String detail = ViewStyleUtils.getEditTextValue((EditText) activity.findViewById(R.id.et_detail));
-            String finish = ViewStyleUtils.getEditTextValue((EditText) activity.findViewById(R.id.et_finish));
-            String location = ViewStyleUtils.getEditTextValue((EditText) activity.findViewById(R.id.et_lokasi));
+            String note = ((EditText) activity.findViewById(R.id.et_note)).getText().toString();
+            String date = ((TextView) activity.findViewById(R.id.et_date)).getText().toString();
+            String hour = ((TextView) activity.findViewById(R.id.et_hour)).getText().toString();
+            String meetingFor = ((TextView) activity.findViewById(R.id.et_meeting_for)).getText().toString();
+            String detail = ((EditText) activity.findViewById(R.id.et_detail)).getText().toString();
+            String finish = ((EditText) activity.findViewById(R.id.et_finish)).getText().toString();
+            String location = ((EditText) activity.findViewById(R.id.et_lokasi)).getText().toString();
             AddRapatPresenter presenter = activity.getPresenter();
             if (presenter != null) {
                 // The argument order must match the contract (note, detail, meetingFor, date,
@@ -97,7 +96,7 @@ public final class AddRapatActivity extends BaseActivity<AddRapatPresenter, AddR
     private final void setupToolbar() {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            ViewStyleUtils.setupActionBar(actionBar, true, true, "Tambah Meeting", 0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Tambah Meeting"); actionBar.setElevation(0.0F);
         }
 
     }

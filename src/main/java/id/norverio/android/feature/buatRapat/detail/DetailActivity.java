@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
-import b.c.a.a.a;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -31,7 +30,7 @@ public final class DetailActivity
     private final void setupToolbar() {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            a.W(actionBar, true, true, "Detail Pertemuan", 0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Detail Pertemuan"); actionBar.setElevation(0.0F);
         }
 
     }

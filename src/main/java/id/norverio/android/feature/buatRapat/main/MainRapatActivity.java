@@ -47,8 +47,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import support.permissions.ActivityPermissions;
-import support.ui.ViewStyleUtils;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
@@ -93,7 +92,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
      * The lookup is deferred to the first getValue call, after the layout has been set, rather
      * than at construction.
      */
-    private final Lazy<PreviewView> previewViewDelegate = ActivityPermissions.lazy(() -> (PreviewView) findViewById(2131297522));
+    private final Lazy<PreviewView> previewViewDelegate = kotlin.LazyKt.lazy(() -> (PreviewView) findViewById(2131297522));
     private PreviewView getPreviewView() {
         return (PreviewView) previewViewDelegate.getValue();
     }
@@ -228,10 +227,10 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
             startCamera();
         } else {
             if (Build.VERSION.SDK_INT < 29) {
-                ActivityPermissions.requestPermissions(this, "You need to accept the camera permission to use this app", 0, "android.permission.CAMERA");
+                EasyPermissions.requestPermissions(this, "You need to accept the camera permission to use this app", 0, "android.permission.CAMERA");
                 return;
             }
-            ActivityPermissions.requestPermissions(this, "You need to accept the camera permission to use this app", 0, "android.permission.CAMERA");
+            EasyPermissions.requestPermissions(this, "You need to accept the camera permission to use this app", 0, "android.permission.CAMERA");
 
         }
 
@@ -521,6 +520,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
         ImageCapture imageCapture = this.imageCapture;
 
         if (imageCapture == null) {
+            hideLoadingDialog();
             return;
         }
 
@@ -568,6 +568,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
 
             @Override
             public void onError(ImageCaptureException exception) {
+                hideLoadingDialog();
                 Log.e("CameraXExample", "Photo capture failed: " + exception.getMessage(), exception);
             }
         });
@@ -611,7 +612,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
             storageDir.mkdirs();
 
             SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
-            String filename = "image_" + timeStampFormat.format(new Date()) + ".png";
+            String filename = "image_" + timeStampFormat.format(new Date()) + ".jpg";
             File file = new File(storageDir, filename);
 
             FileOutputStream outputStream = new FileOutputStream(file);
@@ -784,9 +785,9 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the result to ActivityPermissions, which issued the request in
+        // Forwards the result to EasyPermissions, which issued the request in
         // requestPermission.
-        ActivityPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -837,7 +838,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            ViewStyleUtils.initToolBarDarkWhite(supportActionBar, true, true,  "Detail", 0.0f);
+            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Detail"); supportActionBar.setElevation(0.0f);
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import base.core.app.actionbar.ActionBarStyle
 
 import id.norverio.android.R
 import id.norverio.android.base.BaseActivity
@@ -146,7 +145,7 @@ class ListPesertaActivity : BaseActivity<ListPesertaPresenter, ListPesertaContra
 
     private fun setupToolbar() {
         supportActionBar?.apply {
-            ActionBarStyle.setup(this, true, true, "Peserta", 10.0f)
+            setDisplayHomeAsUpEnabled(true); setDisplayShowHomeEnabled(true); setTitle("Peserta"); setElevation(10.0f)
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.common.shared.util.ViewStyleUtils;
+import android.view.LayoutInflater;
 
 import id.norverio.android.R;
 import id.norverio.android.models.rapat.Rapat;
@@ -51,11 +51,7 @@ public final class ListPesertaAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is not read, so every row uses the same layout.
-        return new ViewHolder(ViewStyleUtils.inflateView(parent
-                        , R.layout.item_list_peserta_admin
-                        , parent
-                        , false,
-                        "from(parent.context)\n   \u2026rta_admin, parent, false)"));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_peserta_admin, parent, false));
     }
     
     public final void setCallback(ItemClickCallback itemCallback) {

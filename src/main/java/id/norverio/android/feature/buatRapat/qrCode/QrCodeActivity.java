@@ -117,13 +117,12 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 			nameView.setText(fullName);
 		}
 
-		// The QR content is idStaff, not fullName; the two fields are set before a() builds the
+		// The QR content is idStaff, not fullName; the two fields are set before bitmap() builds the
 		// bitmap.
-		QRCode qrGenerator = new QRCode(idStaff);
-		qrGenerator.c(-15896170, -1);
-		qrGenerator.c = 1000;
-		qrGenerator.d = 1000;
-		this.qrImage = qrGenerator.a();
+		QRCode qrGenerator = QRCode.from(idStaff);
+		qrGenerator.withColor(-15896170, -1);
+		qrGenerator.withSize(1000, 1000);
+		this.qrImage = qrGenerator.bitmap();
 
 
 		// A null result leaves the ImageView as it was.

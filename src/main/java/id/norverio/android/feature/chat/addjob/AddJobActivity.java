@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
 
-import shared.common.helper.LayoutInflaterHelper.ViewStyleUtils;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -55,7 +54,7 @@ public final class AddJobActivity extends BaseActivity<AddJobPresenter, AddJobCo
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            ViewStyleUtils.setupToolbar(supportActionBar, true, true, "Tambah Pekerjaan", 0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Tambah Pekerjaan"); supportActionBar.setElevation(0.0F);
         }
     }
 
@@ -65,8 +64,8 @@ public final class AddJobActivity extends BaseActivity<AddJobPresenter, AddJobCo
             // The loading dialog is shown before the presenter checks the input. showMessage and
             // openStaff hide it again.
             showLoadingDialog();
-            String jobName = ViewStyleUtils.text((EditText) findViewById(R.id.et_note));
-            String jobDetail = ViewStyleUtils.text((EditText) findViewById(R.id.et_detail));
+            String jobName = ((EditText) findViewById(R.id.et_note)).getText().toString();
+            String jobDetail = ((EditText) findViewById(R.id.et_detail)).getText().toString();
             AddJobPresenter presenter = getPresenter();
             if (presenter != null) {
                 presenter.onCheck(

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.aminography.choosephotohelper.ChoosePhotoHelper
-import b.b.a.v.b_2
+import id.norverio.android.utils.Helper
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
@@ -79,7 +79,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
             actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, R.color.colorPrimaryDark))
         }
         et_name.setText(name)
-        tv_initial.setText(b_2.a(name))
+        tv_initial.setText(Helper.getInisialName(name))
         Sound.stopSound()
         // Reloads the chat every 3 seconds and schedules itself again
         val refresh = object : Runnable {
@@ -131,7 +131,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
 
                 val h = Handler()
                 h.postDelayed({
-                    presenter?.loadDetail(page = nextPage)
+                    presenter?.loadDetail(tries = nextPage)
                 }, 1000)
             }
 
@@ -251,11 +251,11 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
             hideKeyboard()
             if (ll_chat.visibility == View.VISIBLE){
                 ll_chat.visibility = View.GONE
-                et_bg.setBackgroundColor(R.color.black);
+                et_bg.setBackgroundResource(R.color.black);
             }
             if (ll_featured.visibility == View.VISIBLE){
                 ll_featured.visibility = View.GONE
-                et_bg.setBackgroundColor(R.drawable.bg_lightblue);
+                et_bg.setBackgroundResource(R.drawable.bg_lightblue);
             }
 
         }
@@ -290,11 +290,11 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
             if (ll_chat.visibility == View.VISIBLE){
                 ll_chat.visibility = View.GONE
                 ll_featured.visibility = View.GONE
-                et_bg.setBackgroundColor(R.color.black);
+                et_bg.setBackgroundResource(R.color.black);
             }else {
                 ll_chat.visibility = View.VISIBLE
                 ll_featured.visibility = View.GONE
-                et_bg.setBackgroundColor(R.drawable.bg_lightblue);
+                et_bg.setBackgroundResource(R.drawable.bg_lightblue);
             }
 
         }
@@ -372,7 +372,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
         et_chat.setImeActionLabel("Custom text", KeyEvent.KEYCODE_ENTER)
         // An empty or blank path counts as no photo and resets both the presenter's path and the
         // preview.
-        choosePhotoHelper = ChoosePhotoHelper.e_2(this, null, ChoosePhotoHelper.f_3.ACTIVITY).a().a { path ->
+        choosePhotoHelper = ChoosePhotoHelper.with(this).asFilePath().build { path ->
             if (!path.isNullOrEmpty() && !path.isNullOrBlank()){
                 object : ImageCompression(this@DetailActivity){
                     @SuppressLint("LongLogTag")
@@ -401,7 +401,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
 
         }
         val domainToCheck = "http://yourUrl.com"
-        if (!domainToCheck.isValidUrl()) {
+        if (domainToCheck.isValidUrl()) {
             Log.d("status domain","valid")
         }else{
             Log.d("status domain","no valid")
@@ -427,8 +427,8 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     /**
      * The phone value given to the presenter comes from the "position" extra, not from "phone".
      */
-    override val phone: String?
-        get() = intent.getStringExtra("position")
+    override fun getPhone(): String?
+        = intent.getStringExtra("position")
 
     override fun onRefresh() {
         Sound.stopSound()
@@ -438,7 +438,8 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     @SuppressLint("SetTextI18n")
     override fun setProducts(list: MutableList<DetailChat.Data>) {
         hideLoadingDialog()
-        // Header fields are taken from the first element only, so an empty list throws here.
+        // Header fields are taken from the first element; a group with no messages yet only empties the list.
+        if (list.isEmpty()) { adapter.clearAdapter(); return }
         val detailMessage = list.get(0).chat
         val position = list.get(0).photo
         val active = list.get(0).active
@@ -466,7 +467,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
         }
         et_status.setText("Peserta $status Anggota")
         et_name.setText(ukuran)
-        tv_initial.setText(b_2.a(ukuran))
+        tv_initial.setText(Helper.getInisialName(ukuran))
 
         // Clearing then setting replaces the whole list with this response instead of appending to
         // it.
@@ -480,7 +481,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     }
 
     override fun openImageChooser(user: String, domain: String, source: String) {
-        choosePhotoHelper.d(user, domain, source)
+        choosePhotoHelper.openChooser(user, domain, source)
     }
 
 
@@ -534,6 +535,10 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     }
 
     override fun enableBtn(id: String?) {
+    }
+
+    override fun showToast(message: String) {
+        toast(this, message)
     }
     override fun openDetailPage(title: String, list: MutableList<Staff>, staff: Staff?) {
         hideLoadingDialog()
@@ -626,7 +631,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
         super.onActivityResult(requestCode, resultCode, data)
         // The photo helper sees every result first so it can handle its own request codes.
         // Location and job results are checked after it.
-        choosePhotoHelper.a(requestCode, resultCode, data)
+        choosePhotoHelper.onActivityResult(requestCode, resultCode, data)
         if (requestCode == CODE_OPEN_ADD_LOCATION && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 toast(this, "Data not found")
@@ -665,7 +670,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
             if (content.note== null) {
                 toast(this, "note not found")
             } else if (content.no_invoice == null){
-                toast(this, "latitude not found")
+                toast(this, "no_invoice not found")
             }  else {
                 // Sent only when note and no_invoice are both non-null.
                 presenter?.onSendJob(content.note!!,content.no_invoice!!)
@@ -707,7 +712,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        choosePhotoHelper.c(requestCode, permissions, grantResults)
+        choosePhotoHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     /**

@@ -288,12 +288,12 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
             if (ll_chat.getVisibility()==View.VISIBLE)
             {
                 ll_chat.visibility = View.GONE
-                et_bg.setBackgroundColor(R.color.black)
+                et_bg.setBackgroundResource(R.color.black)
             }
             if (ll_featured.getVisibility()==View.VISIBLE)
             {
                 ll_featured.visibility = View.GONE
-                et_bg.setBackgroundColor(R.drawable.bg_lightblue)
+                et_bg.setBackgroundResource(R.drawable.bg_lightblue)
             }
 
         }
@@ -331,11 +331,11 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
             {
                 ll_chat.visibility = View.GONE
                 ll_featured.visibility = View.GONE
-                et_bg.setBackgroundColor(R.color.black)
+                et_bg.setBackgroundResource(R.color.black)
             }else{
                 ll_chat.visibility = View.VISIBLE
                 ll_featured.visibility = View.GONE
-                et_bg.setBackgroundColor(R.drawable.bg_lightblue)
+                et_bg.setBackgroundResource(R.drawable.bg_lightblue)
             }
 
         }
@@ -418,9 +418,9 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
         et_chat.setImeActionLabel("Custom text", KeyEvent.KEYCODE_ENTER)
         // Must be created here before any result or permission callback, since onActivityResult
         // and onRequestPermissionsResult use this lateinit field unconditionally.
-        choosePhotoHelper = ChoosePhotoHelper.e_2(this, null, ChoosePhotoHelper.f_3.ACTIVITY, 2)
-            .a()
-            .a {
+        choosePhotoHelper = ChoosePhotoHelper.with(this)
+            .asFilePath()
+            .build {
                 // A blank path counts as no selection, so the photo path is reset to null and the
                 // camera icon is shown again.
                 if (it.isNullOrEmpty() || it.isBlank()) {
@@ -453,7 +453,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
                 }
             }
 
-        if (!isValidUrl("http://yourUrl.com")) {
+        if (isValidUrl("http://yourUrl.com")) {
             Log.d("status domain","valid")
         }else{
             Log.d("status domain","no valid")
@@ -487,8 +487,8 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
      * Needs the "phone" extra. When it is absent, the `!!` in the log call throws before the
      * return.
      */
-    override val phone: String?
-        get() {
+    override fun getPhone(): String?
+        {
             var dataPhone = intent.getStringExtra("phone")
             Log.d("phone",dataPhone!!)
             return dataPhone
@@ -512,7 +512,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        choosePhotoHelper.a(requestCode, resultCode, data)
+        choosePhotoHelper.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == CODE_OPEN_ADD_LOCATION && resultCode == Activity.RESULT_OK) {
             if (data == null) {
@@ -552,7 +552,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
                 toast(this, this, "note not found")
                 return
             } else if (point.no_invoice == null) {
-                toast(this, this, "latitude not found")
+                toast(this, this, "no_invoice not found")
                 return
             }
             presenter?.onSendJob(point.note!!,point.no_invoice!!)
@@ -614,10 +614,11 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     }
 
     /**
-     * Requires a non-empty list: header fields are read from `data[0]`, and an empty list throws.
+     * Header fields are read from `data[0]`; a conversation with no messages yet only empties the list.
      */
     override fun setProducts(data: List<DetailChat.Data>) {
         hideLoadingDialog()
+        if (data.isEmpty()) { adapter.clearAdapter(); return }
         val dataPhone = data[0].chat
         val dataUser = data[0].photo
         val dataActive = data[0].active
@@ -667,6 +668,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
 
     override fun setEmoji(price: List<Price>) {
         hideLoadingDialog()
+        adapter1.clearAdapter()
         adapter1.setItems(price)
     }
 
@@ -707,7 +709,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     }
 
     override fun openImageChooser(user: String, domain: String, source: String) {
-        choosePhotoHelper.d(user, domain, source)
+        choosePhotoHelper.openChooser(user, domain, source)
     }
 
     /**
@@ -795,7 +797,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        choosePhotoHelper.c(requestCode, permissions, grantResults)
+        choosePhotoHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     /**
@@ -821,6 +823,10 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     override fun enableBtn(string: String?) {
 
 
+    }
+
+    override fun showToast(message: String) {
+        toast(this, this, message)
     }
 
 }

@@ -180,7 +180,7 @@ class ChatListActivity : BaseActivity<ChatListPresenter, ChatListContract.View>(
 
         startActivityForResult(intent, CODE_OPEN_TRACK)
     }
-    override fun onPay(selected: Staff, position: Int, value: String) {
+    override fun onPay(selected: Staff?, position: Int, value: String) {
 
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.common.util.outline.Outlines;
+import android.view.LayoutInflater;
 
 /**
  * Adapter for the staff chat list; setItems only appends rows, and clearAdapter is the only way to
@@ -64,7 +64,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new ChatListAdapter.ViewHolder(Outlines.inflate(parent, R.layout.item_list_staffchat, parent, false, "from(parent.context)\n   …staffchat, parent, false)"));
+        return new ChatListAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_staffchat, parent, false));
     }
 
     /**

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.util.LayoutInflaterHelper.ViewStyleUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -184,7 +183,7 @@ public final class ListNotulenActivity extends BaseActivity<ListNotulenPresenter
     private final void setupToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ViewStyleUtils.setupActionBar(actionBar, true, true, "Notulen", 0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Notulen"); actionBar.setElevation(0.0F);
         }
     }
 

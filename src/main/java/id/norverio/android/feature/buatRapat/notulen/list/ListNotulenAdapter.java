@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.LayoutInflaterHelper.ViewStyleUtils;
+import android.view.LayoutInflater;
 
 import id.norverio.android.R;
 import id.norverio.android.models.rapat.Rapat;
@@ -53,8 +53,7 @@ public final class ListNotulenAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Reuses item_list_category. That layout must contain tv_name and btn_delete.
-        return new ViewHolder(ViewStyleUtils.inflateLayout(parent, R.layout.item_list_category, parent, false,
-                "from(parent.context)\n   \u2026_category, parent, false)"));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_category, parent, false));
     }
 
     /**
