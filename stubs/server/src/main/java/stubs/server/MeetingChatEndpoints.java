@@ -17,6 +17,7 @@
  * - chat_grup: id, id_store, position (the group is a position: its members hold it), sender, detail,
  *   reply, emoji, location, no_invoice, chat_images, date.
  * - emoji: name_price. job: the app's Job fields.
+ * - chat_upload: id, type (image / video / audio: the part it came in), size, desc, date.
  *
  * Every meeting answer is a list of the app's Rapat. A meeting row carries the meeting's fields with
  * its status and participant counts worked out; other rows reuse Rapat's fields as follows.
@@ -575,6 +576,24 @@ final class MeetingChatEndpoints {
         server.on("chat/sendchatemoji.php", r -> send(db, r, false, "receiver", true, null, null));
         server.on("chat/sendchatloc.php", r -> send(db, r, false, "receiver", false, r.require("location"), null));
         server.on("chat/sendchatjob.php", r -> send(db, r, false, "receiver", false, null, r.require("no_invoice")));
+
+        // The chat's file pages (chat/upload FileActivity, VideoActivity, chat/audio AudioActivity) send their
+        // file through a Retrofit of their own (MyAPI) that carries no key, so none is asked for here.
+        server.on("chat.php", r -> {
+            for (String part : new String[]{"image", "video", "audio"}) {
+                byte[] file = r.file(part);
+                if (file != null && file.length > 0) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("type", part);
+                    row.addProperty("size", String.valueOf(file.length));
+                    row.addProperty("desc", r.getOr("desc", ""));
+                    row.addProperty("date", LocalDateTime.now().format(DATE_TIME));
+                    db.insert("chat_upload", "id", row);
+                    return message("File berhasil diunggah");
+                }
+            }
+            throw ApiError.badRequest("File is required");
+        });
 
         server.on("chat/emoji.php", r -> {
             db.staffByKey(r.get("key"));

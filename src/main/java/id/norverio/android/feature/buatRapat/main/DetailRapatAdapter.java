@@ -19,8 +19,7 @@ import java.util.Objects;
 
 /**
  * The Detail tab of MainRapatActivity: the rows of meeting/detail.php, the meeting itself (it
- * carries a location) followed by the participants' comments. Like the other tab adapters it only
- * appends; clearAdapter empties it.
+ * carries a location) followed by the participants' comments. clearAdapter empties it.
  */
 public final class DetailRapatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -57,10 +56,11 @@ public final class DetailRapatAdapter extends RecyclerView.Adapter<RecyclerView.
         return listProduct.size();
     }
 
+    /** The server sends the whole list each time, so it replaces what is shown. */
     public final void setItems(List<Rapat> items) {
-        int size = getItemCount();
+        listProduct.clear();
         listProduct.addAll(Objects.requireNonNull(items));
-        notifyItemRangeInserted(size, items.size());
+        notifyDataSetChanged();
     }
 
     public final void clearAdapter() {

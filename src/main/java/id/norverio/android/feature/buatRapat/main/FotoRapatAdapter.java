@@ -22,7 +22,7 @@ import java.util.Objects;
 /**
  * The Galery tab of MainRapatActivity: the photos of meeting/photomeeting.php, whose deskripsi is
  * the picture's address and name_meeting the uploader. A tap hands the row to the callback, which
- * opens the picture. It only appends; clearAdapter empties it.
+ * opens the picture. clearAdapter empties it.
  */
 public final class FotoRapatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -59,10 +59,11 @@ public final class FotoRapatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return listProduct.size();
     }
 
+    /** The server sends the whole list each time, so it replaces what is shown. */
     public final void setItems(List<Rapat> items) {
-        int size = getItemCount();
+        listProduct.clear();
         listProduct.addAll(Objects.requireNonNull(items));
-        notifyItemRangeInserted(size, items.size());
+        notifyDataSetChanged();
     }
 
     public final void clearAdapter() {

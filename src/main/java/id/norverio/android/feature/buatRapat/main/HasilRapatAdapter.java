@@ -18,7 +18,7 @@ import java.util.Objects;
 
 /**
  * The Notulen tab of MainRapatActivity: the minutes items of meeting/hasil.php, numbered in order.
- * It only appends; clearAdapter empties it.
+ * clearAdapter empties it.
  */
 public final class HasilRapatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -55,10 +55,11 @@ public final class HasilRapatAdapter extends RecyclerView.Adapter<RecyclerView.V
         return listProduct.size();
     }
 
+    /** The server sends the whole list each time, so it replaces what is shown. */
     public final void setItems(List<Rapat> items) {
-        int size = getItemCount();
+        listProduct.clear();
         listProduct.addAll(Objects.requireNonNull(items));
-        notifyItemRangeInserted(size, items.size());
+        notifyDataSetChanged();
     }
 
     public final void clearAdapter() {
