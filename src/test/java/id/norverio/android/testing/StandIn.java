@@ -13,6 +13,8 @@ import id.norverio.android.models.user.Login;
 import id.norverio.android.models.user.UserRestModel;
 import id.norverio.android.network.AppConfig;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubs.server.StandInServer;
 
 /**
@@ -23,12 +25,16 @@ public final class StandIn extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The app's requests run where they are subscribed, and their answers come back through the
+        // main looper as on a device: a test sees the same order of events on every run.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         server = StandInServer.start(0);
         AppConfig.INSTANCE.setBASE_URL(server.baseUrl());
     }
 
     @Override
     protected void after() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
