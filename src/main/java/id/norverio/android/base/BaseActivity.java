@@ -11,6 +11,10 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import id.norverio.android.feature.login.LoginActivity;
+import id.norverio.android.feature.main.MainActivity;
+import id.norverio.android.feature.maintenance.MaintenanceActivity;
+import id.norverio.android.feature.update.UpdateActivity;
 import id.norverio.android.utils.AppSession;
 
 /**
@@ -72,24 +76,24 @@ public abstract class BaseActivity<P, V> extends AppCompatActivity implements Ba
     @Override
     public void restartLoginActivity() {
         new AppSession().clearSession();
-        startAfresh("id.norverio.android.feature.login.LoginActivity");
+        startAfresh(LoginActivity.class);
     }
 
     public void restartMainActivity() {
-        startAfresh("id.norverio.android.feature.main.MainActivity");
+        startAfresh(MainActivity.class);
     }
 
     public void openMaintenanceActivity() {
-        startAfresh("id.norverio.android.feature.maintenance.MaintenanceActivity");
+        startAfresh(MaintenanceActivity.class);
     }
 
     public void openUpdateActivity() {
-        startAfresh("id.norverio.android.feature.update.UpdateActivity");
+        startAfresh(UpdateActivity.class);
     }
 
-    private void startAfresh(String screen) {
+    private void startAfresh(Class<?> screen) {
         hideLoadingDialog();
-        startActivity(new Intent().setClassName(this, screen)
+        startActivity(new Intent(this, screen)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }

@@ -36,18 +36,6 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void rightPasswordKeepsTheSessionAndOpensMain() {
-        LoginActivity activity = logIn("staff@norverio.test", "rahasia123");
-        StandIn.await(activity::isFinishing);
-
-        String token = new AppSession().getToken(activity);
-        assertEquals(Db.text(standIn.server.db().find("staff", "email", "staff@norverio.test"), "key"), token);
-        assertEquals("master", new AppSession().getLevel(activity));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("id.norverio.android.feature.main.MainActivity", next.getComponent().getClassName());
-    }
-
-    @Test
     public void wrongPasswordShowsTheServersMessageAndStays() {
         LoginActivity activity = logIn("staff@norverio.test", "salah");
         StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -2,6 +2,7 @@ package id.norverio.android.feature.report.slip.chooseMonth;
 
 import android.content.Intent;
 
+import id.norverio.android.models.slip.MonthRestModel;
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
 import id.norverio.android.base.BasePresenterImpl;

@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
+import id.norverio.android.models.slip.MonthRestModel;
 import id.norverio.android.models.slip.Absent;
 import id.norverio.android.models.slip.Report;
 import id.norverio.android.models.slip.Slip;

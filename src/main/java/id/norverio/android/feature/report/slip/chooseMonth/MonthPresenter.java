@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import org.threeten.bp.LocalDate;
 
+import id.norverio.android.models.slip.MonthRestModel;
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.slip.Absent;
 import id.norverio.android.models.slip.Report;

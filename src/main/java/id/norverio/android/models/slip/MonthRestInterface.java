@@ -1,10 +1,7 @@
-package id.norverio.android.feature.report.slip.chooseMonth;
+package id.norverio.android.models.slip;
 
 import io.reactivex.Observable;
 
-import id.norverio.android.models.slip.Absent;
-import id.norverio.android.models.slip.Report;
-import id.norverio.android.models.slip.Slip;
 
 import java.util.List;
 

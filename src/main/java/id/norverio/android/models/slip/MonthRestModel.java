@@ -1,4 +1,4 @@
-package id.norverio.android.feature.report.slip.chooseMonth;
+package id.norverio.android.models.slip;
 
 import android.content.Context;
 
@@ -6,9 +6,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import id.norverio.android.models.slip.Absent;
-import id.norverio.android.models.slip.Report;
-import id.norverio.android.models.slip.Slip;
 import id.norverio.android.rest.RestClient;
 import id.norverio.android.rest.RestModel;
 
