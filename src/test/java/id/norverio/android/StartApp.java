@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Rule;
@@ -62,7 +64,8 @@ public class StartApp {
         StandIn.await(login::isFinishing);
 
         Activity main = open(shadowOf(login).getNextStartedActivity()).get();
-        StandIn.await(() -> main.findViewById(R.id.tv_name_staff) != null);
+        StandIn.await(() -> main.findViewById(R.id.sw_refresh) != null
+                && !((SwipeRefreshLayout) main.findViewById(R.id.sw_refresh)).isRefreshing());
         idle();
         shot(main, "home");
         int[] buttons = {R.id.btn_attandence, R.id.btn_addjob, R.id.btn_absensi, R.id.btn_reportstaff,

@@ -2,6 +2,7 @@ package id.norverio.android.testing;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,6 +29,8 @@ public final class StandIn extends ExternalResource {
         // The app's requests run where they are subscribed, and their answers come back through the
         // main looper as on a device: a test sees the same order of events on every run.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The device plays any sound the app opens (the home screen's notification sound).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         server = StandInServer.start(0);
         AppConfig.INSTANCE.setBASE_URL(server.baseUrl());
     }

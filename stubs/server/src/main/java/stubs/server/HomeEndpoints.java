@@ -50,7 +50,13 @@ final class HomeEndpoints {
             row.addProperty("notif", String.valueOf(db.where("job",
                     job -> Objects.equals(phone, Db.text(job, "phone_number"))
                             && "pending".equals(Db.text(job, "status"))).size()));
-            // Counters of records that other parts of the stand-in keep; 0 while none are stored.
+            // Permits of the store waiting for a supervisor's decision.
+            if (RecapEndpoints.isSupervisor(staff)) {
+                row.addProperty("notifizin", String.valueOf(db.where("permit",
+                        p -> Objects.equals(Db.text(staff, "id_store"), Db.text(p, "id_store"))
+                                && RecapEndpoints.PERMIT_WAITING.equals(Db.text(p, "status"))).size()));
+            }
+            // Counters of records that no part of the stand-in keeps.
             for (String counter : new String[]{"notifizin", "notifizinsantri", "notifmanager", "notifkeuangan",
                     "notiflogistik", "notifmudir", "notifpelanggaran", "notifukp", "notifpermintaanobatmanager"}) {
                 if (!row.has(counter)) {

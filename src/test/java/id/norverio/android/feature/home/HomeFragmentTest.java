@@ -1,0 +1,106 @@
+package id.norverio.android.feature.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import id.norverio.android.R;
+import id.norverio.android.feature.main.MainActivity;
+import id.norverio.android.feature.permit.list.ListPermitActivity;
+import id.norverio.android.testing.StandIn;
+import stubs.server.Db;
+
+/** The home tab: what a supervisor is told at start, and the check-out. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    private MainActivity openHome() {
+        standIn.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> main.findViewById(R.id.sw_refresh) != null
+                && !((SwipeRefreshLayout) main.findViewById(R.id.sw_refresh)).isRefreshing());
+        return main;
+    }
+
+    private static AlertDialog shownWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                TextView message = dialog.findViewById(android.R.id.message);
+                if (message != null && message.getText().toString().contains(text)) {
+                    return (AlertDialog) dialog;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aWaitingPermitIsAnnouncedAndLeadsToThePermits() {
+        MainActivity main = openHome();
+
+        AlertDialog permits = shownWith("1 Permintaan Izin Staff");
+        assertNotNull(permits);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Screens the start itself opened are not this test's subject.
+        }
+        permits.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> true);
+        assertEquals(ListPermitActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void checkOutClosesTodaysAttendance() {
+        JsonObject checkIn = new JsonObject();
+        checkIn.addProperty("id_staff", "1");
+        checkIn.addProperty("id_store", "1");
+        checkIn.addProperty("date", java.time.LocalDate.now().toString());
+        checkIn.addProperty("timeattand", "00:01");
+        standIn.server.db().insert("attendance", "id_attendance", checkIn);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-6.175392);
+        fix.setLongitude(106.827153);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        MainActivity main = openHome();
+        View checkOut = main.findViewById(R.id.btn_logout);
+        assertTrue(checkOut.isShown());
+        checkOut.performClick();
+        shownWith("selesai bekerja").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+
+        StandIn.await(() -> Db.text(checkIn, "timelogout") != null);
+        assertEquals("1", Db.text(checkIn, "locationfinish"));
+    }
+}
