@@ -79,7 +79,7 @@ public final class HomeGrupPresenter extends BasePresenter<HomeGrupContract.View
         // Resets the interactor's tracked calls before the new request; a null search throws on
         // length() below.
         interactor.onRestartDisposable();
-        // An empty query, or one g_2.g accepts, reloads the full list instead of searching.
+        // An empty query, or one StringsKt.isBlank accepts, reloads the full list instead of searching.
         if (search.length() == 0 || StringsKt.isBlank(search)) {
             interactor.callGetDataAPI(context, restModel);
         } else {

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * No request goes out until the returned Observable is subscribed. Each method only adds the
- * shared d(Schedulers.a_4).a(AndroidSchedulers.mainThread()) chain to the interface call.
+ * shared subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) chain to the interface call.
  */
 public final class CategoryExpenseRestModel extends RestModel<CategoryExpenseRestInterface> {
 	public final Observable<Message> addCategory(String key, String name) {

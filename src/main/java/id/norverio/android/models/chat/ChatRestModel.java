@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Each method returns an Observable that sends nothing until subscribed. All of them append the
- * same d(Schedulers.a_4).a(AndroidSchedulers.mainThread()) chain. The multipart methods turn plain
+ * same subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) chain. The multipart methods turn plain
  * Strings into parts through Helper first.
  */
 public final class ChatRestModel extends RestModel<ChatRestInterface> {

@@ -15,8 +15,8 @@ import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
 /**
- * Every method has the same shape: call the interface, then chain .d(f.a.o.a.a_4) and
- * .a(AndroidSchedulers.mainThread()). Keep both calls in this order on new endpoints so they match
+ * Every method has the same shape: call the interface, then chain .subscribeOn(Schedulers.io()) and
+ * .observeOn(AndroidSchedulers.mainThread()). Keep both calls in this order on new endpoints so they match
  * the rest.
  */
 public final class KesehatanRestModel extends RestModel<KesehatanRestInterface> {

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * One model for both the meeting (Rapat) calls and their Kegiatan twins. Each method hands its
  * arguments unchanged to the same-named RapatRestInterface method, then applies the same two
- * chained calls, d(f.a.o.a.a_4) and a(a.a()), so every call is set up the same way.
+ * chained calls, subscribeOn(Schedulers.io()) and observeOn(AndroidSchedulers.mainThread()), so every call is set up the same way.
  */
 public final class RapatRestModel extends RestModel<RapatRestInterface> {
     /**

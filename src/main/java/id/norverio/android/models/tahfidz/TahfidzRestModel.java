@@ -17,13 +17,13 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 /**
  * Thin wrapper over TahfidzRestInterface. Each public method forwards its arguments to the
- * interface method of the same name, then applies d(f.a.o.a.a_4) and a(a.a()) in that order before
- * returning. Every String argument except path is passed to f_2.e with its own name before the
+ * interface method of the same name, then applies subscribeOn(Schedulers.io()) and observeOn(AndroidSchedulers.mainThread()) in that order before
+ * returning. Every String argument except path is passed to Intrinsics.checkNotNullParameter with its own name before the
  * request is built.
  */
 public final class TahfidzRestModel extends RestModel<TahfidzRestInterface> {
     public TahfidzRestModel(Context context) {
-        // Java requires the super call to come first, so RestModel receives context before f_2.e
+        // Java requires the super call to come first, so RestModel receives context before Intrinsics.checkNotNullParameter
         // sees it.
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
@@ -32,7 +32,7 @@ public final class TahfidzRestModel extends RestModel<TahfidzRestInterface> {
     @Override
     public TahfidzRestInterface createRestInterface() {
         RestClient.Companion companion = RestClient.Companion;
-        // The shared instance from the companion goes through f_2.c before createInterface is
+        // The shared instance from the companion goes through Intrinsics.checkNotNull before createInterface is
         // called on it.
         RestClient restClient = companion.getInstance();
         Intrinsics.checkNotNull(restClient);
@@ -41,7 +41,7 @@ public final class TahfidzRestModel extends RestModel<TahfidzRestInterface> {
 
     public final Observable<List<Tahfidz>> get(String key, Integer page) {
         Intrinsics.checkNotNullParameter(key, "key");
-        // Only key is passed to f_2.e. A null page reaches the interface unchanged, and getSantri
+        // Only key is passed to Intrinsics.checkNotNullParameter. A null page reaches the interface unchanged, and getSantri
         // does the same.
         Observable<List<Tahfidz>> observable = getRestInterface().get(key, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(observable, "restInterface.get(key,pa\u2026dSchedulers.mainThread())");
@@ -101,7 +101,7 @@ public final class TahfidzRestModel extends RestModel<TahfidzRestInterface> {
     }
 
     /**
-     * path is the one argument here that is not passed to f_2.e. It becomes a file part named
+     * path is the one argument here that is not passed to Intrinsics.checkNotNullParameter. It becomes a file part named
      * "img" through createPartFromFile, while the other five become string parts.
      */
     public final Observable<Message> add(String key, String name, String date, String day, String detail, String path) {

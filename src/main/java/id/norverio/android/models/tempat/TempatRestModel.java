@@ -15,8 +15,8 @@ import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
 /**
- * Every call wraps its arguments for TempatRestInterface, then applies .d(f.a.o.a.a_4) and
- * .a(AndroidSchedulers.mainThread()) in that order. New calls should keep the same chain so
+ * Every call wraps its arguments for TempatRestInterface, then applies .subscribeOn(Schedulers.io()) and
+ * .observeOn(AndroidSchedulers.mainThread()) in that order. New calls should keep the same chain so
  * callers see the same behaviour.
  */
 public final class TempatRestModel extends RestModel<TempatRestInterface> {

@@ -18,8 +18,8 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 /**
  * Each method checks its non-null arguments first, so a null throws before any request is built.
- * Every call is then chained the same way: d(f.a.o.a.a_4) first, then
- * a(AndroidSchedulers.mainThread()).
+ * Every call is then chained the same way: subscribeOn(Schedulers.io()) first, then
+ * observeOn(AndroidSchedulers.mainThread()).
  */
 public final class UserRestModel extends RestModel<UserRestInterface> {
     public UserRestModel(Context context) {

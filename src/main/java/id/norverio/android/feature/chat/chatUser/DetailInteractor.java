@@ -168,7 +168,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(detail, "detail");
         Intrinsics.checkNotNullParameter(receiver, "receiver");
-        // url2 is the one text argument not passed through the f_2.e check, so a null url2 reaches
+        // url2 is the one text argument not passed through the Intrinsics.checkNotNullParameter check, so a null url2 reaches
         // sendChat.
         Intrinsics.checkNotNullParameter(reply, "reply");
         String token = appSession.getToken(context);

@@ -73,7 +73,7 @@ public final class ChooseCategoryExpensePresenter extends BasePresenter<ChooseCa
     public void search(@NotNull String key) {
         Intrinsics.checkNotNullParameter(key, "search");
         interactor.onRestartDisposable();
-        // An empty key, or one g_2.g accepts, reloads the full list instead of calling search.
+        // An empty key, or one StringsKt.isBlank accepts, reloads the full list instead of calling search.
         if (key.length() == 0 || StringsKt.isBlank(key)) {
             interactor.callGetDataAPI(context, restModel);
         } else {

@@ -135,7 +135,7 @@ public final class DataKeluargaPresenter extends BasePresenter<DataKeluargaContr
 
     @Override
     public void onCheck(String nama, String tempatlahir, String tgllahir, String jeniskelamin, String hubungan) {
-        // A field fails when g_2.g reports true for it or it is empty. Checking stops at the first
+        // A field fails when StringsKt.isBlank reports true for it or it is empty. Checking stops at the first
         // failure, and nothing is sent.
         if(StringsKt.isBlank(nama) || nama.length() == 0){
             getView().showMessage(999, "nama harus diisi");

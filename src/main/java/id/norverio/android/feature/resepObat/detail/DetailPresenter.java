@@ -169,7 +169,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
         final DetailTransaction data = this.data;
         if (data != null) {
             // Sharing happens only when the receipt link is non-null, non-empty and not rejected
-            // by g_2.g; otherwise this does nothing.
+            // by StringsKt.isBlank; otherwise this does nothing.
             if ((data.getStruk() == null ? null : data.getStruk().getLink_order()) != null && (data.getStruk() == null ? null : data.getStruk().getLink_order()).length() != 0 && !StringsKt.isBlank((data.getStruk() == null ? null : data.getStruk().getLink_order()))) {
                 getView().openShare(data.getStruk() == null ? null : data.getStruk().getLink_order());
             }
@@ -273,7 +273,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
         };
 
         transactionId = intent.getStringExtra("data");
-        // The id must be non-null, non-empty and pass the g_2.g check. If it fails, the screen
+        // The id must be non-null, non-empty and pass the StringsKt.isBlank check. If it fails, the screen
         // closes with 0 before "code" and "main" are read and nothing is loaded.
         final boolean valid = !(transactionId == null || StringsKt.isBlank(transactionId) || transactionId != null && transactionId.length() == 0);
         if (!valid) {
