@@ -87,7 +87,7 @@ public final class LaporanAktivitasListPresenter extends BasePresenter<LaporanAk
         today = CalendarDay.from(LocalDate.now());
 
         // The first load runs from a date derived from today through today itself.
-        firstDate = CalendarDay.from(today.getDate().minusMonths(0L));
+        firstDate = CalendarDay.from(today.getDate().minusDays(0L));
 
         lastDate = today;
 

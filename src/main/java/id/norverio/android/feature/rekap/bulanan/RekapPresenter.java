@@ -106,7 +106,7 @@ public final class RekapPresenter extends BasePresenter<RekapContract.View>
         // and lastDate starts as today, so the first request covers a range that ends today.
         today = CalendarDay.from(LocalDate.now());
         LocalDate todayDate = today == null ? null : today.getDate();
-        firstDate = CalendarDay.from(Objects.requireNonNull(todayDate).minusMonths(0L));
+        firstDate = CalendarDay.from(Objects.requireNonNull(todayDate).minusDays(0L));
         lastDate = today;
 
         // Only a package value of exactly "1" counts as premium. Any other value, including null,

@@ -233,7 +233,7 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
         CalendarDay calendarDay = this.today;
         LocalDate todayDate = calendarDay == null ? null : calendarDay.getDate();
         Objects.requireNonNull(todayDate);
-        CalendarDay calendarDay2 = CalendarDay.from(todayDate.minusMonths(0L));
+        CalendarDay calendarDay2 = CalendarDay.from(todayDate.minusDays(0L));
         this.firstDate = calendarDay2;
         this.lastDate = this.today;
         // The user counts as premium only when the package value is exactly "1". Null or any other
