@@ -62,7 +62,8 @@ final class ProfileEndpoints {
             }
             JsonObject store = new JsonObject();
             store.addProperty("name_store", r.require("name_store"));
-            store.addProperty("type", r.getOr("typestore", ""));
+            // The typed kind of business; the paid "type" ("premium") is never set by a signup.
+            store.addProperty("typestore", r.getOr("typestore", ""));
             store.addProperty("nohp", phone);
             store.addProperty("address", r.getOr("address", ""));
             store.addProperty("email", email);

@@ -255,7 +255,14 @@ final class RecapEndpoints {
         // The caller's permits, or a supervisor's whole store's, newest first, PAGE_SIZE a page.
         server.on("permit/list.php", r -> {
             JsonObject staff = db.staffByKey(r.get("key"));
-            List<JsonObject> rows = db.where("permit", p -> visibleTo(p, staff, "id_staff"));
+            // A recap's list: the permits of its group that touch awal..akhir.
+            JsonObject group = r.get("grup") == null ? null : group(db, staff, r.get("grup"));
+            LocalDate awal = dateOrNull(r.get("awal"));
+            LocalDate akhir = dateOrNull(r.get("akhir"));
+            List<JsonObject> rows = db.where("permit", p -> visibleTo(p, staff, "id_staff")
+                    && (group == null || same(p, "id_store", group))
+                    && (akhir == null || !LocalDate.parse(Db.text(p, "date")).isAfter(akhir))
+                    && (awal == null || !LocalDate.parse(Db.text(p, "lastdate")).isBefore(awal)));
             rows.sort(Comparator.comparing((JsonObject p) -> Integer.parseInt(Db.text(p, "id_permit"))).reversed());
             JsonArray answer = new JsonArray();
             page(rows, r.get("page")).forEach(p -> answer.add(permitView(db, p, staff)));
@@ -387,11 +394,11 @@ final class RecapEndpoints {
                     swap.addProperty("alasan", r.require("alasan"));
                     break;
                 case "aprove":
-                    swap.addProperty("status", "Disetujui Atasan");
+                    swap.addProperty("status", "Disetujui Pimpinan");
                     swap.addProperty("aproval", Db.text(staff, "full_name"));
                     break;
                 case "reject":
-                    swap.addProperty("status", "Ditolak Atasan");
+                    swap.addProperty("status", "Ditolak Pimpinan");
                     swap.addProperty("aproval", Db.text(staff, "full_name"));
                     swap.addProperty("alasan", r.require("alasan"));
                     break;

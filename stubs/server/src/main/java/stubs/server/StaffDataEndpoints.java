@@ -68,6 +68,8 @@ final class StaffDataEndpoints {
                 item.addProperty("phone_number", Db.text(member, "phone_number"));
                 item.addProperty("full_name", Db.text(row, "name_staff"));
                 item.addProperty("position", Db.text(row, "location"));
+                // The relation is also the patient type the health form sends.
+                item.addProperty("status", Db.text(row, "location"));
                 item.addProperty("img", Db.text(row, "img"));
                 answer.add(item);
             }

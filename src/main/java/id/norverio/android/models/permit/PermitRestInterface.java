@@ -45,9 +45,9 @@ public interface PermitRestInterface {
                                        @Query("id") String id);
 
     /**
-     * Retrofit leaves a null page out of the query string.
+     * Retrofit leaves a null page, awal, akhir or grup out of the query string.
      */
     @GET("permit/list.php")
     Observable<List<Permit>> get(@Query("key") String key,
-                                 @Query("page") Integer page);
+                                 @Query("page") Integer page, @Query("awal") String awal, @Query("akhir") String akhir, @Query("grup") String grup);
 }

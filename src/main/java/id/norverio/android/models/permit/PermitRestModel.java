@@ -65,9 +65,9 @@ public final class PermitRestModel extends RestModel<PermitRestInterface> {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final Observable<List<Permit>> get(String key, Integer page) {
+    public final Observable<List<Permit>> get(String key, Integer page, String awal, String akhir, String grup) {
         return getRestInterface()
-                .get(key, page)
+                .get(key, page, awal, akhir, grup)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -28,10 +28,12 @@ import org.threeten.bp.LocalDate;
 import java.util.List;
 
 import id.norverio.android.R;
+import id.norverio.android.feature.choose.keluargaPegawai.ChoosePegawaiActivity;
 import id.norverio.android.feature.dialog.SingleDateDialog;
 import id.norverio.android.feature.kesehatanPegawai.add.AddKesehatanActivity;
 import id.norverio.android.models.kesehatan.Diagnosa;
 import id.norverio.android.models.kesehatan.Treatment;
+import id.norverio.android.testing.Screens;
 import id.norverio.android.testing.StandIn;
 
 /** The new health record form, as the record list opens it. */
@@ -90,6 +92,31 @@ public class AddKesehatanActivityTest {
         assertEquals("Istirahat", saved.get("treatment").getAsString());
         assertEquals(LocalDate.now().toString(), saved.get("date").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aPickedRelativeIsStoredUnderTheRelation() {
+        standIn.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddKesehatanActivity.class)
+                .putExtra("phone_number", "081234567890").putExtra("full_name", "Sinta Dewi");
+        AddKesehatanActivity activity = Robolectric.buildActivity(AddKesehatanActivity.class, intent).setup().get();
+        fillAllButTheDate(activity);
+        activity.findViewById(R.id.et_siswa).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(ChoosePegawaiActivity.class, chooser).setup().get();
+        StandIn.await(() -> Screens.row(Screens.list(picker, R.id.rv_list), 0) != null);
+        Screens.row(Screens.list(picker, R.id.rv_list), 0).performClick();
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        activity.findViewById(R.id.et_date).performClick();
+        ShadowLooper.idleMainLooper();
+        ((SingleDateDialog) activity.getSupportFragmentManager().findFragmentByTag("SingleDateDialog")).requireView().findViewById(R.id.btn_ok).performClick();
+
+        activity.findViewById(R.id.btn_save).performClick();
+        StandIn.await(activity::isFinishing);
+
+        JsonObject saved = standIn.server.db().table("kesehatan").get(1);
+        assertEquals("Andi Pratama", saved.get("nama_siswa").getAsString());
+        assertEquals("Suami", saved.get("type").getAsString());
     }
 
     @Test

@@ -68,6 +68,9 @@ public class RegisterActivityTest {
         JsonObject store = db.find("store", "id_store", Db.text(staff, "id_store"));
         assertEquals("Klinik Sehat", Db.text(store, "name_store"));
         assertEquals("$", Db.text(store, "currency"));
+        // The typed kind of business is kept apart from the paid package ("premium").
+        assertEquals("clinic", Db.text(store, "typestore"));
+        assertEquals(null, Db.text(store, "type"));
         assertEquals("Registration successful, please login", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

@@ -16,9 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.LocalDate;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import id.norverio.android.R;
+import id.norverio.android.feature.permit.list.ListPermitActivity;
 import id.norverio.android.feature.rekap.absent.AbsentActivity;
 import id.norverio.android.feature.rekap.view.RekapActivity;
+import id.norverio.android.testing.Screens;
 import id.norverio.android.testing.StandIn;
 import id.norverio.android.utils.AppSession;
 
@@ -75,6 +79,29 @@ public class RekapTest {
         assertEquals("2024-05-01", text(activity, R.id.et_start));
         assertEquals("2024-05-31", text(activity, R.id.et_end));
         assertEquals("1", text(activity, R.id.tv_kabag));
+    }
+
+    @Test
+    public void rangeRecapsPermitListHoldsThePermitsOfThatRange() {
+        com.google.gson.JsonObject later = standIn.server.db().find("permit", "id_permit", "1").deepCopy();
+        later.addProperty("date", "2024-07-01");
+        later.addProperty("lastdate", "2024-07-02");
+        standIn.server.db().insert("permit", "id_permit", later);
+        standIn.signIn();
+        id.norverio.android.feature.rekap.bulanan.RekapActivity activity =
+                Robolectric.buildActivity(id.norverio.android.feature.rekap.bulanan.RekapActivity.class).setup().get();
+        StandIn.await(() -> !text(activity, R.id.tv_division).isEmpty());
+        activity.onDateClicked(CalendarDay.from(LocalDate.of(2024, 5, 31)), 2);
+        activity.onDateClicked(CalendarDay.from(LocalDate.of(2024, 5, 1)), 1);
+        StandIn.await(() -> "1".equals(text(activity, R.id.tv_kabag)));
+
+        activity.findViewById(R.id.ll_kabag).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ListPermitActivity permits = Robolectric.buildActivity(ListPermitActivity.class, started).setup().get();
+        StandIn.await(() -> Screens.row(Screens.list(permits, R.id.rv_list), 0) != null);
+        RecyclerView list = Screens.list(permits, R.id.rv_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Budi Santoso", Screens.text(Screens.row(list, 0), R.id.tv_name));
     }
 
     @Test

@@ -3,9 +3,14 @@ package id.norverio.android.feature.ubahJadwal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -13,15 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import id.norverio.android.R;
 import id.norverio.android.feature.ubahJadwal.detail.DetailActivity;
 import id.norverio.android.feature.ubahJadwal.list.UbahJadwalListActivity;
+import id.norverio.android.feature.ubahJadwal.main.MainUbahJadwalActivity;
 import id.norverio.android.models.ubahJadwal.UbahJadwal;
+import id.norverio.android.testing.Screens;
 import id.norverio.android.testing.StandIn;
 
-/** The supervisor's list of shift swap requests (home menu). */
+/** The shift swap requests: the supervisor's list and the staff member's own (home menu). */
 @RunWith(RobolectricTestRunner.class)
 public class UbahJadwalListTest {
     @Rule
@@ -41,6 +49,49 @@ public class UbahJadwalListTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1", ((UbahJadwal) started.getSerializableExtra("data")).getId_ubah_jadwal());
+    }
+
+    @Test
+    public void aSupervisorsRejectionShowsWithItsReason() {
+        standIn.server.db().find("ubah_jadwal", "id_ubah_jadwal", "1").addProperty("status", "Disetujui Pengganti");
+        standIn.signIn();
+        UbahJadwalListActivity activity = Robolectric.buildActivity(UbahJadwalListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        StandIn.await(() -> Screens.row(Screens.list(activity, R.id.rv_list), 0) != null);
+        Screens.row(list, 0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, started).setup().get();
+        StandIn.await(() -> detail.findViewById(R.id.ll_tombol).getVisibility() == View.VISIBLE);
+
+        detail.findViewById(R.id.btn_reject).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Jadwal penuh");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(detail::isFinishing);
+
+        DetailActivity again = Robolectric.buildActivity(DetailActivity.class, started).setup().get();
+        StandIn.await(() -> ((TextView) again.findViewById(R.id.et_status)).getText().length() > 0);
+        assertEquals("Ditolak Pimpinan dengan alasan: Jadwal penuh", ((TextView) again.findViewById(R.id.et_status)).getText().toString());
+    }
+
+    @Test
+    public void theRequestsReloadOnceOneIsAnswered() {
+        standIn.signIn();
+        MainUbahJadwalActivity activity = Robolectric.buildActivity(MainUbahJadwalActivity.class).setup().get();
+        StandIn.await(() -> Screens.row(Screens.list(activity, R.id.recyclerView), 0) != null);
+        Screens.row(Screens.list(activity, R.id.recyclerView), 0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, started).setup().get();
+        StandIn.await(() -> detail.findViewById(R.id.ll_tombol1).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_aprovepengganti).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(detail::isFinishing);
+
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        StandIn.await(() -> Screens.row(Screens.list(activity, R.id.recyclerView), 0) != null);
+        RecyclerView list = Screens.list(activity, R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Disetujui Pengganti", Screens.text(Screens.row(list, 0), R.id.tv_status));
     }
 
     @Test

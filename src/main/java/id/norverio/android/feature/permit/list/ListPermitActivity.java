@@ -228,7 +228,7 @@ public final class ListPermitActivity extends BaseActivity<ListPermitPresenter, 
   @Override
   public void startingUpActivity(Bundle state) {
     renderView();
-    if (getPresenter() != null) getPresenter().onViewCreated();
+    if (getPresenter() != null) getPresenter().onViewCreated(getIntent());
   }
 
   @Override

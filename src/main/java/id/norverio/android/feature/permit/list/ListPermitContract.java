@@ -1,6 +1,7 @@
 package id.norverio.android.feature.permit.list;
 
 import android.content.Context;
+import android.content.Intent;
 
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
@@ -21,7 +22,7 @@ public interface ListPermitContract {
     /**
      * Page numbers start at 1; the presenter and screen always request 1 for a fresh list.
      */
-    void callGetDataAPI(Context context, PermitRestModel restModel, Integer page);
+    void callGetDataAPI(Context context, PermitRestModel restModel, Integer page, String awal, String akhir, String grup);
 
     void onRestartDisposable();    }
 
@@ -38,7 +39,7 @@ public interface ListPermitContract {
     }
 
   interface Presenter extends BasePresenterImpl<View> {
-    void onViewCreated();
+    void onViewCreated(Intent intent);
 
     void loadData(Integer page);
 

@@ -30,11 +30,11 @@ public final class ListPermitInteractor implements ListPermitContract.Interactor
   }
 
   @Override
-  public void callGetDataAPI(Context context, PermitRestModel restModel, Integer page) {
+  public void callGetDataAPI(Context context, PermitRestModel restModel, Integer page, String awal, String akhir, String grup) {
     // Throws NullPointerException before any request when the session has no token.
     String token = appSession.getToken(context);
     Objects.requireNonNull(token);
-    final Observable<List<Permit>> call = restModel.get(token, page);
+    final Observable<List<Permit>> call = restModel.get(token, page, awal, akhir, grup);
 
     String defaultErrorMsg = "There is an error";
     DisposableObserver<List<Permit>> observer =

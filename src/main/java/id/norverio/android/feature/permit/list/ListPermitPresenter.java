@@ -1,6 +1,7 @@
 package id.norverio.android.feature.permit.list;
 
 import android.content.Context;
+import android.content.Intent;
 
 import id.norverio.android.base.BasePresenter;
 import id.norverio.android.models.permit.Permit;
@@ -18,6 +19,8 @@ public final class ListPermitPresenter extends BasePresenter<ListPermitContract.
   private PermitRestModel restModel;
   private final ListPermitContract.View view;
   private final Context context;
+  // The recap's period and group; null (every permit) when the list is opened from home.
+  private String awal, akhir, grup;
 
   public ListPermitPresenter(Context context, ListPermitContract.View view) {
     super();
@@ -39,12 +42,15 @@ public final class ListPermitPresenter extends BasePresenter<ListPermitContract.
    * The first load always asks for page 1.
    */
   @Override
-  public void onViewCreated() {
+  public void onViewCreated(Intent intent) {
+    awal = intent.getStringExtra("awal");
+    akhir = intent.getStringExtra("akhir");
+    grup = intent.getStringExtra("grup");
     loadData(1);
 	}
 
   public void loadData(Integer page) {
-    interactor.callGetDataAPI(context, restModel, page);
+    interactor.callGetDataAPI(context, restModel, page, awal, akhir, grup);
   }
 
   @Override

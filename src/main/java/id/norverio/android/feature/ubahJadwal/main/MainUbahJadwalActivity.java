@@ -257,6 +257,22 @@ public final class MainUbahJadwalActivity extends BaseActivity<MainUbahJadwalPre
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A request sent or answered: the shown tab starts again from its first page.
+        MainUbahJadwalPresenter presenter = getPresenter();
+        if (requestCode == CODE_OPEN_ADD && resultCode == RESULT_OK && presenter != null) {
+            adapter.clearAdapter();
+            adapter2.clearAdapter();
+            if (tabLayout.getSelectedTabPosition() == 1) {
+                presenter.loadProducts2(1);
+            } else {
+                presenter.loadProducts(1);
+            }
+        }
+    }
+
+    @Override
     public void onSelected(UbahJadwal data) {
 
     }

@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.aminography.choosephotohelper.ChoosePhotoHelper;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.google.android.material.button.MaterialButton;
 
+
+import java.io.File;
 
 import kotlin.text.StringsKt;
 
@@ -23,9 +26,11 @@ import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
 import id.norverio.android.rest.entity.RestException;
 import id.norverio.android.ui.ext.CustomExtKt;
+import id.norverio.android.utils.ImageCompression;
 import id.norverio.android.utils.glide.GlideApp;
 
 public final class StoreActivity extends BaseActivity<StorePresenter, StoreContract.View> implements StoreContract.View {
+    private ChoosePhotoHelper choosePhotoHelper;
 
     @Override
     public void startingUpActivity(Bundle savedInstanceState) {
@@ -50,6 +55,27 @@ public final class StoreActivity extends BaseActivity<StorePresenter, StoreContr
     }
 
     private void renderView() {
+        // As the inventory form: the chosen photo is compressed, and only a file that exists
+        // becomes the store photo the update sends.
+        choosePhotoHelper = ChoosePhotoHelper.with(this).asFilePath().build(photoPath -> {
+            if (photoPath == null || StringsKt.isBlank(photoPath)) {
+                return;
+            }
+            new ImageCompression(this) {
+                @Override
+                public void onPostExecute(String imagePath) {
+                    super.onPostExecute(imagePath);
+                    boolean found = new File(imagePath).exists();
+                    if (getPresenter() != null) {
+                        getPresenter().setImagePhotoPath(found ? imagePath : null);
+                    }
+                    loadPhoto(found ? imagePath : "");
+                    if (!found) {
+                        showMessage(999, "Foto tidak ditemukan");
+                    }
+                }
+            }.execute(photoPath);
+        });
 
         ((MaterialButton) findViewById(R.id.btn_save)).setOnClickListener(v -> {
             hideKeyboard();
@@ -99,14 +125,18 @@ public final class StoreActivity extends BaseActivity<StorePresenter, StoreContr
         int[] grantResults
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        choosePhotoHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public void openImageChooser() {}
+    public void openImageChooser() {
+        choosePhotoHelper.openChooser("YOUR_MEDIA_USER_ID", "http://media.example/geten/", "direct");
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        choosePhotoHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -43,6 +43,8 @@ public interface StoreContract {
 
         void onCheckPhoto();
 
+        void setImagePhotoPath(String path);
+
         void onDestroy();
     }
 

@@ -30,6 +30,7 @@ public final class StorePresenter extends BasePresenter<StoreContract.View>
     private final PermissionUtil permissionUtil;
     private PermissionCallback photoPermission;
     private Store store;
+    private String photoPath;
 
     public StorePresenter(Context context, StoreContract.View view) {
         super();
@@ -84,10 +85,15 @@ public final class StorePresenter extends BasePresenter<StoreContract.View>
         } else if (StringsKt.isBlank(address)) {
             view.showMessage(999, context.getString(R.string.err_empty_address));
         } else {
-            // The screen hands no photo path over, so no new photo is sent.
+            // A photo chosen on the screen goes along; without one the store keeps its photo.
             String id = store == null ? null : store.getId_store();
-            interactor.callUpdateAPI(context, restModel, id, name, email, phone, address, null);
+            interactor.callUpdateAPI(context, restModel, id, name, email, phone, address, photoPath);
         }
+    }
+
+    @Override
+    public void setImagePhotoPath(String path) {
+        photoPath = path;
     }
 
     @Override
