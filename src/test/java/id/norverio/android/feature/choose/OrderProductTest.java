@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import id.norverio.android.R;
+import id.norverio.android.feature.choose.menu.ChooseMenuActivity;
+import id.norverio.android.feature.choose.obat.ChooseObatActivity;
 import id.norverio.android.feature.choose.orderProduct.ActivityCategory;
 import id.norverio.android.feature.choose.orderProduct.ActivitySubCategory;
 import id.norverio.android.models.product.Product;
@@ -54,5 +56,41 @@ public class OrderProductTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("2", ((Product) shadowOf(screen).getResultIntent().getSerializableExtra("data")).getId_product());
+    }
+
+    /** The picker's Category menu, a sub-category and a product: the product is the picker's pick. */
+    private Product pickByCategory(Class<? extends Activity> screen) {
+        standIn.signIn();
+        Activity picker = Robolectric.buildActivity(screen).setup().get();
+        shadowOf(picker).clickMenuItem(R.id.action_category);
+        Intent opened = shadowOf(picker).getNextStartedActivity();
+        ActivityCategory categories = Robolectric.buildActivity(ActivityCategory.class, opened).setup().get();
+        StandIn.await(() -> {
+            android.view.View row = Screens.row(Screens.list(categories, R.id.rv_list), 0);
+            return row != null && ((RecyclerView) row.findViewById(R.id.sub)).getAdapter() != null;
+        });
+        RecyclerView sub = Screens.row(Screens.list(categories, R.id.rv_list), 0).findViewById(R.id.sub);
+        sub.measure(0, 0);
+        sub.layout(0, 0, 1080, 600);
+        Screens.row(sub, 1).performClick();
+        Intent products = shadowOf(categories).getNextStartedActivity();
+        ActivitySubCategory productList = Robolectric.buildActivity(ActivitySubCategory.class, products).setup().get();
+        StandIn.await(() -> Screens.row(Screens.list(productList, R.id.rv_list), 0) != null);
+        Screens.row(Screens.list(productList, R.id.rv_list), 0).performClick();
+        shadowOf(categories).receiveResult(products, Activity.RESULT_OK, shadowOf(productList).getResultIntent());
+        shadowOf(picker).receiveResult(opened, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return (Product) shadowOf(picker).getResultIntent().getSerializableExtra("data");
+    }
+
+    @Test
+    public void medicinePickerTakesTheProductPickedByCategory() {
+        assertEquals("2", pickByCategory(ChooseObatActivity.class).getId_product());
+    }
+
+    @Test
+    public void menuPickerTakesTheProductPickedByCategory() {
+        assertEquals("2", pickByCategory(ChooseMenuActivity.class).getId_product());
     }
 }

@@ -23,6 +23,7 @@ class ChooseMenuActivity : BaseActivity<ChooseMenuPresenter, ChooseMenuContract.
 
     private val CODE_OPEN_EDIT = 1002
     private val CODE_OPEN_ADD_PRODUCT = 1003
+    private val CODE_OPEN_CATEGORY = 1004
 
     private lateinit var scrollListener: EndlessRecyclerViewScrollListener
     val adapter: ChooseMenuAdapter =
@@ -201,9 +202,16 @@ class ChooseMenuActivity : BaseActivity<ChooseMenuPresenter, ChooseMenuContract.
         this@ChooseMenuActivity.finish()
     }
 
+    // A product picked by category is picked here.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val product = data?.getSerializableExtra("data")
+        if (requestCode == CODE_OPEN_CATEGORY && resultCode == Activity.RESULT_OK && product is Product) onSelected(product)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_category -> startActivity(Intent(this@ChooseMenuActivity, ActivityCategory::class.java))
+            R.id.action_category -> startActivityForResult(Intent(this@ChooseMenuActivity, ActivityCategory::class.java), CODE_OPEN_CATEGORY)
             android.R.id.home -> {
                 onBackPressed()
             }

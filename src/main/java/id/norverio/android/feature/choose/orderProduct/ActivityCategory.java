@@ -1,5 +1,6 @@
 package id.norverio.android.feature.choose.orderProduct;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -54,6 +55,16 @@ public final class ActivityCategory extends AppCompatActivity {
                 Toast.makeText(ActivityCategory.this, R.string.c1_empty_list, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /** The product picked in a sub-category goes back to the screen that opened the categories. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package id.norverio.android.feature.choose.orderProduct;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +36,9 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         SubCategoryData data = lists.get(position);
         holder.nameTv.setText(data.getName_category());
-        holder.itemView.setOnClickListener(view -> view.getContext().startActivity(
-                new Intent(view.getContext(), ActivitySubCategory.class).putExtra("data", data.getId_subcategory())));
+        // For a result: ActivityCategory hands the picked product on to its own caller.
+        holder.itemView.setOnClickListener(view -> ((Activity) view.getContext()).startActivityForResult(
+                new Intent(view.getContext(), ActivitySubCategory.class).putExtra("data", data.getId_subcategory()), 1));
     }
 
     @Override
