@@ -402,7 +402,7 @@ final class HealthInventoryEndpoints {
         server.on("transaction/historyjob.php", r -> {
             db.staffByKey(r.get("key"));
             String invoice = r.require("no_invoice");
-            return Db.array(db.where("job_history", j -> invoice.equals(Db.text(j, "no_invoice"))));
+            return Db.array(db.where("job_track", j -> invoice.equals(Db.text(j, "no_invoice"))));
         });
     }
 
@@ -614,6 +614,25 @@ final class HealthInventoryEndpoints {
                 store.addProperty("img", "store/" + Db.text(store, "id_store") + ".jpg");
             }
             return message("Data toko berhasil diubah");
+        });
+        // The management's edit of a staff member of the caller's store (id = id_staff); a blank
+        // part keeps what he has, a photo part is his new photo.
+        server.on("settings/updatestaff.php", r -> {
+            JsonObject caller = db.staffByKey(r.get("key"));
+            JsonObject staff = db.find("staff", "id_staff", r.require("id"));
+            if (staff == null || !sameStore(staff, caller)) {
+                throw new ApiError(404, "Pegawai tidak ditemukan");
+            }
+            for (String field : new String[]{"full_name", "email", "phone_number", "address", "salary_fixed", "gajilembur",
+                    "commission", "allowance", "piece", "id_store", "level", "pay_per", "position"}) {
+                if (!blank(r.get(field))) {
+                    staff.addProperty(field, r.get(field));
+                }
+            }
+            if (r.file("img") != null) {
+                staff.addProperty("img", "staff/" + Db.text(staff, "id_staff") + ".jpg");
+            }
+            return message("Data pegawai berhasil diubah");
         });
     }
 

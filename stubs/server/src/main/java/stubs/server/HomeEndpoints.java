@@ -108,7 +108,7 @@ final class HomeEndpoints {
             for (JsonObject row : db.where("staff", other -> sameStore(staff, other))) {
                 JsonObject copy = new JsonObject();
                 for (String field : new String[]{"id_staff", "phone_number", "full_name", "img", "position",
-                        "email", "level", "date_update"}) {
+                        "email", "level", "date_update", "address"}) {
                     copy.addProperty(field, Db.text(row, field));
                 }
                 copy.addProperty("status", Db.text(row, "statuspegawai"));

@@ -140,7 +140,7 @@ public final class DetailsJob implements Serializable {
         }
     }
 
-    public static final class Data implements Serializable {
+    public static class Data implements Serializable {
         /**
          * Unlike Info, every Data field starts null, so a key missing from the response reads back
          * as null here.

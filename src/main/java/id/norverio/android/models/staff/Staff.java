@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public final class Staff implements Serializable {
     private String key, phone_number, full_name, img, position, status, date_update, chat, detail, last_chat;
+    // The management's staff list also carries these (the edit form shows them).
+    private String id_staff, email, level, address;
 
     public Staff() {
     }
@@ -69,5 +71,21 @@ public final class Staff implements Serializable {
 
     public String getLast_chat() {
         return last_chat;
+    }
+
+    public String getId_staff() {
+        return id_staff;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getAddress() {
+        return address;
     }
 }

@@ -33,5 +33,17 @@ public final class RequestSpend {
         public void setNote(String note) {
             this.note = note;
         }
+
+        public String getName_spending() {
+            return name_spending;
+        }
+
+        public Double getNominal() {
+            return nominal;
+        }
+
+        public String getNote() {
+            return note;
+        }
     }
 }

@@ -33,6 +33,14 @@ public final class Transaction {
         return totalorder;
     }
 
+    public void setNo_invoice(String no_invoice) {
+        this.no_invoice = no_invoice;
+    }
+
+    public void setPayment(String payment) {
+        this.payment = payment;
+    }
+
     public void setType(String type) {
         this.type = type;
     }

@@ -1,6 +1,11 @@
 package id.norverio.android.feature.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import android.widget.TextView;
 
@@ -14,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import id.norverio.android.R;
 import id.norverio.android.feature.HealthInventoryScreens;
+import id.norverio.android.feature.manage.staff.edit.EditStaffActivity;
 import id.norverio.android.feature.manage.staff.list.StaffListActivity;
+import id.norverio.android.testing.Screens;
 import id.norverio.android.testing.StandIn;
+import stubs.server.Db;
 
 /** The store's staff, as the management menu opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +40,26 @@ public class StaffListActivityTest {
 
         assertEquals("Budi Santoso", ((TextView) HealthInventoryScreens.row(list, 1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Staf Administrasi", ((TextView) HealthInventoryScreens.row(list, 1).findViewById(R.id.tv_position)).getText().toString());
+    }
+
+    @Test
+    public void aRowOpensItsEditFormAndTheSavedChangeIsListed() {
+        standIn.signIn();
+        StaffListActivity activity = Robolectric.buildActivity(StaffListActivity.class).setup().get();
+        StandIn.await(() -> Screens.row(Screens.list(activity, R.id.rv_list), 1) != null);
+        Screens.row(Screens.list(activity, R.id.rv_list), 1).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        EditStaffActivity form = Robolectric.buildActivity(EditStaffActivity.class, edit).setup().get();
+        assertEquals("Budi Santoso", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("budi@norverio.test", ((EditText) form.findViewById(R.id.et_email)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.et_phone)).setText("081299990000");
+        form.findViewById(R.id.btn_save).performClick();
+        StandIn.await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("081299990000", Db.text(standIn.server.db().find("staff", "id_staff", "2"), "phone_number"));
+
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        StandIn.await(() -> "081299990000".equals(Screens.text(Screens.row(Screens.list(activity, R.id.rv_list), 1), R.id.tv_phone)));
     }
 }

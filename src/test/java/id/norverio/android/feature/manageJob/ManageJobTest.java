@@ -30,11 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import id.norverio.android.R;
+import id.norverio.android.feature.addOn.workManagement.dataHistory.DataHistoryActivity;
 import id.norverio.android.feature.manageJob.addjob.add.AddJobActivity;
 import id.norverio.android.feature.manageJob.addjob.edit.EditJobActivity;
 import id.norverio.android.feature.manageJob.job.detail.DetailActivity;
 import id.norverio.android.feature.manageJob.job.main.MainJobActivity;
 import id.norverio.android.models.job.Job;
+import id.norverio.android.testing.Screens;
 import id.norverio.android.testing.StandIn;
 import stubs.server.Db;
 
@@ -167,5 +169,20 @@ public class ManageJobTest {
         StandIn.await(() -> standIn.server.db().where("job_track",
                 row -> "Sudah dicek".equals(Db.text(row, "comment"))).size() == 1);
         assertTrue(ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void theJobDetailOpensTheJobsHistory() {
+        standIn.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("data", "JOB-2");
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        shadowOf(activity).clickMenuItem(1);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        DataHistoryActivity history = Robolectric.buildActivity(DataHistoryActivity.class, opened).setup().get();
+        StandIn.await(() -> Screens.row(Screens.list(history, R.id.rv_list), 1) != null);
+
+        RecyclerView entries = Screens.list(history, R.id.rv_list);
+        assertEquals(2, entries.getAdapter().getItemCount());
+        assertEquals("Job is being processed", Screens.text(Screens.row(entries, 1), R.id.tv_detail));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
+import id.norverio.android.base.BasePresenterImpl;
+import id.norverio.android.base.BaseViewImpl;
 import id.norverio.android.models.transaction.HistoryTransaction;
 import id.norverio.android.models.transaction.Transaction;
 import id.norverio.android.models.transaction.TransactionRestModel;
@@ -15,6 +17,20 @@ import java.util.List;
  * by id and reports back through InteractorOutput.
  */
 public interface SpendContract {
+
+    interface View extends BaseViewImpl {
+        void setList(List<Transaction> list);
+
+        void showMessage(int code, String message);
+    }
+
+    interface Presenter extends BasePresenterImpl<View> {
+        void onViewCreated();
+
+        void onSearch(String id);
+
+        void onDestroy();
+    }
 
     interface Interactor extends BaseInteractorImpl {
         void callGetHistoryAPI(Context context, TransactionRestModel restModel, String awal, String akhir);

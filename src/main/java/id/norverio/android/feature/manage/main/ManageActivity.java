@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBar;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
+import id.norverio.android.feature.historyTransaction.pengeluaran.SpendActivity;
 import id.norverio.android.feature.manage.staff.list.StaffListActivity;
 import id.norverio.android.feature.manage.store.list.StoreListActivity;
 import id.norverio.android.feature.webview.WebViewActivity;
@@ -47,6 +48,7 @@ public final class ManageActivity extends BaseActivity<ManagePresenter, ManageCo
 
     private void renderView() {
         ((LinearLayout) findViewById(R.id.btn_store)).setOnClickListener(view -> openStorePage());
+        findViewById(R.id.btn_spend).setOnClickListener(view -> startActivity(new Intent(this, SpendActivity.class)));
 
         ((LinearLayout) findViewById(R.id.btn_staff)).setOnClickListener(view -> {
             // The staff button goes through the presenter, which calls back openStaffPage. The
@@ -91,6 +93,7 @@ public final class ManageActivity extends BaseActivity<ManagePresenter, ManageCo
         ((LinearLayout) findViewById(R.id.btn_staff)).setVisibility(View.GONE);
         ((ImageView) findViewById(R.id.btn_lock)).setVisibility(View.GONE);
         ((LinearLayout) findViewById(R.id.btn_store)).setVisibility(View.GONE);
+        findViewById(R.id.btn_spend).setVisibility(View.GONE);
     }
 
     @Override

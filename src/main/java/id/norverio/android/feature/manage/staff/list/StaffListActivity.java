@@ -1,5 +1,6 @@
 package id.norverio.android.feature.manage.staff.list;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -10,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
+import id.norverio.android.feature.manage.staff.edit.EditStaffActivity;
 import id.norverio.android.models.staff.Staff;
 import id.norverio.android.rest.entity.RestException;
 import id.norverio.android.ui.ext.CustomExtKt;
@@ -22,6 +24,7 @@ import java.util.List;
 public final class StaffListActivity extends BaseActivity<StaffListPresenter, StaffListContract.View>
         implements StaffListContract.View {
 
+    private static final int CODE_OPEN_EDIT = 1001;
     private final StaffListAdapter adapter = new StaffListAdapter();
 
     @Override
@@ -40,6 +43,7 @@ public final class StaffListActivity extends BaseActivity<StaffListPresenter, St
         RecyclerView list = findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         list.setAdapter(adapter);
+        adapter.setCallback(staff -> startActivityForResult(new Intent(this, EditStaffActivity.class).putExtra("data", staff), CODE_OPEN_EDIT));
         StaffListPresenter presenter = getPresenter();
         if (presenter != null) {
             presenter.onViewCreated();
@@ -68,6 +72,15 @@ public final class StaffListActivity extends BaseActivity<StaffListPresenter, St
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** A saved edit shows in the list. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CODE_OPEN_EDIT && resultCode == RESULT_OK) {
+            reloadData();
+        }
     }
 
     @Override

@@ -24,6 +24,15 @@ import java.util.List;
  */
 public final class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapter.ViewHolder> {
     private final List<Staff> items = new ArrayList<>();
+    private ItemClickCallback callback;
+
+    public interface ItemClickCallback {
+        void onClick(Staff data);
+    }
+
+    public void setCallback(ItemClickCallback callback) {
+        this.callback = callback;
+    }
 
     public void setItems(List<Staff> list) {
         items.clear();
@@ -67,6 +76,11 @@ public final class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapte
             nameTv.setText(data.getFull_name());
             positionTv.setText(data.getPosition());
             phoneTv.setText(data.getPhone_number());
+            itemView.setOnClickListener(view -> {
+                if (callback != null) {
+                    callback.onClick(data);
+                }
+            });
             GlideApp.with(itemView.getContext())
                     .load(data.getImg())
                     .error(R.drawable.ic_user)

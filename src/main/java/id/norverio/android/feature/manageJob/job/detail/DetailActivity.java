@@ -3,6 +3,7 @@ package id.norverio.android.feature.manageJob.job.detail;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
+import id.norverio.android.feature.addOn.workManagement.dataHistory.DataHistoryActivity;
 import id.norverio.android.feature.dialog.CommentDialog;
 import id.norverio.android.models.job.DetailsJob;
 import id.norverio.android.rest.entity.RestException;
@@ -35,6 +37,7 @@ import java.util.Objects;
 public final class DetailActivity extends BaseActivity<DetailPresenter, DetailContract.View>
         implements DetailContract.View, CommentDialog.Listener {
 
+    private static final int MENU_HISTORY = 1;
     private final DetailAdapter adapter = new DetailAdapter();
 
     public final DetailAdapter getAdapter() {
@@ -295,11 +298,21 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         onClose();
     }
 
+    /** The job's history (its number is the "data" this screen was opened with). */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_HISTORY, Menu.NONE, R.string.lbl_job_history);
+        return true;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The home arrow closes like back, and the super call still runs afterwards.
         if (item.getItemId() == android.R.id.home) {
             onClose();
+        }
+        if (item.getItemId() == MENU_HISTORY) {
+            startActivity(new Intent(this, DataHistoryActivity.class).putExtra("data", getIntent().getStringExtra("data")));
         }
         return super.onOptionsItemSelected(item);
     }

@@ -1,0 +1,65 @@
+package id.norverio.android.feature.historyTransaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.threeten.bp.LocalDate;
+
+import id.norverio.android.R;
+import id.norverio.android.feature.historyTransaction.pengeluaran.SpendActivity;
+import id.norverio.android.feature.manage.main.ManageActivity;
+import id.norverio.android.feature.spend.add.AddActivity;
+import id.norverio.android.models.transaction.RequestSpend;
+import id.norverio.android.testing.Screens;
+import id.norverio.android.testing.StandIn;
+
+/** The spending history, as the management menu opens it, and the expense its add button brings back. */
+@RunWith(RobolectricTestRunner.class)
+public class SpendActivityTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @Test
+    public void listsThisMonthsSpendingAndShowsTheAddedExpense() {
+        JsonObject spend = new JsonObject();
+        spend.addProperty("id_store", "1");
+        spend.addProperty("no_invoice", "EXP-1");
+        spend.addProperty("date", LocalDate.now().toString());
+        spend.addProperty("payment", "cash");
+        spend.addProperty("status", "paid");
+        spend.addProperty("totalorder", "25000");
+        standIn.server.db().insert("spending", "id_transaction", spend);
+        standIn.signIn();
+        ManageActivity menu = Robolectric.buildActivity(ManageActivity.class).setup().get();
+        menu.findViewById(R.id.btn_spend).performClick();
+        SpendActivity activity = Robolectric.buildActivity(SpendActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> Screens.row(Screens.list(activity, R.id.rv_list), 1) != null);
+        assertEquals("EXP-1", Screens.text(Screens.row(Screens.list(activity, R.id.rv_list), 1), R.id.tv_id));
+
+        activity.findViewById(R.id.btn_add).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddActivity.class.getName(), add.getComponent().getClassName());
+        RequestSpend.Barang expense = new RequestSpend.Barang();
+        expense.setName_spending("Transportasi");
+        expense.setNominal(15000.0);
+        expense.setNote("Taksi ke klien");
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("data", expense));
+
+        RecyclerView list = Screens.list(activity, R.id.rv_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Transportasi", Screens.text(Screens.row(list, 0), R.id.tv_id));
+        assertEquals("Taksi ke klien", Screens.text(Screens.row(list, 0), R.id.tv_method));
+    }
+}
