@@ -21,6 +21,7 @@ import id.norverio.android.R;
 import id.norverio.android.feature.historyTransaction.pengeluaran.SpendActivity;
 import id.norverio.android.feature.manage.main.ManageActivity;
 import id.norverio.android.feature.spend.add.AddActivity;
+import id.norverio.android.models.FilterDialogDate;
 import id.norverio.android.models.transaction.RequestSpend;
 import id.norverio.android.testing.Screens;
 import id.norverio.android.testing.StandIn;
@@ -31,21 +32,27 @@ public class SpendActivityTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    @Test
-    public void listsThisMonthsSpendingAndShowsTheAddedExpense() {
+    private void spend(String invoice, String date) {
         JsonObject spend = new JsonObject();
         spend.addProperty("id_store", "1");
-        spend.addProperty("no_invoice", "EXP-1");
-        spend.addProperty("date", LocalDate.now().toString());
+        spend.addProperty("no_invoice", invoice);
+        spend.addProperty("date", date);
         spend.addProperty("payment", "cash");
         spend.addProperty("status", "paid");
         spend.addProperty("totalorder", "25000");
         standIn.server.db().insert("spending", "id_transaction", spend);
+    }
+
+    @Test
+    public void listsThisMonthsSpendingAndShowsTheAddedExpense() {
+        spend("EXP-1", LocalDate.now().toString());
+        spend("EXP-0", "2024-05-10");
         standIn.signIn();
         ManageActivity menu = Robolectric.buildActivity(ManageActivity.class).setup().get();
         menu.findViewById(R.id.btn_spend).performClick();
         SpendActivity activity = Robolectric.buildActivity(SpendActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         StandIn.await(() -> Screens.row(Screens.list(activity, R.id.rv_list), 1) != null);
+        assertEquals(2, Screens.list(activity, R.id.rv_list).getAdapter().getItemCount());
         assertEquals("EXP-1", Screens.text(Screens.row(Screens.list(activity, R.id.rv_list), 1), R.id.tv_id));
 
         activity.findViewById(R.id.btn_add).performClick();
@@ -61,5 +68,23 @@ public class SpendActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Transportasi", Screens.text(Screens.row(list, 0), R.id.tv_id));
         assertEquals("Taksi ke klien", Screens.text(Screens.row(list, 0), R.id.tv_method));
+    }
+
+    @Test
+    public void aPickedRangeListsItsSpending() {
+        spend("EXP-1", LocalDate.now().toString());
+        spend("EXP-0", "2024-05-10");
+        standIn.signIn();
+        SpendActivity activity = Robolectric.buildActivity(SpendActivity.class).setup().get();
+        StandIn.await(() -> Screens.row(Screens.list(activity, R.id.rv_list), 1) != null);
+
+        shadowOf(activity).clickMenuItem(R.id.action_date);
+        Intent filter = shadowOf(activity).getNextStartedActivity();
+        FilterDialogDate may = new FilterDialogDate();
+        may.setDateFrom("2024-05-01");
+        may.setDateTo("2024-05-31");
+        shadowOf(activity).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("data", may));
+        StandIn.await(() -> "EXP-0".equals(Screens.text(Screens.row(Screens.list(activity, R.id.rv_list), 1), R.id.tv_id)));
+        assertEquals(2, Screens.list(activity, R.id.rv_list).getAdapter().getItemCount());
     }
 }

@@ -15,8 +15,10 @@ import org.threeten.bp.LocalDate;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
+import id.norverio.android.feature.filterDate.main.MainActivity;
 import id.norverio.android.feature.resepObat.list.transaction.TransactionManageAdapter;
 import id.norverio.android.feature.spend.add.AddActivity;
+import id.norverio.android.models.FilterDialogDate;
 import id.norverio.android.models.transaction.RequestSpend;
 import id.norverio.android.models.transaction.Transaction;
 import id.norverio.android.rest.entity.RestException;
@@ -31,6 +33,8 @@ import java.util.List;
  */
 public final class SpendActivity extends BaseActivity<SpendPresenter, SpendContract.View> implements SpendContract.View {
     private static final int CODE_OPEN_ADD = 1001;
+    private static final int CODE_OPEN_FILTER = 1002;
+    private FilterDialogDate filterDate;
     private final TransactionManageAdapter adapter = new TransactionManageAdapter();
     private final List<Transaction> rows = new ArrayList<>();
 
@@ -73,6 +77,7 @@ public final class SpendActivity extends BaseActivity<SpendPresenter, SpendContr
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search_one, menu);
+        getMenuInflater().inflate(R.menu.menu_date, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -93,14 +98,25 @@ public final class SpendActivity extends BaseActivity<SpendPresenter, SpendContr
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
+        } else if (item.getItemId() == R.id.action_date) {
+            startActivityForResult(new Intent(this, MainActivity.class).putExtra("data", filterDate), CODE_OPEN_FILTER);
         }
         return super.onOptionsItemSelected(item);
     }
 
-    /** The expense the add screen hands back goes on top of the list: its kind, note and amount, dated today. */
+    /**
+     * A picked date range is listed; the expense the add screen hands back goes on top of the
+     * list: its kind, note and amount, dated today.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CODE_OPEN_FILTER && resultCode == RESULT_OK && data != null
+                && data.getParcelableExtra("data") != null) {
+            filterDate = data.getParcelableExtra("data");
+            refresh().setRefreshing(true);
+            getPresenter().onChangeDate(filterDate.getDateFrom(), filterDate.getDateTo());
+        }
         if (requestCode == CODE_OPEN_ADD && resultCode == RESULT_OK && data != null
                 && data.getSerializableExtra("data") instanceof RequestSpend.Barang) {
             RequestSpend.Barang spend = (RequestSpend.Barang) data.getSerializableExtra("data");

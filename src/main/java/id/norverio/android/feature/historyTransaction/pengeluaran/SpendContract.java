@@ -29,6 +29,8 @@ public interface SpendContract {
 
         void onSearch(String id);
 
+        void onChangeDate(String awal, String akhir);
+
         void onDestroy();
     }
 

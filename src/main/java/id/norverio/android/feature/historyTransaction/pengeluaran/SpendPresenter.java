@@ -13,8 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the spending of this month (from its first day to today) as a header row per day followed
- * by that day's spending; a search text lists the matching spending instead.
+ * Loads the spending of a date range (at first this month: from its first day to today) as a
+ * header row per day followed by that day's spending; a search text lists the matching spending
+ * instead.
  */
 public final class SpendPresenter extends BasePresenter<SpendContract.View>
         implements SpendContract.Presenter, SpendContract.InteractorOutput {
@@ -23,6 +24,8 @@ public final class SpendPresenter extends BasePresenter<SpendContract.View>
     private final SpendContract.View view;
     private final SpendInteractor interactor;
     private final TransactionRestModel restModel;
+    private String awal = LocalDate.now().withDayOfMonth(1).toString();
+    private String akhir = LocalDate.now().toString();
 
     public SpendPresenter(Context context, SpendContract.View view) {
         super();
@@ -34,8 +37,7 @@ public final class SpendPresenter extends BasePresenter<SpendContract.View>
 
     @Override
     public void onViewCreated() {
-        LocalDate today = LocalDate.now();
-        interactor.callGetHistoryAPI(context, restModel, today.withDayOfMonth(1).toString(), today.toString());
+        interactor.callGetHistoryAPI(context, restModel, awal, akhir);
     }
 
     @Override
@@ -45,6 +47,13 @@ public final class SpendPresenter extends BasePresenter<SpendContract.View>
         } else {
             interactor.callGetSearchAPI(context, restModel, id);
         }
+    }
+
+    @Override
+    public void onChangeDate(String awal, String akhir) {
+        this.awal = awal;
+        this.akhir = akhir;
+        onViewCreated();
     }
 
     @Override
