@@ -79,7 +79,10 @@ public final class RapatActivity extends BaseActivity<RapatPresenter, RapatContr
     private void setupToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("List Pertemuan"); actionBar.setElevation(0f);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle("List Pertemuan");
+            actionBar.setElevation(0f);
         }
     }
 

@@ -96,7 +96,10 @@ public final class AddRapatActivity extends BaseActivity<AddRapatPresenter, AddR
     private final void setupToolbar() {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Tambah Meeting"); actionBar.setElevation(0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle("Tambah Meeting");
+            actionBar.setElevation(0.0F);
         }
 
     }

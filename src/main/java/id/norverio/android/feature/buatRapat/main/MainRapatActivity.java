@@ -838,7 +838,10 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Detail"); supportActionBar.setElevation(0.0f);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setTitle("Detail");
+            supportActionBar.setElevation(0.0f);
         }
     }
 

@@ -145,7 +145,10 @@ class ListPesertaActivity : BaseActivity<ListPesertaPresenter, ListPesertaContra
 
     private fun setupToolbar() {
         supportActionBar?.apply {
-            setDisplayHomeAsUpEnabled(true); setDisplayShowHomeEnabled(true); setTitle("Peserta"); setElevation(10.0f)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setTitle("Peserta")
+            setElevation(10.0f)
         }
     }
 

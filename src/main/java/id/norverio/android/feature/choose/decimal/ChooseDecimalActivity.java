@@ -49,7 +49,9 @@ public final class ChooseDecimalActivity extends BaseActivity<ChooseDecimalPrese
             Intrinsics.checkNotNullParameter(ChooseDecimalActivity.this, "this$0");
             EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = scrollListener;
             if (endlessRecyclerViewScrollListener != null) {
-                endlessRecyclerViewScrollListener.resetState(); adapter.clearAdapter(); getPresenter().onViewCreated();
+                endlessRecyclerViewScrollListener.resetState();
+                adapter.clearAdapter();
+                getPresenter().onViewCreated();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("scrollListener");
                 throw null;

@@ -53,7 +53,10 @@ public final class ChooseStoreActivity extends BaseActivity<ChooseStorePresenter
     private final void setupToolbar() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.setDisplayHomeAsUpEnabled(true); ab.setDisplayShowHomeEnabled(true); ab.setTitle("Select Store"); ab.setElevation(0);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setTitle("Select Store");
+            ab.setElevation(0);
         }
     }
 

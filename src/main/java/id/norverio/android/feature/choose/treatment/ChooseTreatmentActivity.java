@@ -66,7 +66,10 @@ public final class ChooseTreatmentActivity extends BaseActivity<ChooseTreatmentP
     private final void setupToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Treatment"); actionBar.setElevation(0);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle("Treatment");
+            actionBar.setElevation(0);
         }
     }
 

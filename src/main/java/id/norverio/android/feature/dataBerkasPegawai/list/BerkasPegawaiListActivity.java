@@ -101,7 +101,10 @@ public final class BerkasPegawaiListActivity extends BaseActivity<BerkasPegawaiL
     private final void setupToolbar() {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Berkas Kepegawaian"); actionBar.setElevation(0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle("Berkas Kepegawaian");
+            actionBar.setElevation(0.0F);
         }
 
     }

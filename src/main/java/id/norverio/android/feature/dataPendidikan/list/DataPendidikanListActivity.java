@@ -120,7 +120,10 @@ public final class DataPendidikanListActivity extends BaseActivity<DataPendidika
     private final void setupToolbar() {
         ActionBar it = this.getSupportActionBar();
         if (it != null) {
-            it.setDisplayHomeAsUpEnabled(true); it.setDisplayShowHomeEnabled(true); it.setTitle("Riwayat Pendidikan"); it.setElevation(0.0F);
+            it.setDisplayHomeAsUpEnabled(true);
+            it.setDisplayShowHomeEnabled(true);
+            it.setTitle("Riwayat Pendidikan");
+            it.setElevation(0.0F);
         }
 
     }

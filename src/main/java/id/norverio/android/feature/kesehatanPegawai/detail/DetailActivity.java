@@ -38,7 +38,10 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Detail"); supportActionBar.setElevation(0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setTitle("Detail");
+            supportActionBar.setElevation(0.0F);
         }
     }
 

@@ -106,7 +106,10 @@ public final class ListKesehatanActivity extends BaseActivity<ListKesehatanPrese
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Rekam Medis"); supportActionBar.setElevation(0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setTitle("Rekam Medis");
+            supportActionBar.setElevation(0.0F);
         }
     }
 

@@ -32,7 +32,10 @@ class MainKesehatanPegawaiActivity: BaseActivity<MainKesehatanPegawaiPresenter, 
     private fun setupToolbar() {
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.title = "Cari Pegawai"; actionBar.elevation = 0f
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.title = "Cari Pegawai"
+            actionBar.elevation = 0f
         }
     }
 

@@ -61,7 +61,10 @@ public final class ManageActivity extends BaseActivity<ManagePresenter, ManageCo
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Management"); supportActionBar.setElevation(0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setTitle("Management");
+            supportActionBar.setElevation(0.0F);
         }
     }
 

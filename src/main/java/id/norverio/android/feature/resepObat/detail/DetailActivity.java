@@ -89,7 +89,10 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         if (actionBar != null) {
             String title = "Resep Obat";
 
-            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle(title); actionBar.setElevation(0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(title);
+            actionBar.setElevation(0.0F);
         }
     }
 

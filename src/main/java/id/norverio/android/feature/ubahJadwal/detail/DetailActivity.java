@@ -274,7 +274,10 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
     private void setupToolbar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Detail Perubahan Shift"); supportActionBar.setElevation(0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setTitle("Detail Perubahan Shift");
+            supportActionBar.setElevation(0.0F);
         }
     }
 }

@@ -183,7 +183,10 @@ public final class ListNotulenActivity extends BaseActivity<ListNotulenPresenter
     private final void setupToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Notulen"); actionBar.setElevation(0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle("Notulen");
+            actionBar.setElevation(0.0F);
         }
     }
 

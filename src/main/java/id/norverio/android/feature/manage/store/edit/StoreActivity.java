@@ -79,7 +79,10 @@ public final class StoreActivity extends BaseActivity<StorePresenter, StoreContr
         if (supportActionBar != null) {
             // Called from onResume so the title and back arrow are applied again whenever the
             // screen returns to the foreground.
-            supportActionBar.setDisplayHomeAsUpEnabled(true); supportActionBar.setDisplayShowHomeEnabled(true); supportActionBar.setTitle("Edit Company"); supportActionBar.setElevation(0.0F);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setTitle("Edit Company");
+            supportActionBar.setElevation(0.0F);
         }
     }
 

@@ -192,6 +192,9 @@ public final class EditJobActivity extends BaseActivity<EditJobPresenter, EditJo
         final ActionBar actionBar = getSupportActionBar();
 
         if (null != actionBar)
-            actionBar.setDisplayHomeAsUpEnabled(true); actionBar.setDisplayShowHomeEnabled(true); actionBar.setTitle("Edit Job"); actionBar.setElevation(0.0F);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle("Edit Job");
+            actionBar.setElevation(0.0F);
     }
 }

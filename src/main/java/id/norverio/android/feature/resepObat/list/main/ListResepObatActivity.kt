@@ -115,7 +115,10 @@ class ListResepObatActivity : BaseActivity<ListResepObatPresenter, ListResepObat
 
     private fun setupToolbar() {
         supportActionBar?.let {
-            it.setDisplayHomeAsUpEnabled(true); it.setDisplayShowHomeEnabled(true); it.title = "Histori Resep Obat"; it.elevation = 0f
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.title = "Histori Resep Obat"
+            it.elevation = 0f
         }
     }
 
