@@ -28,7 +28,7 @@ fun TextView.htmlText(text: String) {
     this.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
 
-/** The action bar's home icon, its back arrow and its title. */
+/** The action bar's home icon, its back arrow and its title; a given title shows. */
 fun ActionBar.setupActionBar(
     showHome: Boolean,
     isBack: Boolean = false,
@@ -37,7 +37,7 @@ fun ActionBar.setupActionBar(
 ) {
     setDisplayShowHomeEnabled(showHome)
     setDisplayHomeAsUpEnabled(isBack)
-    setDisplayShowTitleEnabled(enableDisplayTitle)
+    setDisplayShowTitleEnabled(enableDisplayTitle || title.isNotEmpty())
     this.title = title
 }
 
