@@ -1,3 +1,4 @@
+// Stand-in for kotlinx-coroutines' internal ChannelFlow (its collectTo as b), the receiver of src/main/java/app/flow/channel/CollectToFun.kt.
 package app.flow.channel
 
 import kotlinx.coroutines.channels.ProducerScope
