@@ -41,6 +41,7 @@ import id.norverio.android.base.BaseFragment
 import id.norverio.android.feature.activity.list.ActivityListActivity
 import id.norverio.android.feature.addOn.workManagement.list.StaffListActivity
 import id.norverio.android.feature.attendanceManual.list.AttendanceListActivity
+import id.norverio.android.feature.attendanceOvertime.list.OvertimeListActivity
 import id.norverio.android.feature.attendanceVisiting.list.AttendanceVisitingListActivity
 import id.norverio.android.feature.buatRapat.list.ListRapatActivity
 import id.norverio.android.feature.dialog.MenuDialog
@@ -60,6 +61,7 @@ import id.norverio.android.feature.report.main.ReportActivity
 import id.norverio.android.feature.report.slip.chooseMonth.MonthActivity
 import id.norverio.android.feature.report.slip.chooseStaff.ChooseStaffActivity
 import id.norverio.android.feature.rumahTangga.tempat.list.ListTempatActivity
+import id.norverio.android.feature.tugas.list.TugasListActivity
 import id.norverio.android.feature.ubahJadwal.list.UbahJadwalListActivity
 import id.norverio.android.feature.ubahJadwal.main.MainUbahJadwalActivity
 import id.norverio.android.models.asrama.Asrama
@@ -209,6 +211,30 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
         _view.findViewById<LinearLayout>(R.id.btn_create_meet).setOnClickListener {
             openCreateMeetPage()
         }
+        _view.findViewById<LinearLayout>(R.id.btn_activity).setOnClickListener {
+            openActivityPage()
+        }
+        _view.findViewById<LinearLayout>(R.id.btn_overtime).setOnClickListener {
+            startActivity(Intent(activity, OvertimeListActivity::class.java))
+        }
+        _view.findViewById<LinearLayout>(R.id.btn_schedule).setOnClickListener {
+            presenter?.onCheckDays()
+        }
+        _view.findViewById<LinearLayout>(R.id.btn_tugas).setOnClickListener {
+            startActivity(Intent(activity, TugasListActivity::class.java))
+        }
+        _view.findViewById<LinearLayout>(R.id.btn_kesehatan).setOnClickListener {
+            openKesehatanPegawaiPage()
+        }
+        _view.findViewById<LinearLayout>(R.id.btn_inventaris).setOnClickListener {
+            openInventarisPage()
+        }
+        _view.findViewById<LinearLayout>(R.id.btn_historyjob).setOnClickListener {
+            openHistoryjobPage()
+        }
+        _view.findViewById<LinearLayout>(R.id.btn_manage).setOnClickListener {
+            openManagePage()
+        }
 
         // The check-out button first asks for confirmation. Choosing a location calls loadAsrama,
         // which leads to openAsramaPage and then openFinger.
@@ -318,7 +344,7 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
     }
 
     override fun onItemClicked(data: Days, position: Int) {
-        TODO("Not yet implemented")
+        daysDialog.dismiss()
     }
 
     override fun onRequestPermissionsResult(
@@ -448,6 +474,7 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
             return
         }
         daysDialog.setData(title, 1, list, days)
+        daysDialog.setListener(this)
         daysDialog.show(activity!!.supportFragmentManager, "DaysDialog")
     }
 
@@ -847,6 +874,8 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
             _view.findViewById<LinearLayout>(R.id.btn_report).visibility = View.VISIBLE
             _view.findViewById<LinearLayout>(R.id.btn_addjob).visibility = View.VISIBLE
             _view.findViewById<LinearLayout>(R.id.btn_visiting).visibility = View.VISIBLE
+            _view.findViewById<LinearLayout>(R.id.btn_activity).visibility = View.VISIBLE
+            _view.findViewById<LinearLayout>(R.id.btn_overtime).visibility = View.VISIBLE
             _view.findViewById<LinearLayout>(R.id.btn_manual).visibility = View.VISIBLE
         }
         if (role == "admin") {
@@ -868,6 +897,8 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
             _view.findViewById<LinearLayout>(R.id.btn_report).visibility = View.VISIBLE
             _view.findViewById<LinearLayout>(R.id.btn_addjob).visibility = View.VISIBLE
             _view.findViewById<LinearLayout>(R.id.btn_visiting).visibility = View.VISIBLE
+            _view.findViewById<LinearLayout>(R.id.btn_activity).visibility = View.VISIBLE
+            _view.findViewById<LinearLayout>(R.id.btn_overtime).visibility = View.VISIBLE
             _view.findViewById<LinearLayout>(R.id.btn_manual).visibility = View.VISIBLE
             _view.findViewById<LinearLayout>(R.id.btn_ubahjadwal).visibility = View.GONE
         }
@@ -890,6 +921,8 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
             _view.findViewById<LinearLayout>(R.id.btn_report).visibility = View.GONE
             _view.findViewById<LinearLayout>(R.id.btn_addjob).visibility = View.GONE
             _view.findViewById<LinearLayout>(R.id.btn_visiting).visibility = View.VISIBLE
+            _view.findViewById<LinearLayout>(R.id.btn_activity).visibility = View.VISIBLE
+            _view.findViewById<LinearLayout>(R.id.btn_overtime).visibility = View.VISIBLE
             _view.findViewById<LinearLayout>(R.id.btn_manual).visibility = View.GONE
             _view.findViewById<LinearLayout>(R.id.btn_ubahjadwaladmin).visibility = View.GONE
         }
@@ -913,6 +946,8 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
             _view.findViewById<LinearLayout>(R.id.btn_report).visibility = View.VISIBLE
             _view.findViewById<LinearLayout>(R.id.btn_addjob).visibility = View.GONE
             _view.findViewById<LinearLayout>(R.id.btn_visiting).visibility = View.GONE
+            _view.findViewById<LinearLayout>(R.id.btn_activity).visibility = View.GONE
+            _view.findViewById<LinearLayout>(R.id.btn_overtime).visibility = View.GONE
             _view.findViewById<LinearLayout>(R.id.btn_manual).visibility = View.VISIBLE
             _view.findViewById<LinearLayout>(R.id.btn_ubahjadwal).visibility = View.GONE
         }

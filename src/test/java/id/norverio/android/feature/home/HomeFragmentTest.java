@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
@@ -28,7 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import id.norverio.android.R;
+import id.norverio.android.feature.activity.list.ActivityListActivity;
+import id.norverio.android.feature.addOn.workManagement.list.StaffListActivity;
+import id.norverio.android.feature.attendanceOvertime.list.OvertimeListActivity;
+import id.norverio.android.feature.dialog.ScheduleDialog;
+import id.norverio.android.feature.kesehatanPegawai.main.MainKesehatanPegawaiActivity;
 import id.norverio.android.feature.main.MainActivity;
+import id.norverio.android.feature.manage.main.ManageActivity;
+import id.norverio.android.feature.rumahTangga.tempat.list.ListTempatActivity;
+import id.norverio.android.feature.tugas.list.TugasListActivity;
+import id.norverio.android.testing.Screens;
 import id.norverio.android.feature.permit.list.ListPermitActivity;
 import id.norverio.android.testing.StandIn;
 import stubs.server.Db;
@@ -57,6 +67,69 @@ public class HomeFragmentTest {
             }
         }
         return null;
+    }
+
+    /** Taps the home-tab button and returns the class of the screen it opens. */
+    private String opens(int button) {
+        MainActivity main = openHome();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Screens the start itself opened are not this test's subject.
+        }
+        View view = main.findViewById(button);
+        assertTrue(view.isShown());
+        view.performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void activityButtonOpensTheActivities() {
+        assertEquals(ActivityListActivity.class.getName(), opens(R.id.btn_activity));
+    }
+
+    @Test
+    public void overtimeButtonOpensTheOvertimeList() {
+        assertEquals(OvertimeListActivity.class.getName(), opens(R.id.btn_overtime));
+    }
+
+    @Test
+    public void tasksButtonOpensTheTasks() {
+        assertEquals(TugasListActivity.class.getName(), opens(R.id.btn_tugas));
+    }
+
+    @Test
+    public void healthButtonOpensTheStaffSearch() {
+        assertEquals(MainKesehatanPegawaiActivity.class.getName(), opens(R.id.btn_kesehatan));
+    }
+
+    @Test
+    public void placesButtonOpensThePlaces() {
+        assertEquals(ListTempatActivity.class.getName(), opens(R.id.btn_inventaris));
+    }
+
+    @Test
+    public void trackingButtonOpensTheStaffTracking() {
+        assertEquals(StaffListActivity.class.getName(), opens(R.id.btn_historyjob));
+    }
+
+    @Test
+    public void managementButtonOpensTheManagementMenu() {
+        assertEquals(ManageActivity.class.getName(), opens(R.id.btn_manage));
+    }
+
+    @Test
+    public void officeScheduleListsTheDaysAndATapClosesIt() {
+        MainActivity main = openHome();
+        main.findViewById(R.id.btn_schedule).performClick();
+        StandIn.await(() -> main.getSupportFragmentManager().findFragmentByTag("DaysDialog") != null);
+        ScheduleDialog dialog = (ScheduleDialog) main.getSupportFragmentManager().findFragmentByTag("DaysDialog");
+        RecyclerView days = dialog.requireView().findViewById(R.id.list);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 1920);
+        assertEquals("Monday", Screens.text(Screens.row(days, 0), R.id.tv_name));
+
+        Screens.row(days, 0).findViewById(R.id.ll_wrapper).performClick();
+        StandIn.await(() -> !dialog.isAdded());
     }
 
     @Test
