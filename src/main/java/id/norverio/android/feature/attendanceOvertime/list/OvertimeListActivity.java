@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -139,6 +140,18 @@ public final class OvertimeListActivity extends BaseActivity<OvertimeListPresent
 
     @Override
     public void openEditPage(final Absent absent) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Info");
+        builder.setMessage("Tekan SELESAI Untuk mengakhiri Lembur hari ini");
+        builder.setCancelable(false);
+        builder.setPositiveButton("SELESAI", (dialog, which) -> {
+            dialog.dismiss();
+            if (getPresenter() != null) {
+                getPresenter().onLogout(absent.getStaff());
+            }
+        });
+        builder.setNegativeButton("KEMBALI", (dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     @Override

@@ -16,9 +16,11 @@ import id.norverio.android.feature.dialog.BottomDialog
 import id.norverio.android.feature.dialog.SingleDateDialog
 import id.norverio.android.models.DialogModel
 import id.norverio.android.models.event.Event
+import id.norverio.android.models.event.EventRestModel
 import id.norverio.android.rest.entity.RestException
 import id.norverio.android.ui.ext.toast
 import id.norverio.android.utils.AppConstant
+import id.norverio.android.utils.AppSession
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -32,6 +34,8 @@ class OvertimeActivity : BaseActivity<OvertimePresenter, OvertimeContract.View>(
     private val CODE_OPEN_CHOOSE_EVENT = 1005
 
     private val storeDialog = BottomDialog.newInstance()
+
+    private var events: List<Event> = listOf()
 
     override fun createLayout(): Int {
         return R.layout.activity_add_overtime
@@ -152,6 +156,13 @@ class OvertimeActivity : BaseActivity<OvertimePresenter, OvertimeContract.View>(
     }
 
     override fun openChooseEvent() {
+        showLoadingDialog()
+        EventRestModel(this).getListActivity(AppSession().getToken(this)!!).subscribe({ list ->
+            hideLoadingDialog()
+            events = list
+            storeDialog.setData("Jenis Absensi", CODE_OPEN_CHOOSE_EVENT, list.map { DialogModel().apply { id = it.id_event; value = it.name_event } }, null)
+            storeDialog.show(supportFragmentManager, "storeDialog")
+        }, { showMessage((it as? RestException)?.errorCode ?: 999, it.message) })
     }
 
     override fun setEventName(event: Event?) {
@@ -178,6 +189,10 @@ class OvertimeActivity : BaseActivity<OvertimePresenter, OvertimeContract.View>(
     }
 
     override fun onItemClicked(data: DialogModel, code: Int) {
+        if (code == CODE_OPEN_CHOOSE_EVENT) {
+            presenter?.updateEvent(events.first { it.id_event == data.id })
+            return
+        }
         presenter?.setSelectedStaff(data)
     }
 

@@ -18,7 +18,7 @@ import id.norverio.android.R;
 import id.norverio.android.testing.AttendanceTestDevice;
 import id.norverio.android.testing.StandIn;
 
-/** The overtime form checks day, time, hours, staff and event in turn; without an event nothing is sent. */
+/** The overtime form checks day, time, hours, staff and event in turn; without an event nothing is sent, with one it is. */
 @RunWith(RobolectricTestRunner.class)
 public class OvertimeActivityTest {
     @Rule
@@ -50,5 +50,14 @@ public class OvertimeActivityTest {
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("Event Harus dipilih", ShadowToast.getTextOfLatestToast());
         assertEquals(1, standIn.server.db().table("overtime").size());
+
+        activity.findViewById(R.id.et_event).performClick();
+        StandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("storeDialog") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("storeDialog").isAdded());
+        AttendanceTestDevice.chooseInSheet(activity, "storeDialog", 2);
+        assertEquals("Pelatihan", ((android.widget.TextView) activity.findViewById(R.id.et_event)).getText().toString());
+        activity.findViewById(R.id.btn_save).performClick();
+        StandIn.await(activity::isFinishing);
+        assertEquals("Pelatihan", standIn.server.db().table("overtime").get(1).get("name_event").getAsString());
     }
 }
