@@ -63,10 +63,12 @@ public class RekapTest {
     }
 
     @Test
-    public void rangeRecapCountsFromStartToEnd() {
+    public void rangeRecapOpensFromTheDayRecapAndCountsFromStartToEnd() {
         standIn.signIn();
-        id.norverio.android.feature.rekap.bulanan.RekapActivity activity =
-                Robolectric.buildActivity(id.norverio.android.feature.rekap.bulanan.RekapActivity.class).setup().get();
+        RekapActivity day = Robolectric.buildActivity(RekapActivity.class).setup().get();
+        shadowOf(day).clickMenuItem(R.id.action_range);
+        id.norverio.android.feature.rekap.bulanan.RekapActivity activity = Robolectric.buildActivity(
+                id.norverio.android.feature.rekap.bulanan.RekapActivity.class, shadowOf(day).getNextStartedActivity()).setup().get();
         StandIn.await(() -> !text(activity, R.id.tv_division).isEmpty());
 
         activity.onDateClicked(CalendarDay.from(LocalDate.of(2024, 5, 31)), 2);

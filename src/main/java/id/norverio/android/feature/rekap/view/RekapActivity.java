@@ -215,6 +215,7 @@ public final class RekapActivity extends BaseActivity<RekapPresenter, RekapContr
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         getMenuInflater().inflate(R.menu.menu_share_download, menu);
+        getMenuInflater().inflate(R.menu.menu_range, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -227,6 +228,8 @@ public final class RekapActivity extends BaseActivity<RekapPresenter, RekapContr
             if (getPresenter() != null) getPresenter().onCheckShare();
         } else if (itemId == R.id.action_download) {
             if (getPresenter() != null) getPresenter().onCheckDownload();
+        } else if (itemId == R.id.action_range) {
+            startActivity(new Intent(this, id.norverio.android.feature.rekap.bulanan.RekapActivity.class));
         }
         return super.onOptionsItemSelected(item);
     }
