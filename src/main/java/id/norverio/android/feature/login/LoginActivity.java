@@ -104,6 +104,7 @@ public final class LoginActivity extends BaseActivity<LoginPresenter, LoginContr
             }
         });
         ((TextView) findViewById(R.id.btn_forgot)).setOnClickListener(view -> openForgotPage());
+        ((TextView) findViewById(R.id.btn_register)).setOnClickListener(view -> openRegisterPage());
 
     }
 

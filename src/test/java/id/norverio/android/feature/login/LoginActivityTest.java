@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import id.norverio.android.R;
 import id.norverio.android.feature.forgot.ForgotActivity;
+import id.norverio.android.feature.register.RegisterActivity;
 import id.norverio.android.testing.StandIn;
 import id.norverio.android.utils.AppSession;
 import stubs.server.Db;
@@ -61,6 +62,15 @@ public class LoginActivityTest {
         activity.findViewById(R.id.btn_forgot).performClick();
 
         assertEquals(ForgotActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpLinkOpensTheRegisterScreen() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.btn_register).performClick();
+
+        assertEquals(RegisterActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
