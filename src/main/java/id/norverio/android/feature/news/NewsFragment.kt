@@ -7,11 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import id.norverio.android.R
 import id.norverio.android.base.BaseFragment
+import id.norverio.android.feature.hotNews.list.NewsListActivity
 import id.norverio.android.feature.hotNews.view.ViewNewsActivity
 import id.norverio.android.feature.main.MainActivity
 import id.norverio.android.models.news.News
@@ -110,6 +112,9 @@ class NewsFragment : BaseFragment<NewsPresenter, NewsContract.View>(),
         }
         _view.findViewById<ImageView>(R.id.btn_close).setOnClickListener {
             onClose()
+        }
+        _view.findViewById<TextView>(R.id.btn_news).setOnClickListener {
+            startActivity(Intent(activity, NewsListActivity::class.java))
         }
     }
 

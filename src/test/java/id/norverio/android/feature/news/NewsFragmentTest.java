@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import id.norverio.android.R;
+import id.norverio.android.feature.hotNews.list.NewsListActivity;
 import id.norverio.android.feature.hotNews.view.ViewNewsActivity;
 import id.norverio.android.feature.main.MainActivity;
 import id.norverio.android.testing.StandIn;
@@ -41,5 +42,19 @@ public class NewsFragmentTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ViewNewsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Rapat bulanan", ((id.norverio.android.models.news.News) opened.getSerializableExtra("data")).getTitle());
+    }
+
+    @Test
+    public void theNewsHeaderOpensTheNewsList() {
+        standIn.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.navigation_news);
+        StandIn.await(() -> main.findViewById(R.id.btn_news) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Screens the start itself opened are not this test's subject.
+        }
+
+        main.findViewById(R.id.btn_news).performClick();
+        assertEquals(NewsListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

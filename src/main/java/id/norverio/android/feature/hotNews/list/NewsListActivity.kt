@@ -181,11 +181,13 @@ class NewsListActivity : BaseActivity<NewsListPresenter, NewsListContract.View>(
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                // Every keystroke empties the list and shows the spinner. Returning false leaves
-                // the query to SearchView's default handling.
+                // Every keystroke empties the list and shows the news loaded last whose title
+                // holds the text; setData turns the spinner off. Returning false leaves the query
+                // to SearchView's default handling.
                 adapter.clearAdapter()
                 findViewById<SwipeRefreshLayout>(R.id.sw_refresh)
                     .isRefreshing = true
+                setData(list2.filter { it.title.orEmpty().contains(newText, true) })
                 return false
             }
         })

@@ -51,7 +51,7 @@ public final class NewsListPresenter extends BasePresenter<NewsListContract.View
 
     @Override
     public void onSuccessGetNews(List<News> list) {
-        view.setData(list);
+        view.setNews(list);
     }
 
     @Override
