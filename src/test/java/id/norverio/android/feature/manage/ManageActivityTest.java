@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import id.norverio.android.R;
+import id.norverio.android.feature.dataObat.list.DataObatListActivity;
 import id.norverio.android.feature.manage.main.ManageActivity;
 import id.norverio.android.feature.manage.staff.list.StaffListActivity;
 import id.norverio.android.feature.manage.store.list.StoreListActivity;
@@ -25,7 +26,7 @@ public class ManageActivityTest {
     public final StandIn standIn = new StandIn();
 
     @Test
-    public void masterSeesStaffAndStoreAndOpensThem() {
+    public void masterSeesStaffStoreAndMedicinesAndOpensThem() {
         standIn.signIn();
         ManageActivity activity = Robolectric.buildActivity(ManageActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_staff).getVisibility());
@@ -37,6 +38,8 @@ public class ManageActivityTest {
         assertEquals(StoreListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.btn_staff).performClick();
         assertEquals(StaffListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btn_obat).performClick();
+        assertEquals(DataObatListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBar;
 
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
+import id.norverio.android.feature.dataObat.list.DataObatListActivity;
 import id.norverio.android.feature.manage.staff.list.StaffListActivity;
 import id.norverio.android.feature.manage.store.list.StoreListActivity;
 import id.norverio.android.feature.webview.WebViewActivity;
@@ -47,6 +48,7 @@ public final class ManageActivity extends BaseActivity<ManagePresenter, ManageCo
 
     private void renderView() {
         ((LinearLayout) findViewById(R.id.btn_store)).setOnClickListener(view -> openStorePage());
+        ((LinearLayout) findViewById(R.id.btn_obat)).setOnClickListener(view -> startActivity(new Intent(this, DataObatListActivity.class)));
 
         ((LinearLayout) findViewById(R.id.btn_staff)).setOnClickListener(view -> {
             // The staff button goes through the presenter, which calls back openStaffPage. The
