@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,6 +51,8 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
 
     private final DetailAdapter adapter = new DetailAdapter();
     private final TimeLineAdapter adapter2 = new TimeLineAdapter();
+    /** The prescription's status as last loaded; null until then. */
+    private String status;
 
     private final void renderView() {
         AppConstant.DECIMAL.INSTANCE.getDecimalData();
@@ -73,6 +77,9 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
                 String id_product = data.getId_product();
                 Intrinsics.checkNotNull(id_product);
                 Log.d("nomorn", id_product + data.getNo_invoice());
+                if (isOpen()) {
+                    openCommentDialog(data);
+                }
 
             }
 
@@ -168,6 +175,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         if (item.getItemId() == 16908332) {
             this.onClose();
         }
+        onAction(item.getItemId());
 
         return super.onOptionsItemSelected(item);
     }
@@ -440,7 +448,8 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
     }
 
     public void enableBtn(@Nullable String message) {
-
+        status = message;
+        invalidateOptionsMenu();
     }
 
     public void hideShowActionButton(int flag) {
@@ -476,5 +485,70 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
 
     public int createLayout() {
         return R.layout.activity_resepobat_detail;
+    }
+
+    /** A prescription neither finished nor rejected can still be approved, paid, priced, finished or deleted. */
+    private boolean isOpen() {
+        return status != null && !"diselesaikan".equals(status) && !"ditolak".equals(status);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_resep_detail, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.action_approve).setVisible(isOpen() && !status.startsWith("disetujui"));
+        menu.findItem(R.id.action_finish).setVisible(isOpen());
+        menu.findItem(R.id.action_pay).setVisible(isOpen());
+        menu.findItem(R.id.action_delete).setVisible(isOpen());
+        menu.findItem(R.id.action_share).setVisible(status != null);
+        menu.findItem(R.id.action_print).setVisible(status != null);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    private void onAction(int id) {
+        DetailPresenter presenter = getPresenter();
+        if (presenter == null) {
+            return;
+        }
+        if (id == R.id.action_approve) {
+            EditText reason = new EditText(this);
+            reason.setHint(R.string.a2_lbl_alasan);
+            new AlertDialog.Builder(this)
+                    .setTitle("Info")
+                    .setView(reason)
+                    .setPositiveButton(R.string.a2_approve, (dialog, which) -> {
+                        showLoadingDialog();
+                        presenter.onAprove("disetujui", reason.getText().toString());
+                    })
+                    .setNegativeButton(R.string.a2_reject, (dialog, which) -> {
+                        showLoadingDialog();
+                        presenter.onAprove("ditolak", reason.getText().toString());
+                    })
+                    .show();
+        } else if (id == R.id.action_finish || id == R.id.action_delete) {
+            new AlertDialog.Builder(this)
+                    .setTitle("Info")
+                    .setMessage(id == R.id.action_finish ? "Selesaikan resep ini?" : "Hapus resep ini?")
+                    .setPositiveButton("OK", (dialog, which) -> {
+                        showLoadingDialog();
+                        if (id == R.id.action_finish) {
+                            presenter.finishDetail();
+                        } else {
+                            presenter.deleteDetail();
+                        }
+                    })
+                    .setNegativeButton("Kembali", (dialog, which) -> dialog.dismiss())
+                    .show();
+        } else if (id == R.id.action_pay) {
+            openPaymentDialog();
+        } else if (id == R.id.action_share) {
+            presenter.onCheckShare();
+        } else if (id == R.id.action_print) {
+            presenter.onCheckBluetooth();
+        }
     }
 }
