@@ -71,7 +71,9 @@ public class StartApp {
         int[] buttons = {R.id.btn_attandence, R.id.btn_addjob, R.id.btn_absensi, R.id.btn_reportstaff,
                 R.id.btn_manage_job, R.id.btn_report, R.id.btn_permit, R.id.btn_rekap, R.id.btn_manual,
                 R.id.btn_visiting, R.id.btn_listkerja, R.id.btn_chat, R.id.btn_ubahjadwal,
-                R.id.btn_ubahjadwaladmin, R.id.btn_rapat, R.id.btn_create_meet, R.id.btn_salaryslip};
+                R.id.btn_ubahjadwaladmin, R.id.btn_rapat, R.id.btn_create_meet, R.id.btn_salaryslip,
+                R.id.btn_activity, R.id.btn_overtime, R.id.btn_tugas, R.id.btn_kesehatan, R.id.btn_inventaris,
+                R.id.btn_historyjob, R.id.btn_manage};
         for (int id : buttons) {
             View button = main.findViewById(id);
             if (button == null || !button.isShown()) {

@@ -72,7 +72,8 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         rv_list.setAdapter((RecyclerView.Adapter) this.adapter);
         this.adapter.setCallback((DetailAdapter.ItemClickCallback) (new DetailAdapter.ItemClickCallback() {
             public void onClick(@NotNull DetailTransaction.Data data) {
-                // The click only logs. checkNotNull still throws if the item has no id_product.
+                // The click logs, then opens the price dialog while the prescription is open.
+                // checkNotNull still throws if the item has no id_product.
                 Intrinsics.checkNotNullParameter(data, "data");
                 String id_product = data.getId_product();
                 Intrinsics.checkNotNull(id_product);
