@@ -54,5 +54,6 @@ public class ManageActivityTest {
         ManageActivity staff = Robolectric.buildActivity(ManageActivity.class).setup().get();
         assertEquals(View.GONE, staff.findViewById(R.id.btn_staff).getVisibility());
         assertEquals(View.GONE, staff.findViewById(R.id.btn_store).getVisibility());
+        assertEquals(View.GONE, staff.findViewById(R.id.btn_obat).getVisibility());
     }
 }

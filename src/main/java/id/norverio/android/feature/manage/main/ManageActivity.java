@@ -86,11 +86,12 @@ public final class ManageActivity extends BaseActivity<ManagePresenter, ManageCo
     }
 
     /**
-     * Fallback for any level not matched, including a null level. All three entries are hidden.
+     * Fallback for any level not matched, including a null level. All entries are hidden.
      */
     @Override
     public void onSalesPage() {
         ((LinearLayout) findViewById(R.id.btn_staff)).setVisibility(View.GONE);
+        ((LinearLayout) findViewById(R.id.btn_obat)).setVisibility(View.GONE);
         ((ImageView) findViewById(R.id.btn_lock)).setVisibility(View.GONE);
         ((LinearLayout) findViewById(R.id.btn_store)).setVisibility(View.GONE);
     }
