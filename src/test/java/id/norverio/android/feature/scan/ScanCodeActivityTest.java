@@ -13,9 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import id.norverio.android.R;
+import id.norverio.android.testing.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeActivityTest {
@@ -40,5 +43,15 @@ public class ScanCodeActivityTest {
 
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.b2_err_empty_code), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** As the presence screen opens it, with the camera allowed: CameraX is ready and finds no camera on this host. */
+    @Test
+    public void withTheCameraAllowedTheCameraStarts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.buildActivity(ScanCodeActivity.class).setup();
+
+        StandIn.await(() -> ShadowLog.getLogsForTag("ScanCodeActivity").stream()
+                .anyMatch(log -> log.throwable instanceof IllegalArgumentException));
     }
 }
