@@ -57,6 +57,7 @@ import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -69,7 +70,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class AttendanceActivity extends BaseActivity<AttendancePresenter, AttendanceContract.View> implements AttendanceContract.View {
+public final class AttendanceActivity extends BaseActivity<AttendancePresenter, AttendanceContract.View> implements AttendanceContract.View, EasyPermissions.PermissionCallbacks {
     /**
      * Looks up the viewfinder on first use and keeps that view for later calls.
      */
@@ -568,6 +569,18 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         EasyPermissions.onRequestPermissionsResult(i, strArr, iArr, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // 0 is the camera request of requestPermission.
+        if (requestCode == 0) {
+            startCamera();
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override

@@ -79,7 +79,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, MainRapatContract.View> implements MainRapatContract.View {
+public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, MainRapatContract.View> implements MainRapatContract.View, EasyPermissions.PermissionCallbacks {
 
     private int currentRotation = 0;
     private OrientationEventListener orientationEventListener;
@@ -788,6 +788,18 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
         // Forwards the result to EasyPermissions, which issued the request in
         // requestPermission.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // 0 is the camera request of requestPermission.
+        if (requestCode == 0) {
+            startCamera();
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import id.norverio.android.R;
@@ -91,5 +93,18 @@ public class AttendanceActivityTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         activity.findViewById(R.id.camera_close_button).performClick();
         assertTrue(activity.findViewById(R.id.ll_halaman_content).isShown());
+    }
+
+    @Test
+    public void allowingTheCameraStartsIt() {
+        AttendanceActivity activity = start();
+        activity.findViewById(R.id.iv_photo).performClick();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        // CameraX is ready and finds no camera on this host to bind.
+        StandIn.await(() -> ShadowLog.getLogsForTag("CameraXExample").stream()
+                .anyMatch(log -> log.throwable instanceof IllegalArgumentException));
     }
 }
