@@ -1,10 +1,15 @@
 package id.norverio.android.feature.point;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -18,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import id.norverio.android.R;
 import id.norverio.android.models.store.Point;
+import id.norverio.android.testing.AttendanceTestDevice;
 import id.norverio.android.testing.StandIn;
 
 /** The map point picker that the chats open for a result. */
@@ -26,25 +32,7 @@ public class PointTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /**
-     * The play-services version that the merged manifest of a real build carries; without it the
-     * map fragment refuses to start. No map is drawn under Robolectric either way.
-     */
-    @org.junit.Before
-    public void declarePlayServicesVersion() throws Exception {
-        android.content.pm.PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        if (info.applicationInfo.metaData == null) {
-            info.applicationInfo.metaData = new android.os.Bundle();
-        }
-        info.applicationInfo.metaData.putInt("com.google.android.gms.version",
-                com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-    }
-
-    /**
-     * The map and its camera need Play services, which Robolectric has not: the GPS fix would stop
-     * at the camera move, so the point is typed, as after a search or a tap on the map.
-     */
+    /** Without a location fix the point is typed, as after a search or a tap on the map. */
     @Test
     public void savedPointGoesBackToTheChat() {
         standIn.signIn();
@@ -73,5 +61,24 @@ public class PointTest {
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.err_empty_location), ShadowToast.getTextOfLatestToast());
         assertEquals(0, standIn.server.db().table("point").size());
+    }
+
+    @Test
+    public void theMapCentresOnTheFixAndATapMovesThePoint() {
+        standIn.signIn();
+        AttendanceTestDevice.locationAtOffice();
+        PointActivity activity = Robolectric.buildActivity(PointActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.et_namedest);
+        TextView latitude = activity.findViewById(R.id.et_dest);
+        StandIn.await(() -> "Jl. Merdeka No. 10, Jakarta".equals(name.getText().toString()));
+        assertEquals("-6.175392", latitude.getText().toString());
+
+        // A tap above the marker, which stands at the centre.
+        View map = activity.getSupportFragmentManager().findFragmentById(R.id.map).requireView();
+        map.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f - 40, 0));
+        StandIn.await(() -> !"-6.175392".equals(latitude.getText().toString()));
+        assertTrue(Double.parseDouble(latitude.getText().toString()) > -6.175392);
+        assertEquals("106.827153", ((TextView) activity.findViewById(R.id.et_dest2)).getText().toString());
     }
 }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for CameraPosition of Google Maps (play-services-maps, backed by Play services, which
+ * this host has not): where the map's camera looks and how near.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}
