@@ -15,6 +15,7 @@ import java.time.format.TextStyle;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.UUID;
 
 final class HomeEndpoints {
     private HomeEndpoints() {
@@ -106,13 +107,7 @@ final class HomeEndpoints {
             JsonObject staff = db.staffByKey(r.get("key"));
             JsonArray answer = new JsonArray();
             for (JsonObject row : db.where("staff", other -> sameStore(staff, other))) {
-                JsonObject copy = new JsonObject();
-                for (String field : new String[]{"id_staff", "phone_number", "full_name", "img", "position",
-                        "email", "level", "date_update"}) {
-                    copy.addProperty(field, Db.text(row, field));
-                }
-                copy.addProperty("status", Db.text(row, "statuspegawai"));
-                answer.add(copy);
+                answer.add(staffRow(row));
             }
             return answer;
         });
@@ -247,6 +242,23 @@ final class HomeEndpoints {
 
     private static JsonObject store(Db db, JsonObject staff) {
         return db.find("store", "id_store", Db.text(staff, "id_store"));
+    }
+
+    /**
+     * A row of settings/datastaff.php and settings/searchstaff.php: the staff member with their key
+     * (issued here to a member who has none yet, as at login) and last reported position.
+     */
+    static JsonObject staffRow(JsonObject row) {
+        if (Db.text(row, "key") == null) {
+            row.addProperty("key", UUID.randomUUID().toString().replace("-", ""));
+        }
+        JsonObject copy = new JsonObject();
+        for (String field : new String[]{"id_staff", "key", "phone_number", "full_name", "img", "position",
+                "email", "level", "date_update", "latitude", "longitude"}) {
+            copy.addProperty(field, Db.text(row, field));
+        }
+        copy.addProperty("status", Db.text(row, "statuspegawai"));
+        return copy;
     }
 
     private static boolean sameStore(JsonObject staff, JsonObject row) {

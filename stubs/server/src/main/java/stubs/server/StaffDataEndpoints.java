@@ -34,13 +34,14 @@ final class StaffDataEndpoints {
             }
             return answer;
         });
+        // The staff whose name holds search, with the fields of settings/datastaff.php.
         server.on("settings/searchstaff.php", r -> {
             JsonObject staff = db.staffByKey(r.get("key"));
             String search = r.getOr("search", "");
             JsonArray answer = new JsonArray();
             for (JsonObject row : byStore(db, "staff", staff)) {
                 if (contains(row, "full_name", search)) {
-                    answer.add(staffItem(row));
+                    answer.add(HomeEndpoints.staffRow(row));
                 }
             }
             return answer;

@@ -2,6 +2,8 @@ package id.norverio.android.feature.maps
 
 import android.content.Context
 import com.google.android.gms.maps.model.LatLng
+import id.norverio.android.models.staff.Staff
+import id.norverio.android.models.staff.StaffRestModel
 import id.norverio.android.base.BaseInteractorImpl
 import id.norverio.android.base.BaseInteractorOutputImpl
 import id.norverio.android.base.BasePresenterImpl
@@ -41,8 +43,14 @@ interface MapContract {
     interface Interactor : BaseInteractorImpl {
         fun getUserLevel(context: Context): String?
 
+        fun callGetStaffAPI(context: Context, restModel: StaffRestModel)
+
         fun onDestroy()
     }
 
-    interface InteractorOutput : BaseInteractorOutputImpl
+    interface InteractorOutput : BaseInteractorOutputImpl {
+        fun onSuccessGetStaff(list: List<Staff>)
+
+        fun onFailedAPI(code: Int, message: String)
+    }
 }

@@ -3,11 +3,19 @@ package id.norverio.android.feature.maps;
 import android.content.Context;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
+import id.norverio.android.models.staff.Staff;
+import id.norverio.android.models.staff.StaffRestModel;
+import id.norverio.android.rest.entity.RestException;
 import id.norverio.android.utils.AppSession;
 
+import java.util.List;
+import java.util.Objects;
+
 /**
- * Reads the user's level from AppSession and owns the disposable that onDestroy releases.
+ * Reads the user's level from AppSession, fetches the store's staff with their last reported
+ * positions (settings/datastaff.php) and owns the disposable that onDestroy releases.
  */
 public final class MapInteractor implements MapContract.Interactor {
     private MapContract.InteractorOutput output;
@@ -27,6 +35,33 @@ public final class MapInteractor implements MapContract.Interactor {
     @Override
     public String getUserLevel(Context context) {
         return appSession.getLevel(context);
+    }
+
+    @Override
+    public void callGetStaffAPI(Context context, StaffRestModel restModel) {
+        String token = Objects.requireNonNull(appSession.getToken(context));
+        disposable.add(restModel.gets(token).subscribeWith(new DisposableObserver<List<Staff>>() {
+            @Override
+            public void onNext(List<Staff> response) {
+                output.onSuccessGetStaff(response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                int code = 999;
+                String message = String.valueOf(e.getMessage());
+                if (e instanceof RestException) {
+                    code = ((RestException) e).getErrorCode();
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
+                }
+                output.onFailedAPI(code, message);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }));
     }
 
     @Override

@@ -3,10 +3,10 @@ package id.norverio.android.models.staff;
 import java.io.Serializable;
 
 /**
- * One staff member as listed by the staff and chat endpoints.
+ * One staff member as listed by the staff and chat endpoints, with the last position they reported.
  */
 public final class Staff implements Serializable {
-    private String key, phone_number, full_name, img, position, status, date_update, chat, detail, last_chat;
+    private String key, phone_number, full_name, img, position, status, date_update, chat, detail, last_chat, latitude, longitude;
 
     public Staff() {
     }
@@ -69,5 +69,13 @@ public final class Staff implements Serializable {
 
     public String getLast_chat() {
         return last_chat;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
     }
 }
