@@ -160,7 +160,7 @@ final class AttendanceEndpoints {
             record.addProperty("location", Db.text(visit, "latitude") + "," + Db.text(visit, "longitude"));
             record.addProperty("done", NOT_DONE);
             db.insert("visiting", "id_attendance", record);
-            record.addProperty("img", "visiting/" + Db.text(record, "id_attendance") + ".jpg");
+            record.addProperty("img", db.keep("visiting/" + Db.text(record, "id_attendance") + ".jpg", r.file("img")));
             return message("Kunjungan disimpan");
         });
         // The key's staff's own visits, newest first.
@@ -242,7 +242,7 @@ final class AttendanceEndpoints {
         record.addProperty("reason", "");
         db.insert("attendance", "id_attendance", record);
         if (r.file("img") != null) {
-            record.addProperty("img", "attendance/" + Db.text(record, "id_attendance") + ".jpg");
+            record.addProperty("img", db.keep("attendance/" + Db.text(record, "id_attendance") + ".jpg", r.file("img")));
         }
         return answer(record);
     }
@@ -257,7 +257,7 @@ final class AttendanceEndpoints {
         record.addProperty("type", type);
         record.addProperty("status", "success");
         db.insert(table, "id_attendance", record);
-        record.addProperty("img", table + "/" + Db.text(record, "id_attendance") + ".jpg");
+        record.addProperty("img", db.keep(table + "/" + Db.text(record, "id_attendance") + ".jpg", r.file("img")));
         return answer(record);
     }
 

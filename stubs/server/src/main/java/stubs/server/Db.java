@@ -16,12 +16,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public final class Db {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private int nextId = 1000;
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** The server's own address (StandInServer.baseUrl), which the addresses of uploads start with. */
+    String baseUrl = "";
 
     static Db seeded() {
         Db db = new Db();
@@ -74,6 +78,17 @@ public final class Db {
             throw new ApiError(ApiError.USER_NOT_FOUND, "User not found");
         }
         return staff;
+    }
+
+    /** Keeps an uploaded file's bytes, served back at path; returns the address the app loads it from. */
+    public String keep(String path, byte[] bytes) {
+        uploads.put(path, bytes);
+        return baseUrl + path;
+    }
+
+    /** The bytes of the upload kept at path, or null. */
+    public byte[] upload(String path) {
+        return uploads.get(path);
     }
 
     public static String text(JsonObject row, String field) {

@@ -100,9 +100,9 @@ final class HealthInventoryEndpoints {
             row.addProperty("staff", Db.text(staff, "full_name"));
             row.addProperty("status", "menunggu");
             db.insert("kesehatan", "id_kesehatan", row);
-            // The photo itself is not kept; the record names the uploaded file.
+            // The photo is kept and served back at the address the record names.
             if (r.file("img") != null) {
-                row.addProperty("img", "kesehatan/" + Db.text(row, "id_kesehatan") + ".jpg");
+                row.addProperty("img", db.keep("kesehatan/" + Db.text(row, "id_kesehatan") + ".jpg", r.file("img")));
             } else {
                 row.add("img", null);
             }
@@ -518,7 +518,7 @@ final class HealthInventoryEndpoints {
             row.addProperty("date", LocalDate.now().toString());
             db.insert("inventaris", "id_inventaris", row);
             if (r.file("img") != null) {
-                row.addProperty("img", "inventaris/" + Db.text(row, "id_inventaris") + ".jpg");
+                row.addProperty("img", db.keep("inventaris/" + Db.text(row, "id_inventaris") + ".jpg", r.file("img")));
             }
             return message("Inventaris berhasil ditambahkan");
         });
@@ -539,7 +539,7 @@ final class HealthInventoryEndpoints {
             }
             fillInventaris(r, item);
             if (r.file("img") != null) {
-                item.addProperty("img", "inventaris/" + Db.text(item, "id_inventaris") + ".jpg");
+                item.addProperty("img", db.keep("inventaris/" + Db.text(item, "id_inventaris") + ".jpg", r.file("img")));
             }
             return message("Inventaris berhasil diubah");
         });
@@ -611,7 +611,7 @@ final class HealthInventoryEndpoints {
             store.addProperty("nohp", r.require("nohp"));
             store.addProperty("address", r.require("address"));
             if (r.file("img") != null) {
-                store.addProperty("img", "store/" + Db.text(store, "id_store") + ".jpg");
+                store.addProperty("img", db.keep("store/" + Db.text(store, "id_store") + ".jpg", r.file("img")));
             }
             return message("Data toko berhasil diubah");
         });

@@ -345,7 +345,7 @@ final class MeetingChatEndpoints {
             row.addProperty("size", String.valueOf(img.length));
             row.addProperty("date", LocalDate.now().toString());
             db.insert(photo, "id_photo", row);
-            row.addProperty("img", kind + "/photo/" + Db.text(row, "id_photo") + ".jpg");
+            row.addProperty("img", db.keep(kind + "/photo/" + Db.text(row, "id_photo") + ".jpg", img));
             return message("Foto berhasil diunggah");
         });
     }
@@ -676,7 +676,7 @@ final class MeetingChatEndpoints {
         c.addProperty("date", LocalDateTime.now().format(DATE_TIME));
         db.insert(table, "id", c);
         if (hasImage) {
-            c.addProperty("chat_images", table + "/img/" + Db.text(c, "id") + ".jpg");
+            c.addProperty("chat_images", db.keep(table + "/img/" + Db.text(c, "id") + ".jpg", img));
         }
         return message("Pesan terkirim");
     }

@@ -84,7 +84,7 @@ final class RecapEndpoints {
             row.addProperty("overtime", "0");
             row.addProperty("overtime2", "0");
             row.addProperty("reason", "");
-            row.addProperty("img", r.file("img") == null ? "" : "attendance/" + today + "-" + Db.text(staff, "id_staff") + ".jpg");
+            row.addProperty("img", r.file("img") == null ? "" : db.keep("attendance/" + today + "-" + Db.text(staff, "id_staff") + ".jpg", r.file("img")));
             row.addProperty("latitude", latitude);
             row.addProperty("longitude", longitude);
             row.addProperty("mock", r.getOr("mock", "false"));
@@ -121,7 +121,7 @@ final class RecapEndpoints {
             row.addProperty("img", "");
             JsonObject saved = db.insert("laporan_aktivitas", "id_attendance", row);
             if (r.file("img") != null) {
-                saved.addProperty("img", "laporanaktivitas/" + Db.text(saved, "id_attendance") + ".jpg");
+                saved.addProperty("img", db.keep("laporanaktivitas/" + Db.text(saved, "id_attendance") + ".jpg", r.file("img")));
             }
             return message("Laporan aktivitas berhasil disimpan");
         });
@@ -247,7 +247,7 @@ final class RecapEndpoints {
             row.addProperty("aproval", "");
             JsonObject saved = db.insert("permit", "id_permit", row);
             if (r.file("img") != null) {
-                saved.addProperty("doc", "permit/" + Db.text(saved, "id_permit") + ".jpg");
+                saved.addProperty("doc", db.keep("permit/" + Db.text(saved, "id_permit") + ".jpg", r.file("img")));
             }
             return message("Pengajuan izin berhasil dikirim");
         });

@@ -204,8 +204,8 @@ final class StaffDataEndpoints {
             return message("Data pendidikan berhasil disimpan");
         });
 
-        // Staff files, as Absent rows: name_staff the file's name. The stand-in answers JSON only,
-        // so the uploaded file is not served back: img stays empty and only its size is kept.
+        // Staff files, as Absent rows: name_staff the file's name, img the address the uploaded
+        // file is served back at.
         server.on("keluarga/listberkas.php", r ->
                 Db.array(byOwner(db, "berkas", db.staffByKey(r.get("key")))));
         server.on("keluarga/insertberkas.php", r -> {
@@ -218,9 +218,9 @@ final class StaffDataEndpoints {
             JsonObject row = new JsonObject();
             row.addProperty("id_staff", Db.text(staff, "id_staff"));
             row.addProperty("name_staff", name);
-            row.addProperty("img", "");
             row.addProperty("file_size", String.valueOf(file.length));
             db.insert("berkas", "id_attendance", row);
+            row.addProperty("img", db.keep("berkas/" + Db.text(row, "id_attendance") + ".jpg", file));
             return message("Berkas berhasil disimpan");
         });
     }

@@ -4,6 +4,8 @@
  * request's query, form or multipart fields under the names of the app's RestInterfaces and
  * computes its answer from the stored records. A failure is answered with a non-2xx status and
  * {"code": int, "message": string}, which the app's RestClient turns into a RestException.
+ * Uploaded files are served back at the addresses the answers give them (Db.keep), and the web
+ * pages the app opens (page/*.php) as plain HTML (Pages).
  */
 package stubs.server;
 
@@ -16,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +45,7 @@ public final class StandInServer {
     public static StandInServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInServer server = new StandInServer(http, Db.seeded());
+        server.db.baseUrl = server.baseUrl();
         Endpoints.registerAll(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -77,6 +81,12 @@ public final class StandInServer {
         Object answer;
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            byte[] file = path.startsWith("page/") ? Pages.html(path) : db.upload(path);
+            if (file != null) {
+                String type = path.startsWith("page/") ? "text/html; charset=utf-8" : URLConnection.guessContentTypeFromName(path);
+                send(exchange, 200, type == null ? "application/octet-stream" : type, file);
+                return;
+            }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 throw new ApiError(404, "Not found: " + path);
@@ -98,8 +108,11 @@ public final class StandInServer {
             error.put("message", String.valueOf(e));
             answer = error;
         }
-        byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -165,7 +165,7 @@ public class ChatUserDetailActivityTest {
         activity.findViewById(R.id.btn_send).performClick();
 
         awaitMessages(activity, 2);
-        assertEquals("chat/img/" + lastMessage().get("id").getAsString() + ".jpg", lastMessage().get("chat_images").getAsString());
+        assertEquals(standIn.server.baseUrl() + "chat/img/" + lastMessage().get("id").getAsString() + ".jpg", lastMessage().get("chat_images").getAsString());
     }
 
     @Test

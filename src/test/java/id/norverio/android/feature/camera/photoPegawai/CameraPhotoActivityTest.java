@@ -43,7 +43,7 @@ public class CameraPhotoActivityTest {
         activity.getPresenter().onPresence();
         StandIn.await(() -> latestAlert() != null && "Foto Anda telah diupload".equals(message(latestAlert())));
 
-        assertTrue(standIn.server.db().find("staff", "id_staff", "1").get("img").getAsString().startsWith("staffphoto/"));
+        assertTrue(standIn.server.db().find("staff", "id_staff", "1").get("img").getAsString().startsWith(standIn.server.baseUrl() + "staffphoto/"));
         press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
