@@ -66,6 +66,6 @@ public class StoreActivityTest {
 
         activity.findViewById(R.id.btn_save).performClick();
         StandIn.await(activity::isFinishing);
-        assertEquals("store/1.jpg", standIn.server.db().find("store", "id_store", "1").get("img").getAsString());
+        assertEquals(standIn.server.baseUrl() + "store/1.jpg", standIn.server.db().find("store", "id_store", "1").get("img").getAsString());
     }
 }
