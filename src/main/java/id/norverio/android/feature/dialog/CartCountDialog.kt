@@ -61,7 +61,7 @@ class CartCountDialog : BottomSheetDialogFragment() {
             val count = countEt.text.toString().trim().toDoubleOrNull()
             val cart = selected
             if (count == null || count <= 0.0) {
-                countEt.error = getString(R.string.c2_err_count)
+                countEt.error = getString(R.string.err_count)
                 return@setOnClickListener
             }
             if (cart != null) {

@@ -63,7 +63,7 @@ class PaymentDialog : BottomSheetDialogFragment() {
             val value = payEt.text.toString().trim().replace(".", "")
             val transaction = selected
             if (value.isEmpty()) {
-                payEt.error = getString(R.string.c2_err_amount)
+                payEt.error = getString(R.string.err_amount)
                 return@setOnClickListener
             }
             if (transaction != null) {

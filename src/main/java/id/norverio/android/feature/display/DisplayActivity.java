@@ -26,7 +26,7 @@ public final class DisplayActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setTitle(getString(R.string.display_title));
+            actionBar.setTitle(getString(R.string.lbl_photo));
             actionBar.setElevation(0.0F);
         }
 

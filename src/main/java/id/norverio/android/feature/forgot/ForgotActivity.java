@@ -35,7 +35,7 @@ public final class ForgotActivity extends BaseActivity<ForgotPresenter, ForgotCo
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(getString(R.string.b2_title_forgot));
+            actionBar.setTitle(getString(R.string.title_forgot));
         }
         ((MaterialButton) findViewById(R.id.btn_send)).setOnClickListener(view -> {
             hideKeyboard();

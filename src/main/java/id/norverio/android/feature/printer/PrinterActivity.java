@@ -60,7 +60,7 @@ public final class PrinterActivity extends BaseActivity<PrinterPresenter, Printe
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setTitle(getString(R.string.c2_lbl_printer));
+            actionBar.setTitle(getString(R.string.lbl_printer));
             actionBar.setElevation(0f);
         }
     }

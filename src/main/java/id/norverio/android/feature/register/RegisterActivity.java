@@ -43,7 +43,7 @@ public final class RegisterActivity extends BaseActivity<RegisterPresenter, Regi
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(getString(R.string.b2_title_register));
+            actionBar.setTitle(getString(R.string.btn_register));
         }
         findViewById(R.id.et_currency).setOnClickListener(view -> {
             RegisterPresenter presenter = getPresenter();

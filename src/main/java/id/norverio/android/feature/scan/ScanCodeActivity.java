@@ -77,12 +77,12 @@ public final class ScanCodeActivity extends BaseActivity<ScanCodePresenter, Scan
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(getString(R.string.b2_title_scan));
+            actionBar.setTitle(getString(R.string.title_scan));
         }
         ((MaterialButton) findViewById(R.id.btn_submit)).setOnClickListener(view -> {
             String code = ((EditText) findViewById(R.id.et_code)).getText().toString().trim();
             if (code.isEmpty()) {
-                CustomExtKt.toast(this, this, getString(R.string.b2_err_empty_code));
+                CustomExtKt.toast(this, this, getString(R.string.err_empty_code));
             } else {
                 returnCode(code);
             }

@@ -42,7 +42,7 @@ public class ScanCodeActivityTest {
         activity.findViewById(R.id.btn_submit).performClick();
 
         assertFalse(activity.isFinishing());
-        assertEquals(activity.getString(R.string.b2_err_empty_code), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.err_empty_code), ShadowToast.getTextOfLatestToast());
     }
 
     /** As the presence screen opens it, with the camera allowed: CameraX is ready and finds no camera on this host. */

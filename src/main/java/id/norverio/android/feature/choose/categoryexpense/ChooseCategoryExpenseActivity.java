@@ -141,7 +141,7 @@ public final class ChooseCategoryExpenseActivity extends BaseActivity<ChooseCate
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setTitle(getString(R.string.c1_title_category_expense));
+            actionBar.setTitle(getString(R.string.title_category_expense));
             actionBar.setElevation(0f);
         }
     }

@@ -28,11 +28,11 @@ public final class ActivityCategory extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_c1_list);
+        setContentView(R.layout.activity_list);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(getString(R.string.c1_title_category));
+            actionBar.setTitle(getString(R.string.title_category));
         }
         RecyclerView list = findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -45,14 +45,14 @@ public final class ActivityCategory extends AppCompatActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     list.setAdapter(new CategoryAdapter(response.body().getData(), key));
                 } else {
-                    Toast.makeText(ActivityCategory.this, R.string.c1_empty_list, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ActivityCategory.this, R.string.empty_list, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Category> call, Throwable t) {
                 findViewById(R.id.pb_loading).setVisibility(View.GONE);
-                Toast.makeText(ActivityCategory.this, R.string.c1_empty_list, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ActivityCategory.this, R.string.empty_list, Toast.LENGTH_SHORT).show();
             }
         });
     }

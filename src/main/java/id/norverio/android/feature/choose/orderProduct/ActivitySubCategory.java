@@ -34,11 +34,11 @@ public final class ActivitySubCategory extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_c1_list);
+        setContentView(R.layout.activity_list);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(getString(R.string.c1_title_subcategory));
+            actionBar.setTitle(getString(R.string.title_subcategory));
         }
         RecyclerView list = findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -52,14 +52,14 @@ public final class ActivitySubCategory extends AppCompatActivity {
                         if (response.isSuccessful() && products != null && !products.isEmpty()) {
                             list.setAdapter(new ProductAdapter(products));
                         } else {
-                            Toast.makeText(ActivitySubCategory.this, R.string.c1_empty_list, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ActivitySubCategory.this, R.string.empty_list, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ProductNew> call, Throwable t) {
                         findViewById(R.id.pb_loading).setVisibility(View.GONE);
-                        Toast.makeText(ActivitySubCategory.this, R.string.c1_empty_list, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ActivitySubCategory.this, R.string.empty_list, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -94,7 +94,7 @@ public final class ActivitySubCategory extends AppCompatActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_list_c1_product, parent, false)) {
+                    .inflate(R.layout.item_list_product, parent, false)) {
             };
         }
 

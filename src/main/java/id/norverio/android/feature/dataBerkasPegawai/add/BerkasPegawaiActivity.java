@@ -44,7 +44,7 @@ public final class BerkasPegawaiActivity extends BaseActivity<BerkasPegawaiPrese
 
     @Override
     public int createLayout() {
-        return R.layout.activity_c1_add_berkas;
+        return R.layout.activity_add_berkas;
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class BerkasPegawaiActivity extends BaseActivity<BerkasPegawaiPrese
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setTitle(getString(R.string.c1_title_add_berkas));
+            actionBar.setTitle(getString(R.string.title_add_berkas));
             actionBar.setElevation(0f);
         }
     }

@@ -24,17 +24,17 @@ class MainActivity : AppCompatActivity(), WeeklyFragment.Listener, MonthlyFragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.a2_activity_filter_date)
+        setContentView(R.layout.activity_filter_date)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
-            title = getString(R.string.a2_filter_date)
+            title = getString(R.string.filter_date)
             elevation = 0f
         }
 
         val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.a2_weekly))
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.a2_monthly))
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.weekly))
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.monthly))
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 show(if (tab.position == 0) WeeklyFragment.newInstance() else MonthlyFragment.newInstance())

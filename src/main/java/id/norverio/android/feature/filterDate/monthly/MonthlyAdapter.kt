@@ -35,7 +35,7 @@ class MonthlyAdapter : RecyclerView.Adapter<MonthlyAdapter.ViewHolder>() {
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a2_item_filter_month, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_filter_month, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bind(items[position])

@@ -39,7 +39,7 @@ class WeeklyAdapter : RecyclerView.Adapter<WeeklyAdapter.ViewHolder>() {
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a2_item_filter_week, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_filter_week, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bind(items[position])

@@ -23,13 +23,13 @@ class FingerPrintActivity : BaseActivity<FingerPrintPresenter, FingerPrintContra
 
     override fun createPresenter(): FingerPrintPresenter = FingerPrintPresenter(this, this)
 
-    override fun createLayout(): Int = R.layout.a2_activity_register_finger
+    override fun createLayout(): Int = R.layout.activity_register_finger
 
     override fun startingUpActivity(savedInstanceState: Bundle?) {
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
-            title = getString(R.string.a2_register_finger)
+            title = getString(R.string.register_finger)
             elevation = 0f
         }
         findViewById<MaterialButton>(R.id.btn_register).setOnClickListener { openFinger() }
@@ -60,7 +60,7 @@ class FingerPrintActivity : BaseActivity<FingerPrintPresenter, FingerPrintContra
     override fun openSuccessPage() {
         AlertDialog.Builder(this).apply {
             setTitle("Info")
-            setMessage(getString(R.string.a2_register_finger_done))
+            setMessage(getString(R.string.register_finger_done))
             setCancelable(false)
             setPositiveButton("OK") { dialog, _ ->
                 dialog.dismiss()

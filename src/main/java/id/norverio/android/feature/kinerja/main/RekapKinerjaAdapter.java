@@ -44,7 +44,7 @@ public final class RekapKinerjaAdapter extends RecyclerView.Adapter<RekapKinerja
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.a2_item_rekap_kinerja, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rekap_kinerja, parent, false));
     }
 
     @Override

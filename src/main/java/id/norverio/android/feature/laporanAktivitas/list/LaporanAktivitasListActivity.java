@@ -50,7 +50,7 @@ public final class LaporanAktivitasListActivity extends BaseActivity<LaporanAkti
 
     @Override
     public int createLayout() {
-        return R.layout.a2_activity_laporan_aktivitas_list;
+        return R.layout.activity_laporan_aktivitas_list;
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class LaporanAktivitasListActivity extends BaseActivity<LaporanAkti
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowHomeEnabled(true);
-            ab.setTitle(getString(R.string.a2_activity_report));
+            ab.setTitle(getString(R.string.activity_report));
             ab.setElevation(0);
         }
     }

@@ -36,7 +36,7 @@ public final class LaporanAktivitasActivity extends BaseActivity<LaporanAktivita
 
     @Override
     public int createLayout() {
-        return R.layout.a2_activity_laporan_aktivitas;
+        return R.layout.activity_laporan_aktivitas;
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class LaporanAktivitasActivity extends BaseActivity<LaporanAktivita
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowHomeEnabled(true);
-            ab.setTitle(getString(R.string.a2_add_activity_report));
+            ab.setTitle(getString(R.string.add_activity_report));
             ab.setElevation(0);
         }
     }

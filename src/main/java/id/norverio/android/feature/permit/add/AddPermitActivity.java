@@ -42,7 +42,7 @@ public final class AddPermitActivity extends BaseActivity<AddPermitPresenter, Ad
 
     @Override
     public int createLayout() {
-        return R.layout.a2_activity_add_permit;
+        return R.layout.activity_add_permit;
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class RekapActivity extends BaseActivity<RekapPresenter, RekapContr
 
     @Override
     public int createLayout() {
-        return R.layout.a2_activity_rekap_bulanan;
+        return R.layout.activity_rekap_bulanan;
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class RekapActivity extends BaseActivity<RekapPresenter, RekapContr
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowHomeEnabled(true);
-            ab.setTitle(getString(R.string.a2_rekap_range));
+            ab.setTitle(getString(R.string.rekap_range));
             ab.setElevation(0);
         }
     }

@@ -39,7 +39,7 @@ public final class RekapActivity extends BaseActivity<RekapPresenter, RekapContr
 
     @Override
     public int createLayout() {
-        return R.layout.a2_activity_rekap;
+        return R.layout.activity_rekap;
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class RekapActivity extends BaseActivity<RekapPresenter, RekapContr
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowHomeEnabled(true);
-            ab.setTitle(getString(R.string.a2_rekap));
+            ab.setTitle(getString(R.string.rekap));
             ab.setElevation(0);
         }
     }

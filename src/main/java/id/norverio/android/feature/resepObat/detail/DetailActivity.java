@@ -520,15 +520,15 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         }
         if (id == R.id.action_approve) {
             EditText reason = new EditText(this);
-            reason.setHint(R.string.a2_lbl_alasan);
+            reason.setHint(R.string.lbl_alasan);
             new AlertDialog.Builder(this)
                     .setTitle("Info")
                     .setView(reason)
-                    .setPositiveButton(R.string.a2_approve, (dialog, which) -> {
+                    .setPositiveButton(R.string.approve, (dialog, which) -> {
                         showLoadingDialog();
                         presenter.onAprove("disetujui", reason.getText().toString());
                     })
-                    .setNegativeButton(R.string.a2_reject, (dialog, which) -> {
+                    .setNegativeButton(R.string.reject, (dialog, which) -> {
                         showLoadingDialog();
                         presenter.onAprove("ditolak", reason.getText().toString());
                     })

@@ -36,7 +36,7 @@ public final class UbahJadwalListActivity extends BaseActivity<UbahJadwalListPre
 
     @Override
     public int createLayout() {
-        return R.layout.a2_activity_ubahjadwal_list;
+        return R.layout.activity_ubahjadwal_list;
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class UbahJadwalListActivity extends BaseActivity<UbahJadwalListPre
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowHomeEnabled(true);
-            ab.setTitle(getString(R.string.a2_swap_requests));
+            ab.setTitle(getString(R.string.swap_requests));
             ab.setElevation(0);
         }
     }

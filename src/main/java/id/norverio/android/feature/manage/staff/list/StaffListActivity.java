@@ -61,7 +61,7 @@ public final class StaffListActivity extends BaseActivity<StaffListPresenter, St
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setTitle(getString(R.string.c2_lbl_staff_list));
+            actionBar.setTitle(getString(R.string.lbl_staff_list));
             actionBar.setElevation(0f);
         }
     }

@@ -57,7 +57,7 @@ public final class AddActivity extends BaseActivity<AddPresenter, AddContract.Vi
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setTitle(getString(R.string.c2_lbl_add_store));
+            actionBar.setTitle(getString(R.string.lbl_add_store));
             actionBar.setElevation(0f);
         }
     }

@@ -76,7 +76,7 @@ public final class StoreListActivity extends BaseActivity<StoreListPresenter, St
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setTitle(getString(R.string.c2_lbl_stores));
+            actionBar.setTitle(getString(R.string.lbl_stores));
             actionBar.setElevation(0f);
         }
     }

@@ -34,7 +34,7 @@ public final class MonthActivity extends BaseActivity<MonthPresenter, MonthContr
 
     @Override
     public int createLayout() {
-        return R.layout.a2_activity_month;
+        return R.layout.activity_month;
     }
 
     @Override
@@ -100,9 +100,9 @@ public final class MonthActivity extends BaseActivity<MonthPresenter, MonthContr
             int code = getIntent().getIntExtra("code", AppConstant.Code.INSTANCE.getCODE_KARYAWAN_ABSENSI());
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowHomeEnabled(true);
-            ab.setTitle(getString(code == AppConstant.Code.INSTANCE.getCODE_KARYAWAN_GAJI() ? R.string.a2_salary_slip
-                    : code == AppConstant.Code.INSTANCE.getCODE_KARYAWAN_REPORT() ? R.string.a2_menu_staff_report
-                    : R.string.a2_menu_staff_attendance));
+            ab.setTitle(getString(code == AppConstant.Code.INSTANCE.getCODE_KARYAWAN_GAJI() ? R.string.salary_slip
+                    : code == AppConstant.Code.INSTANCE.getCODE_KARYAWAN_REPORT() ? R.string.menu_staff_report
+                    : R.string.menu_staff_attendance));
             ab.setElevation(0);
         }
     }

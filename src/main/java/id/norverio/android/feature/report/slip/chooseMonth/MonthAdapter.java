@@ -41,7 +41,7 @@ public final class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.a2_item_month, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_month, parent, false));
     }
 
     @Override

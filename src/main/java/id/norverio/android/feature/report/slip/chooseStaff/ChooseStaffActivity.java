@@ -31,7 +31,7 @@ public final class ChooseStaffActivity extends BaseActivity<ChooseStaffPresenter
 
     @Override
     public int createLayout() {
-        return R.layout.a2_activity_choose_staff;
+        return R.layout.activity_choose_staff;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class ChooseStaffActivity extends BaseActivity<ChooseStaffPresenter
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowHomeEnabled(true);
-            ab.setTitle(getString(R.string.a2_choose_staff));
+            ab.setTitle(getString(R.string.lbl_choose_staff));
             ab.setElevation(0);
         }
     }

@@ -48,7 +48,7 @@ public final class ChooseStaffAdapter extends RecyclerView.Adapter<ChooseStaffAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.a2_item_choose_staff, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose_staff, parent, false));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class SlipActivity extends BaseActivity<SlipPresenter, SlipContract
 
     @Override
     public int createLayout() {
-        return R.layout.a2_activity_slip;
+        return R.layout.activity_slip;
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class SlipActivity extends BaseActivity<SlipPresenter, SlipContract
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowHomeEnabled(true);
-            ab.setTitle(getString(R.string.a2_salary_slip));
+            ab.setTitle(getString(R.string.salary_slip));
             ab.setElevation(0);
         }
     }

@@ -74,7 +74,7 @@ public final class ListTempatActivity extends BaseActivity<ListTempatPresenter, 
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setTitle(getString(R.string.c2_lbl_places));
+            actionBar.setTitle(getString(R.string.lbl_places));
             actionBar.setElevation(0f);
         }
     }

@@ -69,10 +69,10 @@ public final class ListTempatAdapter extends RecyclerView.Adapter<ListTempatAdap
         void bindData(Tempat data) {
             android.content.Context context = itemView.getContext();
             nameTv.setText(data.getNama_tempat());
-            countTv.setText(context.getString(R.string.c2_lbl_items_count) + ": " + orZero(data.getJumlah_barang()));
-            baikTv.setText(context.getString(R.string.c2_lbl_good) + ": " + orZero(data.getBagus()));
-            cukupbaikTv.setText(context.getString(R.string.c2_lbl_fair) + ": " + orZero(data.getCukupbaik()));
-            rusakTv.setText(context.getString(R.string.c2_lbl_broken) + ": " + orZero(data.getRusak()));
+            countTv.setText(context.getString(R.string.lbl_items_count) + ": " + orZero(data.getJumlah_barang()));
+            baikTv.setText(context.getString(R.string.lbl_good) + ": " + orZero(data.getBagus()));
+            cukupbaikTv.setText(context.getString(R.string.lbl_fair) + ": " + orZero(data.getCukupbaik()));
+            rusakTv.setText(context.getString(R.string.lbl_broken) + ": " + orZero(data.getRusak()));
             itemView.setOnClickListener(v -> {
                 if (callback != null) {
                     callback.onClick(data);
