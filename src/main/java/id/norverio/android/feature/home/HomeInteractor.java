@@ -55,7 +55,8 @@ public final class HomeInteractor implements HomeContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 
     /**

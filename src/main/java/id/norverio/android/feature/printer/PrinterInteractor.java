@@ -40,7 +40,8 @@ public final class PrinterInteractor implements PrinterContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // The field is replaced here, so other code must not keep a reference to the old instance.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(PrinterContract.InteractorOutput interactorOutput) {

@@ -120,7 +120,8 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     @Override

@@ -137,7 +137,8 @@ public final class RapatInteractor implements RapatContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(RapatContract.InteractorOutput output) {

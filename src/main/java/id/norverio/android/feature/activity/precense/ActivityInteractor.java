@@ -40,7 +40,8 @@ public final class ActivityInteractor implements ActivityContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Swaps in the container returned by the helper; later observers are added to the new one.
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 
     @Override

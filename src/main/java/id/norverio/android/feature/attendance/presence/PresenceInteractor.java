@@ -219,7 +219,8 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
    public void onRestartDisposable() {
       // Replaces the field with the result of b.c.a.a.a.c on the old one. Calls already in flight
       // keep the object they captured.
-      this.disposable.dispose(); this.disposable = new CompositeDisposable();
+      this.disposable.dispose();
+      this.disposable = new CompositeDisposable();
    }
 
    @Override

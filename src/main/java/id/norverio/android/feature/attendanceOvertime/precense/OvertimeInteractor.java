@@ -165,7 +165,8 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
 
 
     public void onRestartDisposable() {
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final void onDestroy() {

@@ -29,7 +29,8 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
     }
 
     public void onRestartDisposable() {
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public void onDestroy() {

@@ -118,6 +118,7 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Later subscriptions go to whatever holder b.c.a.a.a.c returns for the current one.
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 }

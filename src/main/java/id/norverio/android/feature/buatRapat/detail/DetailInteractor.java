@@ -80,6 +80,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 }

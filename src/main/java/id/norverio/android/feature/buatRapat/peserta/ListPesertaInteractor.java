@@ -55,7 +55,8 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
     public void onRestartDisposable() {
         // Keep the returned instance, because later calls register with whatever this field holds
         // when they run.
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
     
     @Override

@@ -176,7 +176,8 @@ public final class CameraPhotoInteractor implements CameraPhotoContract.Interact
 
    @Override
    public void onRestartDisposable() {
-      this.disposable.dispose(); this.disposable = new CompositeDisposable();
+      this.disposable.dispose();
+      this.disposable = new CompositeDisposable();
    }
 
    @Override

@@ -238,7 +238,8 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
   public void onRestartDisposable() {
     // Replaces the field with the value returned for the current instance. Observers added after
     // this go to the new instance.
-    disposable.dispose(); disposable = new CompositeDisposable();
+    disposable.dispose();
+    disposable = new CompositeDisposable();
   }
 
   @Override

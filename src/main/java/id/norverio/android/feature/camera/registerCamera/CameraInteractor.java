@@ -181,6 +181,7 @@ public final class CameraInteractor implements CameraContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // The field is reassigned so later requests are added to the returned composite.
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 }

@@ -140,7 +140,8 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 
 }

@@ -45,7 +45,8 @@ public final class DetailInteractor implements DetailContract.Interactor {
         // The field is replaced by whatever b.c.a.a.a.c returns. Observers that earlier calls
         // handed to the old value stay with it, and only calls made after this line reach the new
         // one.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     @Override

@@ -40,7 +40,8 @@ public final class ContactInteractor implements ContactContract.Interactor {
 
     public void onRestartDisposable() {
         // Swaps in the disposable that Outlines.renewDisposable returns.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public ContactInteractor(ContactContract.InteractorOutput output) {

@@ -45,7 +45,8 @@ public final class ChatListInteractor implements ChatListContract.Interactor {
 
     public void onRestartDisposable() {
         // The presenter's search calls this before every query.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     @Override

@@ -149,7 +149,8 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
 
     public void onRestartDisposable() {
         // Replaces the container. Requests started afterwards are added to the new one.
-        disposable.dispose(); this.disposable = new CompositeDisposable();
+        disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     /**

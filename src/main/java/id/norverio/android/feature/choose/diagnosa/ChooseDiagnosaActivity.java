@@ -33,7 +33,9 @@ public final class ChooseDiagnosaActivity extends BaseActivity<ChooseDiagnosaPre
         ((SwipeRefreshLayout) findViewById(R.id.sw_refresh)).setOnRefreshListener(() -> {
             // The listener field is read only when a refresh happens, and by then it has been
             // assigned further down.
-            this.scrollListener.resetState(); this.adapter.clearAdapter(); this.getPresenter().loadData();
+            this.scrollListener.resetState();
+            this.adapter.clearAdapter();
+            this.getPresenter().loadData();
         });
         // Orientation 1 is vertical, and false keeps the items in normal order rather than
         // reversed.

@@ -88,7 +88,8 @@ public final class ChooseDiagnosaInteractor implements ChooseDiagnosaContract.In
 
     @Override
     public void onRestartDisposable() {
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(ChooseDiagnosaContract.InteractorOutput output) {

@@ -43,7 +43,8 @@ public final class ChooseStoreInteractor implements ChooseStoreContract.Interact
     public void onRestartDisposable() {
         // A CompositeDisposable that has been disposed immediately disposes anything added later.
         // A fresh one is needed before subscribing again.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     @Override

@@ -36,7 +36,9 @@ public final class ChooseTreatmentActivity extends BaseActivity<ChooseTreatmentP
             // scrollListener is assigned later in renderView. This lambda reads it only when the
             // user pulls to refresh, so it is set by then.
             ChooseTreatmentActivity activity = this;
-            activity.scrollListener.resetState(); activity.adapter.clearAdapter(); activity.getPresenter().loadData();
+            activity.scrollListener.resetState();
+            activity.adapter.clearAdapter();
+            activity.getPresenter().loadData();
         });
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ((RecyclerView) findViewById(R.id.rv_list)).setLayoutManager(mLayoutManager);

@@ -90,7 +90,8 @@ public final class ChooseTreatmentInteractor implements ChooseTreatmentContract.
 
     @Override
     public void onRestartDisposable() {
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     /**

@@ -45,7 +45,8 @@ public final class BerkasPegawaiInteractor implements BerkasPegawaiContract.Inte
     }
 
     public void onRestartDisposable() {
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
 

@@ -139,7 +139,8 @@ public final class DataPendidikanInteractor implements DataPendidikanContract.In
   @Override
   public void onRestartDisposable() {
     // Swaps in a renewed container through DisposableExt, so later requests are tracked by it.
-    disposable.dispose(); disposable = new CompositeDisposable();
+    disposable.dispose();
+    disposable = new CompositeDisposable();
   }
 
 }

@@ -88,7 +88,8 @@ public final class DataPendidikanListInteractor implements DataPendidikanListCon
      * callGetDataAPI and onDestroy use the new one.
      */
     public void onRestartDisposable() {
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public DataPendidikanListInteractor(DataPendidikanListContract.InteractorOutput output) {

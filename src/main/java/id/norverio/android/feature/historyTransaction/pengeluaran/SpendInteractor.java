@@ -160,7 +160,8 @@ public final class SpendInteractor implements SpendContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Later calls register with the returned instance, not the old one.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(SpendContract.InteractorOutput output) {

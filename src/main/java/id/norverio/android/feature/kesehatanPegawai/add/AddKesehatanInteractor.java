@@ -129,7 +129,8 @@ public final class AddKesehatanInteractor implements AddKesehatanContract.Intera
     public void onRestartDisposable() {
         // Swaps in the composite returned by recreate, so later calls register with it instead of
         // the disposed one.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(AddKesehatanContract.InteractorOutput output) {

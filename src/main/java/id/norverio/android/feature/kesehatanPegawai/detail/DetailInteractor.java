@@ -138,7 +138,8 @@ public final class DetailInteractor implements DetailContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 
 }

@@ -57,6 +57,7 @@ public final class ManageInteractor implements ManageContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Keep the returned value, since onDestroy later acts on this field.
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 }

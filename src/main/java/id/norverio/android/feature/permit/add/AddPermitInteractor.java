@@ -162,7 +162,8 @@ public final class AddPermitInteractor implements AddPermitContract.Interactor {
      */
     @Override
     public void onRestartDisposable() {
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(AddPermitContract.InteractorOutput output) {

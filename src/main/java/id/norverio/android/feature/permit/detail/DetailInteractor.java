@@ -143,7 +143,8 @@ public final class DetailInteractor implements DetailContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Replaces the field; requests started afterwards are added to the new instance.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final void setOutput(DetailContract.InteractorOutput output) {

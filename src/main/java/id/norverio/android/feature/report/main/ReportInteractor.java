@@ -48,7 +48,8 @@ public final class ReportInteractor implements ReportContract.Interactor {
     public void onRestartDisposable() {
         // The field is replaced by whatever restartDisposable returns, so later calls act on that
         // returned object.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     @Override

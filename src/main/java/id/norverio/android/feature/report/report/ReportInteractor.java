@@ -32,7 +32,8 @@ public final class ReportInteractor implements ReportContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // The field is swapped for the object that restartDisposable returns.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     @Override

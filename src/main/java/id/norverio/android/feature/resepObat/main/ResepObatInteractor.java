@@ -188,7 +188,8 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
     public void onRestartDisposable() {
         // Only the field is replaced. Observers registered before this call stay on the previous
         // object.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
 }

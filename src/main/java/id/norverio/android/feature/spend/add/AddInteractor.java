@@ -23,7 +23,8 @@ public final class AddInteractor implements AddContract.Interactor {
      */
     @Override
     public void onRestartDisposable() {
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 
     public final AddContract.InteractorOutput getOutput() {

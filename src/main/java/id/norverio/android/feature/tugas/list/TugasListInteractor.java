@@ -97,7 +97,8 @@ public final class TugasListInteractor implements TugasListContract.Interactor {
     public void onRestartDisposable() {
         // Replaces the composite with the one returned by restart. Later requests are then added
         // to the new one.
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 
     @Override

@@ -102,7 +102,8 @@ public final class DataHistoryInteractor implements DataHistoryContract.Interact
     @Override
     public void onRestartDisposable() {
         // The field is replaced, so later calls register their observers with the returned value.
-        this.disposable.dispose(); this.disposable = new CompositeDisposable();
+        this.disposable.dispose();
+        this.disposable = new CompositeDisposable();
     }
 
     public final DataHistoryContract.InteractorOutput getOutput() {

@@ -56,7 +56,8 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
     public void onRestartDisposable() {
         // Keep the returned instance, because later calls register with whatever this field holds
         // when they run.
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
     
     @Override

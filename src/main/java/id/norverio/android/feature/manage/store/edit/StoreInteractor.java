@@ -130,6 +130,7 @@ public final class StoreInteractor implements StoreContract.Interactor {
     @Override
     public void onRestartDisposable() {
         // Swaps in a usable container so calls can be added again after onDestroy.
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 }

@@ -151,6 +151,7 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
     public void onRestartDisposable() {
         // The returned container replaces the field, so calls made afterwards register with the
         // new one.
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 }

@@ -145,7 +145,8 @@ public final class EditJobInteractor implements EditJobContract.Interactor {
 
     @Override
     public void onRestartDisposable() {
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 
     public void setOutput(final EditJobContract.InteractorOutput output) {

@@ -48,7 +48,8 @@ public final class ListTempatInteractor implements ListTempatContract.Interactor
     public void onRestartDisposable() {
         // Requests started after this call are registered with the instance returned here, which
         // replaces the field.
-        disposable.dispose(); disposable = new CompositeDisposable();
+        disposable.dispose();
+        disposable = new CompositeDisposable();
     }
 
     @Override
