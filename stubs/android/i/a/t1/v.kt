@@ -1,4 +1,4 @@
-// Stand-in for kotlinx-coroutines' internal ThreadState, which the decompiled ThreadContext copy (src/main/java/i/a/t1/s.kt) names v.
+// Stand-in for kotlinx-coroutines' internal ThreadState, which the app's ThreadContext copy (src/main/java/i/a/t1/s.kt) names v.
 package i.a.t1
 
 import kotlin.coroutines.CoroutineContext
