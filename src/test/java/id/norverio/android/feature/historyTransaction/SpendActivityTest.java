@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -86,5 +88,20 @@ public class SpendActivityTest {
         shadowOf(activity).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("data", may));
         StandIn.await(() -> "EXP-0".equals(Screens.text(Screens.row(Screens.list(activity, R.id.rv_list), 1), R.id.tv_id)));
         assertEquals(2, Screens.list(activity, R.id.rv_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSearchListsTheSpendingOfThatNumber() {
+        spend("EXP-1", LocalDate.now().toString());
+        spend("EXP-0", "2024-05-10");
+        standIn.signIn();
+        SpendActivity activity = Robolectric.buildActivity(SpendActivity.class).setup().get();
+        StandIn.await(() -> Screens.list(activity, R.id.rv_list).getAdapter().getItemCount() == 2);
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("exp-0", false);
+        StandIn.await(() -> Screens.list(activity, R.id.rv_list).getAdapter().getItemCount() == 1);
+        assertEquals("EXP-0", Screens.text(Screens.row(Screens.list(activity, R.id.rv_list), 0), R.id.tv_id));
     }
 }

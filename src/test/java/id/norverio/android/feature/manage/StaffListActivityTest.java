@@ -1,21 +1,30 @@
 package id.norverio.android.feature.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import id.norverio.android.R;
 import id.norverio.android.feature.HealthInventoryScreens;
@@ -44,6 +53,7 @@ public class StaffListActivityTest {
 
     @Test
     public void aRowOpensItsEditFormAndTheSavedChangeIsListed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         standIn.signIn();
         StaffListActivity activity = Robolectric.buildActivity(StaffListActivity.class).setup().get();
         StandIn.await(() -> Screens.row(Screens.list(activity, R.id.rv_list), 1) != null);
@@ -54,10 +64,19 @@ public class StaffListActivityTest {
         assertEquals("budi@norverio.test", ((EditText) form.findViewById(R.id.et_email)).getText().toString());
 
         ((EditText) form.findViewById(R.id.et_phone)).setText("081299990000");
+        form.findViewById(R.id.btn_camera).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        StandIn.await(() -> form.findViewById(R.id.iv_camera).getVisibility() == View.GONE);
         form.findViewById(R.id.btn_save).performClick();
         StandIn.await(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        assertEquals("081299990000", Db.text(standIn.server.db().find("staff", "id_staff", "2"), "phone_number"));
+        JsonObject saved = standIn.server.db().find("staff", "id_staff", "2");
+        assertEquals("081299990000", Db.text(saved, "phone_number"));
+        // The photo is kept where its address points; the row's employment status is not his pay type.
+        assertNotNull(standIn.server.db().upload("staff/2.jpg"));
+        assertNull(Db.text(saved, "pay_per"));
 
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         StandIn.await(() -> "081299990000".equals(Screens.text(Screens.row(Screens.list(activity, R.id.rv_list), 1), R.id.tv_phone)));

@@ -176,7 +176,7 @@ public class ManageJobTest {
         standIn.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("data", "JOB-2");
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        shadowOf(activity).clickMenuItem(1);
+        shadowOf(activity).clickMenuItem(R.id.action_history);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         DataHistoryActivity history = Robolectric.buildActivity(DataHistoryActivity.class, opened).setup().get();
         StandIn.await(() -> Screens.row(Screens.list(history, R.id.rv_list), 1) != null);

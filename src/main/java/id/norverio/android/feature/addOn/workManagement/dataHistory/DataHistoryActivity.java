@@ -2,7 +2,6 @@ package id.norverio.android.feature.addOn.workManagement.dataHistory;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,7 +33,7 @@ public final class DataHistoryActivity extends BaseActivity<DataHistoryPresenter
 
     @Override
     public int createLayout() {
-        return R.layout.activity_list_job;
+        return R.layout.activity_list_staffwork;
     }
 
     @Override
@@ -42,7 +41,6 @@ public final class DataHistoryActivity extends BaseActivity<DataHistoryPresenter
         RecyclerView list = findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         list.setAdapter(adapter);
-        findViewById(R.id.btn_add).setVisibility(View.GONE);
         refresh().setOnRefreshListener(() -> getPresenter().loadData());
         getPresenter().onViewCreated(getIntent());
     }

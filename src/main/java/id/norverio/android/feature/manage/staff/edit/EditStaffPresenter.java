@@ -67,7 +67,6 @@ public final class EditStaffPresenter extends BasePresenter<EditStaffContract.Vi
             staff = new Staff();
         }
         level = staff.getLevel();
-        type = staff.getStatus();
         view.setStaff(staff.getFull_name(), "", staff.getEmail(), staff.getPhone_number(), staff.getAddress(),
                 staff.getDate_update(), level, type);
         view.loadPhoto(staff.getImg() == null ? "" : staff.getImg());

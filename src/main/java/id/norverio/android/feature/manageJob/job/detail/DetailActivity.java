@@ -37,7 +37,6 @@ import java.util.Objects;
 public final class DetailActivity extends BaseActivity<DetailPresenter, DetailContract.View>
         implements DetailContract.View, CommentDialog.Listener {
 
-    private static final int MENU_HISTORY = 1;
     private final DetailAdapter adapter = new DetailAdapter();
 
     public final DetailAdapter getAdapter() {
@@ -301,7 +300,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
     /** The job's history (its number is the "data" this screen was opened with). */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, MENU_HISTORY, Menu.NONE, R.string.lbl_job_history);
+        getMenuInflater().inflate(R.menu.menu_history, menu);
         return true;
     }
 
@@ -311,7 +310,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         if (item.getItemId() == android.R.id.home) {
             onClose();
         }
-        if (item.getItemId() == MENU_HISTORY) {
+        if (item.getItemId() == R.id.action_history) {
             startActivity(new Intent(this, DataHistoryActivity.class).putExtra("data", getIntent().getStringExtra("data")));
         }
         return super.onOptionsItemSelected(item);
