@@ -215,12 +215,14 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
             openActivityPage()
         }
         _view.findViewById<LinearLayout>(R.id.btn_overtime).setOnClickListener {
+            handler.removeCallbacksAndMessages(null)
             startActivity(Intent(activity, OvertimeListActivity::class.java))
         }
         _view.findViewById<LinearLayout>(R.id.btn_schedule).setOnClickListener {
             presenter?.onCheckDays()
         }
         _view.findViewById<LinearLayout>(R.id.btn_tugas).setOnClickListener {
+            handler.removeCallbacksAndMessages(null)
             startActivity(Intent(activity, TugasListActivity::class.java))
         }
         _view.findViewById<LinearLayout>(R.id.btn_kesehatan).setOnClickListener {

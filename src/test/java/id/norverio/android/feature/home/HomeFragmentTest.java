@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -114,6 +117,20 @@ public class HomeFragmentTest {
     @Test
     public void managementButtonOpensTheManagementMenu() {
         assertEquals(ManageActivity.class.getName(), opens(R.id.btn_manage));
+    }
+
+    @Test
+    public void leavingForTheOvertimeListStopsTheHomeReload() {
+        MainActivity main = openHome();
+        assertNotNull(shownWith("1 Permintaan Izin Staff"));
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        main.findViewById(R.id.btn_overtime).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        StandIn.await(() -> true);
+
+        // A reload would have announced the waiting permit again.
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

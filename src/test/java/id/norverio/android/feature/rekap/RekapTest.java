@@ -70,7 +70,9 @@ public class RekapTest {
     public void rangeRecapOpensFromTheDayRecapAndCountsFromStartToEnd() {
         standIn.signIn();
         RekapActivity day = Robolectric.buildActivity(RekapActivity.class).setup().get();
-        shadowOf(day).clickMenuItem(R.id.action_range);
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(day);
+        day.onCreateOptionsMenu(menu);
+        day.onOptionsItemSelected(menu.findItem(R.id.action_range));
         id.norverio.android.feature.rekap.bulanan.RekapActivity activity = Robolectric.buildActivity(
                 id.norverio.android.feature.rekap.bulanan.RekapActivity.class, shadowOf(day).getNextStartedActivity()).setup().get();
         StandIn.await(() -> !text(activity, R.id.tv_division).isEmpty());
