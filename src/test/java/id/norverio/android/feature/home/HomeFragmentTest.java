@@ -32,10 +32,12 @@ import id.norverio.android.R;
 import id.norverio.android.feature.activity.list.ActivityListActivity;
 import id.norverio.android.feature.addOn.workManagement.list.StaffListActivity;
 import id.norverio.android.feature.attendanceOvertime.list.OvertimeListActivity;
+import id.norverio.android.feature.dialog.MenuDialog;
 import id.norverio.android.feature.dialog.ScheduleDialog;
 import id.norverio.android.feature.kesehatanPegawai.main.MainKesehatanPegawaiActivity;
 import id.norverio.android.feature.main.MainActivity;
 import id.norverio.android.feature.manage.main.ManageActivity;
+import id.norverio.android.feature.presensiTombol.PresensiTombolActivity;
 import id.norverio.android.feature.rumahTangga.tempat.list.ListTempatActivity;
 import id.norverio.android.feature.tugas.list.TugasListActivity;
 import id.norverio.android.testing.Screens;
@@ -114,6 +116,23 @@ public class HomeFragmentTest {
     @Test
     public void managementButtonOpensTheManagementMenu() {
         assertEquals(ManageActivity.class.getName(), opens(R.id.btn_manage));
+    }
+
+    /** The attendance button's sheet: its button presence opens a screen the app declares. */
+    @Test
+    public void attendanceSheetOpensTheButtonPresence() {
+        MainActivity main = openHome();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Screens the start itself opened are not this test's subject.
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.findViewById(R.id.btn_attandence).performClick();
+        StandIn.await(() -> true);
+        MenuDialog sheet = (MenuDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MenuDialog).findFirst().get();
+
+        sheet.requireView().findViewById(R.id.btn_buton).performClick();
+        assertEquals(PresensiTombolActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

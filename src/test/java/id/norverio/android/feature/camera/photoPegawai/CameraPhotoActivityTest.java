@@ -5,9 +5,12 @@ import static id.norverio.android.testing.AttendanceTestDevice.message;
 import static id.norverio.android.testing.AttendanceTestDevice.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import org.junit.Rule;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import id.norverio.android.R;
 import id.norverio.android.testing.AttendanceTestDevice;
 import id.norverio.android.testing.StandIn;
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 /** The staff photo: the picture taken becomes the account's photo; without one the server's refusal shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,18 @@ public class CameraPhotoActivityTest {
 
         press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_capture_button).getVisibility());
+    }
+
+    /** The camera denied for good: the settings dialog opens, a screen the app declares. */
+    @Test
+    public void aCameraDeniedForGoodLeadsToTheSettings() {
+        CameraPhotoActivity activity = start();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // The permission request itself is not this test's subject.
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
