@@ -630,7 +630,7 @@ final class HealthInventoryEndpoints {
                 }
             }
             if (r.file("img") != null) {
-                staff.addProperty("img", "staff/" + Db.text(staff, "id_staff") + ".jpg");
+                staff.addProperty("img", db.keep("staff/" + Db.text(staff, "id_staff") + ".jpg", r.file("img")));
             }
             return message("Data pegawai berhasil diubah");
         });
