@@ -21,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import id.norverio.android.R;
 import id.norverio.android.feature.HealthInventoryScreens;
@@ -62,6 +65,8 @@ public class StaffListActivityTest {
 
         MapActivity map = Robolectric.buildActivity(MapActivity.class, open).setup().get();
         SwipeRefreshLayout refresh = map.findViewById(R.id.sw_refresh);
+        // The reload every ten seconds shows the spinner until the marker comes.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         StandIn.await(() -> !refresh.isRefreshing());
         assertEquals("Budi Santoso", ((TextView) map.findViewById(R.id.textView)).getText().toString());
         // The marker stands at the centre; a tap on it names the staff member.

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.Predicate;
 
@@ -138,6 +140,19 @@ public class MainRapatActivityTest {
         }
         assertEquals("Hadir", me.get("status").getAsString());
         assertEquals("-6.2,106.8", me.get("lokasi").getAsString());
+    }
+
+    @Test
+    public void theCameraOfTheMenuStartsOnceItIsAllowed() {
+        MainRapatActivity activity = start();
+        shadowOf(activity).clickMenuItem(R.id.action_camera);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        // CameraX is ready and finds no camera on this host to bind.
+        StandIn.await(() -> ShadowLog.getLogsForTag("CameraXExample").stream()
+                .anyMatch(log -> log.throwable instanceof IllegalArgumentException));
     }
 
     private static EditText findEditText(View view) {
