@@ -17,6 +17,6 @@ public final class CameraUpdate {
     }
 
     CameraPosition applyTo(CameraPosition camera) {
-        return new CameraPosition(target != null ? target : camera.target, zoom != null ? zoom : camera.zoom, 0f, 0f);
+        return new CameraPosition(target != null ? target : camera.target, zoom != null ? zoom : camera.zoom);
     }
 }

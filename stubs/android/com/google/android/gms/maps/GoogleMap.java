@@ -32,7 +32,7 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
     private OnMapClickListener mapClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     View view;
@@ -59,10 +59,6 @@ public final class GoogleMap {
 
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return camera;
     }
 
     public UiSettings getUiSettings() {
