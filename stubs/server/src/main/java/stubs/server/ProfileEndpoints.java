@@ -82,6 +82,8 @@ final class ProfileEndpoints {
             staff.addProperty("paket", "0");
             staff.addProperty("img", "");
             staff.addProperty("date", LocalDate.now().toString());
+            // Every staff row carries date_update (the tracking list reads it) from the start.
+            staff.addProperty("date_update", LocalDateTime.now().format(DATE_TIME));
             db.insert("staff", "id_staff", staff);
             return message("Registration successful, please login");
         });
