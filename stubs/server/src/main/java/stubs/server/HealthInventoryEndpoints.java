@@ -399,6 +399,20 @@ final class HealthInventoryEndpoints {
                     .contains(id.toLowerCase(Locale.ROOT)))).forEach(s -> answer.add(transactionRow(s)));
             return answer;
         });
+        // An added expense becomes a spending row of the caller's store, dated today; its name
+        // stands as the row's number and its note as the row's payment text.
+        server.on("transaction/addspend.php", r -> {
+            JsonObject staff = db.staffByKey(r.get("key"));
+            JsonObject spend = new JsonObject();
+            spend.addProperty("id_store", Db.text(staff, "id_store"));
+            spend.addProperty("id_expense_category", r.get("id"));
+            spend.addProperty("no_invoice", r.require("name_spending"));
+            spend.addProperty("payment", r.get("note"));
+            spend.addProperty("totalorder", plain(number(r.require("nominal"))));
+            spend.addProperty("date", LocalDate.now().toString());
+            db.insert("spending", "id_transaction", spend);
+            return message("Pengeluaran disimpan");
+        });
         server.on("transaction/historyjob.php", r -> {
             db.staffByKey(r.get("key"));
             String invoice = r.require("no_invoice");

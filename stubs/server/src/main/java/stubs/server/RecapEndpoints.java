@@ -255,12 +255,15 @@ final class RecapEndpoints {
         // The caller's permits, or a supervisor's whole store's, newest first, PAGE_SIZE a page.
         server.on("permit/list.php", r -> {
             JsonObject staff = db.staffByKey(r.get("key"));
-            // A recap's list: the permits of its group that touch awal..akhir.
-            JsonObject group = r.get("grup") == null ? null : group(db, staff, r.get("grup"));
+            // A recap's list: the permits of its group's members that touch awal..akhir, as
+            // attendance/rekap.php counts them; without a group, the permits the caller may see.
+            List<String> ids = new ArrayList<>();
+            if (r.get("grup") != null) {
+                members(db, group(db, staff, r.get("grup"))).forEach(m -> ids.add(Db.text(m, "id_staff")));
+            }
             LocalDate awal = dateOrNull(r.get("awal"));
             LocalDate akhir = dateOrNull(r.get("akhir"));
-            List<JsonObject> rows = db.where("permit", p -> visibleTo(p, staff, "id_staff")
-                    && (group == null || same(p, "id_store", group))
+            List<JsonObject> rows = db.where("permit", p -> (r.get("grup") == null ? visibleTo(p, staff, "id_staff") : ids.contains(Db.text(p, "id_staff")))
                     && (akhir == null || !LocalDate.parse(Db.text(p, "date")).isAfter(akhir))
                     && (awal == null || !LocalDate.parse(Db.text(p, "lastdate")).isBefore(awal)));
             rows.sort(Comparator.comparing((JsonObject p) -> Integer.parseInt(Db.text(p, "id_permit"))).reversed());

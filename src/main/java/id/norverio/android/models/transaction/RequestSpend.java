@@ -34,6 +34,10 @@ public final class RequestSpend {
             this.note = note;
         }
 
+        public String getId() {
+            return id;
+        }
+
         public String getName_spending() {
             return name_spending;
         }

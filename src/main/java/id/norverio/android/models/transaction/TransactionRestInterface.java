@@ -91,6 +91,17 @@ public interface TransactionRestInterface {
                                                       @Query("awal") String awal,
                                                       @Query("akhir") String akhir);
 
+    /**
+     * Saves one expense of the caller's store: its category id, name, amount and note.
+     */
+    @FormUrlEncoded
+    @POST("transaction/addspend.php")
+    Observable<Message> addSpend(@Field("key") String key,
+                                 @Field("id") String id,
+                                 @Field("name_spending") String name_spending,
+                                 @Field("nominal") Double nominal,
+                                 @Field("note") String note);
+
     @GET("transaction/searchspend.php")
     Observable<List<Transaction>> searchSpend(@Query("key") String key,
                                               @Query("id") String id);

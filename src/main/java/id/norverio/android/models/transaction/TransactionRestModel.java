@@ -122,6 +122,13 @@ public final class TransactionRestModel extends RestModel<TransactionRestInterfa
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    public final Observable<Message> addSpend(String key, String id, String name_spending, Double nominal, String note) {
+        return getRestInterface()
+                .addSpend(key, id, name_spending, nominal, note)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
     public final Observable<List<Transaction>> searchSpend(String key, String id) {
         return getRestInterface()
                 .searchSpend(key, id)

@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,11 +28,11 @@ import id.norverio.android.feature.historyTransaction.pengeluaran.SpendActivity;
 import id.norverio.android.feature.manage.main.ManageActivity;
 import id.norverio.android.feature.spend.add.AddActivity;
 import id.norverio.android.models.FilterDialogDate;
-import id.norverio.android.models.transaction.RequestSpend;
+import id.norverio.android.models.categoryexpense.CategoryExpense;
 import id.norverio.android.testing.Screens;
 import id.norverio.android.testing.StandIn;
 
-/** The spending history, as the management menu opens it, and the expense its add button brings back. */
+/** The spending history, as the management menu opens it, and the expense its add button saves. */
 @RunWith(RobolectricTestRunner.class)
 public class SpendActivityTest {
     @Rule
@@ -46,7 +50,7 @@ public class SpendActivityTest {
     }
 
     @Test
-    public void listsThisMonthsSpendingAndShowsTheAddedExpense() {
+    public void listsThisMonthsSpendingAndSavesTheAddedExpense() throws Exception {
         spend("EXP-1", LocalDate.now().toString());
         spend("EXP-0", "2024-05-10");
         standIn.signIn();
@@ -59,17 +63,33 @@ public class SpendActivityTest {
 
         activity.findViewById(R.id.btn_add).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddActivity.class.getName(), add.getComponent().getClassName());
-        RequestSpend.Barang expense = new RequestSpend.Barang();
-        expense.setName_spending("Transportasi");
-        expense.setNominal(15000.0);
-        expense.setNote("Taksi ke klien");
-        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("data", expense));
+        AddActivity form = Robolectric.buildActivity(AddActivity.class, add).setup().get();
+        form.findViewById(R.id.et_name).performClick();
+        CategoryExpense category = new CategoryExpense();
+        category.setId_expense_category("1");
+        category.setName_expense_category("Transportasi");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", category));
+        ((EditText) form.findViewById(R.id.et_buy)).setText("15000");
+        ((EditText) form.findViewById(R.id.et_note)).setText("Taksi ke klien");
+        form.findViewById(R.id.btn_save).performClick();
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        StandIn.await(() -> Screens.list(activity, R.id.rv_list).getAdapter().getItemCount() == 3);
 
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.sw_refresh))).onRefresh();
+        StandIn.await(() -> Screens.row(Screens.list(activity, R.id.rv_list), 2) != null);
         RecyclerView list = Screens.list(activity, R.id.rv_list);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Transportasi", Screens.text(Screens.row(list, 0), R.id.tv_id));
-        assertEquals("Taksi ke klien", Screens.text(Screens.row(list, 0), R.id.tv_method));
+        assertEquals("Transportasi", Screens.text(Screens.row(list, 1), R.id.tv_id));
+        assertEquals("Taksi ke klien", Screens.text(Screens.row(list, 1), R.id.tv_method));
+        assertEquals("15000", Screens.text(Screens.row(list, 1), R.id.tv_total));
+
+        MenuBuilder search = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(search);
+        ((SearchView) search.findItem(R.id.action_search).getActionView()).setQuery("transport", false);
+        StandIn.await(() -> Screens.list(activity, R.id.rv_list).getAdapter().getItemCount() == 1);
+        assertEquals("Transportasi", Screens.text(Screens.row(Screens.list(activity, R.id.rv_list), 0), R.id.tv_id));
     }
 
     @Test

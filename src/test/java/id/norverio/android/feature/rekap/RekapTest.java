@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -14,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import id.norverio.android.R;
@@ -106,6 +109,43 @@ public class RekapTest {
         RecyclerView list = Screens.list(permits, R.id.rv_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Budi Santoso", Screens.text(Screens.row(list, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void anotherGroupsPermitListHoldsThatGroupsPermits() {
+        com.google.gson.JsonObject store = standIn.server.db().find("store", "id_store", "1").deepCopy();
+        store.addProperty("name_store", "Cabang Bandung");
+        standIn.server.db().insert("store", "id_store", store);
+        com.google.gson.JsonObject member = standIn.server.db().find("staff", "id_staff", "2").deepCopy();
+        member.remove("key");
+        member.addProperty("email", "rina@norverio.test");
+        member.addProperty("full_name", "Rina Kartika");
+        member.addProperty("id_store", store.get("id_store").getAsString());
+        standIn.server.db().insert("staff", "id_staff", member);
+        com.google.gson.JsonObject permit = standIn.server.db().find("permit", "id_permit", "1").deepCopy();
+        permit.addProperty("id_staff", member.get("id_staff").getAsString());
+        permit.addProperty("staff", "Rina Kartika");
+        permit.addProperty("id_store", store.get("id_store").getAsString());
+        standIn.server.db().insert("permit", "id_permit", permit);
+        standIn.signIn();
+        id.norverio.android.feature.rekap.bulanan.RekapActivity activity =
+                Robolectric.buildActivity(id.norverio.android.feature.rekap.bulanan.RekapActivity.class).setup().get();
+        StandIn.await(() -> !text(activity, R.id.tv_division).isEmpty());
+        activity.onDateClicked(CalendarDay.from(LocalDate.of(2024, 5, 31)), 2);
+        activity.onDateClicked(CalendarDay.from(LocalDate.of(2024, 5, 1)), 1);
+        activity.findViewById(R.id.et_store).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 2);
+        ListView groups = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        groups.performItemClick(null, 1, 1);
+        StandIn.await(() -> "Cabang Bandung".equals(text(activity, R.id.tv_division)) && "1".equals(text(activity, R.id.tv_kabag)));
+
+        activity.findViewById(R.id.ll_kabag).performClick();
+        ListPermitActivity permits = Robolectric.buildActivity(ListPermitActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> Screens.row(Screens.list(permits, R.id.rv_list), 0) != null);
+        RecyclerView list = Screens.list(permits, R.id.rv_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Rina Kartika", Screens.text(Screens.row(list, 0), R.id.tv_name));
     }
 
     @Test

@@ -94,6 +94,46 @@ public class UbahJadwalListTest {
         assertEquals("Disetujui Pengganti", Screens.text(Screens.row(list, 0), R.id.tv_status));
     }
 
+    private void swap(String status, String from, String to) {
+        com.google.gson.JsonObject swap = standIn.server.db().find("ubah_jadwal", "id_ubah_jadwal", "1").deepCopy();
+        swap.addProperty("id_staff", from);
+        swap.addProperty("id_staff2", to);
+        swap.addProperty("status", status);
+        standIn.server.db().insert("ubah_jadwal", "id_ubah_jadwal", swap);
+    }
+
+    /** Each row in a supervisor's state reads in that state's colour; returns how many such rows there are. */
+    private static int supervisorStatesColoured(RecyclerView list) {
+        java.util.Map<String, Integer> colours = java.util.Map.of("Ditolak Pimpinan", R.color.status_credit_text,
+                "Disetujui Pimpinan", R.color.status_finish_text, "Menunggu Persetujuan Pimpinan", R.color.status_success_text);
+        int coloured = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView status = Screens.row(list, i).findViewById(R.id.tv_status);
+            Integer colour = colours.get(status.getText().toString());
+            if (colour != null) {
+                assertEquals(status.getText().toString(), list.getContext().getColor(colour), status.getCurrentTextColor());
+                coloured++;
+            }
+        }
+        return coloured;
+    }
+
+    @Test
+    public void bothListsColourEachSupervisorState() {
+        for (String status : new String[]{"Ditolak Pimpinan", "Disetujui Pimpinan", "Menunggu Persetujuan Pimpinan"}) {
+            swap(status, "2", "1");
+            swap(status, "1", "2");
+        }
+        standIn.signIn();
+        MainUbahJadwalActivity activity = Robolectric.buildActivity(MainUbahJadwalActivity.class).setup().get();
+        StandIn.await(() -> Screens.row(Screens.list(activity, R.id.recyclerView), 3) != null);
+        assertEquals(3, supervisorStatesColoured(Screens.list(activity, R.id.recyclerView)));
+
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        StandIn.await(() -> Screens.row(Screens.list(activity, R.id.recyclerView), 2) != null);
+        assertEquals(3, supervisorStatesColoured(Screens.list(activity, R.id.recyclerView)));
+    }
+
     @Test
     public void staffMemberIsRefused() {
         standIn.signIn("budi@norverio.test", "budi12345");

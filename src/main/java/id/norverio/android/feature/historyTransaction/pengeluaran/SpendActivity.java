@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import org.threeten.bp.LocalDate;
-
 import id.norverio.android.R;
 import id.norverio.android.base.BaseActivity;
 import id.norverio.android.feature.filterDate.main.MainActivity;
@@ -29,7 +27,7 @@ import java.util.List;
 
 /**
  * The spending history, from the management menu: this month's spending by day, a search by
- * number, and the add button, whose new expense is shown on top of the list.
+ * number, and the add button, whose new expense is saved.
  */
 public final class SpendActivity extends BaseActivity<SpendPresenter, SpendContract.View> implements SpendContract.View {
     private static final int CODE_OPEN_ADD = 1001;
@@ -105,8 +103,8 @@ public final class SpendActivity extends BaseActivity<SpendPresenter, SpendContr
     }
 
     /**
-     * A picked date range is listed; the expense the add screen hands back goes on top of the
-     * list: its kind, note and amount, dated today.
+     * A picked date range is listed; the expense the add screen hands back is saved, and the list
+     * is loaded again.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -119,15 +117,8 @@ public final class SpendActivity extends BaseActivity<SpendPresenter, SpendContr
         }
         if (requestCode == CODE_OPEN_ADD && resultCode == RESULT_OK && data != null
                 && data.getSerializableExtra("data") instanceof RequestSpend.Barang) {
-            RequestSpend.Barang spend = (RequestSpend.Barang) data.getSerializableExtra("data");
-            Transaction row = new Transaction();
-            row.setNo_invoice(spend.getName_spending());
-            row.setPayment(spend.getNote());
-            row.setDate(LocalDate.now().toString());
-            row.setTotalorder(String.valueOf(spend.getNominal()));
-            List<Transaction> shown = new ArrayList<>(rows);
-            shown.add(0, row);
-            setList(shown);
+            refresh().setRefreshing(true);
+            getPresenter().onAddSpend((RequestSpend.Barang) data.getSerializableExtra("data"));
         }
     }
 

@@ -6,15 +6,17 @@ import id.norverio.android.base.BaseInteractorImpl;
 import id.norverio.android.base.BaseInteractorOutputImpl;
 import id.norverio.android.base.BasePresenterImpl;
 import id.norverio.android.base.BaseViewImpl;
+import id.norverio.android.models.Message;
 import id.norverio.android.models.transaction.HistoryTransaction;
+import id.norverio.android.models.transaction.RequestSpend;
 import id.norverio.android.models.transaction.Transaction;
 import id.norverio.android.models.transaction.TransactionRestModel;
 
 import java.util.List;
 
 /**
- * Contract of the spending history: the interactor fetches the history of a date range or searches
- * by id and reports back through InteractorOutput.
+ * Contract of the spending history: the interactor fetches the history of a date range, searches
+ * by id or saves an added expense, and reports back through InteractorOutput.
  */
 public interface SpendContract {
 
@@ -31,6 +33,8 @@ public interface SpendContract {
 
         void onChangeDate(String awal, String akhir);
 
+        void onAddSpend(RequestSpend.Barang spend);
+
         void onDestroy();
     }
 
@@ -38,6 +42,8 @@ public interface SpendContract {
         void callGetHistoryAPI(Context context, TransactionRestModel restModel, String awal, String akhir);
 
         void callGetSearchAPI(Context context, TransactionRestModel restModel, String id);
+
+        void callAddSpendAPI(Context context, TransactionRestModel restModel, RequestSpend.Barang spend);
 
         void onDestroy();
 
@@ -48,6 +54,8 @@ public interface SpendContract {
         void onSuccessGetHistory(List<HistoryTransaction> list);
 
         void onSuccessGetSearch(List<Transaction> list);
+
+        void onSuccessAddSpend(Message message);
 
         void onFailedAPI(int code, String message);
     }

@@ -8,7 +8,9 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import id.norverio.android.models.Message;
 import id.norverio.android.models.transaction.HistoryTransaction;
+import id.norverio.android.models.transaction.RequestSpend;
 import id.norverio.android.models.transaction.Transaction;
 import id.norverio.android.models.transaction.TransactionRestModel;
 import id.norverio.android.rest.entity.RestException;
@@ -18,7 +20,7 @@ import java.util.List;
 
 import io.reactivex.observers.DisposableObserver;
 /**
- * Runs the spend history and search requests for the current session token and reports results and
+ * Runs the spend history, search and add requests for the current session token and reports results and
  * failures to output, which may be null.
  */
 public final class SpendInteractor implements SpendContract.Interactor {
@@ -64,27 +66,7 @@ public final class SpendInteractor implements SpendContract.Interactor {
 
             @Override
             public void onError(Throwable e) {
-                Intrinsics.checkNotNullParameter(e, "e");
-                e.printStackTrace();
-                String message = null;
-                // Used whenever the throwable is not a RestException.
-                int errorCode = 999;
-                if (e instanceof RestException) {
-                    errorCode = ((RestException) e).getErrorCode();
-                    message = e.getMessage();
-                    if (message == null) {
-                        // Only a RestException gets this fallback text.
-                        message = "There is an error";
-                    }
-                } else {
-                    // String.valueOf turns a null message into the text "null", so an IOException
-                    // without a message is reported as onFailedAPI(999, "null").
-                    message = String.valueOf(e.getMessage());
-                }
-                SpendContract.InteractorOutput output = SpendInteractor.this.getOutput();
-                if (output != null) {
-                    output.onFailedAPI(errorCode, message);
-                }
+                report(e);
             }
 
             @Override
@@ -121,23 +103,7 @@ public final class SpendInteractor implements SpendContract.Interactor {
 
             @Override
             public void onError(Throwable e) {
-                Intrinsics.checkNotNullParameter(e, "e");
-                e.printStackTrace();
-                String message = null;
-                int errorCode = 999;
-                if (e instanceof RestException) {
-                    errorCode = ((RestException) e).getErrorCode();
-                    message = e.getMessage();
-                    if (message == null) {
-                        message = "There is an error";
-                    }
-                } else {
-                    message = String.valueOf(e.getMessage());
-                }
-                SpendContract.InteractorOutput output = SpendInteractor.this.getOutput();
-                if (output != null) {
-                    output.onFailedAPI(errorCode, message);
-                }
+                report(e);
             }
 
             @Override
@@ -146,6 +112,61 @@ public final class SpendInteractor implements SpendContract.Interactor {
         };
         source.subscribe(observer);
         disposable.add(observer);
+    }
+
+    @Override
+    public void callAddSpendAPI(Context context, TransactionRestModel restModel, RequestSpend.Barang spend) {
+        String token = appSession.getToken(context);
+        CompositeDisposable disposable = this.disposable;
+        Intrinsics.checkNotNull(token);
+        Observable<Message> source = restModel.addSpend(token, spend.getId(), spend.getName_spending(), spend.getNominal(), spend.getNote());
+        DisposableObserver<Message> observer = new DisposableObserver<Message>() {
+            @Override
+            public void onNext(Message response) {
+                SpendContract.InteractorOutput output = SpendInteractor.this.getOutput();
+                if (output != null) {
+                    output.onSuccessAddSpend(response);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                report(e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        source.subscribe(observer);
+        disposable.add(observer);
+    }
+
+    /**
+     * A failed call reaches the output, read at delivery time so a result arriving after
+     * setOutput(null) is dropped.
+     */
+    private void report(Throwable e) {
+        e.printStackTrace();
+        String message = null;
+        // Used whenever the throwable is not a RestException.
+        int errorCode = 999;
+        if (e instanceof RestException) {
+            errorCode = ((RestException) e).getErrorCode();
+            message = e.getMessage();
+            if (message == null) {
+                // Only a RestException gets this fallback text.
+                message = "There is an error";
+            }
+        } else {
+            // String.valueOf turns a null message into the text "null", so an IOException
+            // without a message is reported as onFailedAPI(999, "null").
+            message = String.valueOf(e.getMessage());
+        }
+        SpendContract.InteractorOutput output = getOutput();
+        if (output != null) {
+            output.onFailedAPI(errorCode, message);
+        }
     }
 
     public final SpendContract.InteractorOutput getOutput() {

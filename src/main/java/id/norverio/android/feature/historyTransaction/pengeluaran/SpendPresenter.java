@@ -5,7 +5,9 @@ import android.content.Context;
 import org.threeten.bp.LocalDate;
 
 import id.norverio.android.base.BasePresenter;
+import id.norverio.android.models.Message;
 import id.norverio.android.models.transaction.HistoryTransaction;
+import id.norverio.android.models.transaction.RequestSpend;
 import id.norverio.android.models.transaction.Transaction;
 import id.norverio.android.models.transaction.TransactionRestModel;
 
@@ -15,7 +17,7 @@ import java.util.List;
 /**
  * Loads the spending of a date range (at first this month: from its first day to today) as a
  * header row per day followed by that day's spending; a search text lists the matching spending
- * instead.
+ * instead. An added expense is saved, then the range is loaded again.
  */
 public final class SpendPresenter extends BasePresenter<SpendContract.View>
         implements SpendContract.Presenter, SpendContract.InteractorOutput {
@@ -57,6 +59,11 @@ public final class SpendPresenter extends BasePresenter<SpendContract.View>
     }
 
     @Override
+    public void onAddSpend(RequestSpend.Barang spend) {
+        interactor.callAddSpendAPI(context, restModel, spend);
+    }
+
+    @Override
     public void onDestroy() {
         interactor.onDestroy();
     }
@@ -80,6 +87,14 @@ public final class SpendPresenter extends BasePresenter<SpendContract.View>
     @Override
     public void onSuccessGetSearch(List<Transaction> list) {
         view.setList(list);
+    }
+
+    /**
+     * The saved expense is listed as the server has it: the history of the range is loaded again.
+     */
+    @Override
+    public void onSuccessAddSpend(Message message) {
+        onViewCreated();
     }
 
     @Override

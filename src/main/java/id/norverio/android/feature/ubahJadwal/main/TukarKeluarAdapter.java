@@ -100,15 +100,15 @@ public final class TukarKeluarAdapter extends RecyclerView.Adapter<RecyclerView.
             // unchanged.
             if ("Ditolak Pengganti".equals(status)) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_credit_text));
-            } else if ("Ditolak Atasan".equals(status)) {
+            } else if ("Ditolak Pimpinan".equals(status)) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_credit_text));
-            } else if ("Disetujui Atasan".equals(status)) {
+            } else if ("Disetujui Pimpinan".equals(status)) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_finish_text));
             } else if ("Disetujui Pengganti".equals(status)) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_finish_text));
             } else if ("Menunggu Persetujuan Pengganti".equals(status)) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_debt_text));
-            } else if ("Menunggu Persetujuan Atasan".equals(status)) {
+            } else if ("Menunggu Persetujuan Pimpinan".equals(status)) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_success_text));
             }
 

@@ -100,17 +100,17 @@ public final class TukarMasukAdapter extends RecyclerView.Adapter<RecyclerView.V
             statusIv.setText(data.getStatus());
             // Both rejections share one color and both approvals another, while each waiting state
             // has its own. Any other status keeps the color the view already has.
-            if ("Ditolak Atasan".equals(data.getStatus())) {
+            if ("Ditolak Pimpinan".equals(data.getStatus())) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_credit_text));
             } else if ("Ditolak Pengganti".equals(data.getStatus())) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_credit_text));
-            } else if ("Disetujui Atasan".equals(data.getStatus())) {
+            } else if ("Disetujui Pimpinan".equals(data.getStatus())) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_finish_text));
             } else if ("Disetujui Pengganti".equals(data.getStatus())) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_finish_text));
             } else if ("Menunggu Persetujuan Pengganti".equals(data.getStatus())) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_debt_text));
-            } else if ("Menunggu Persetujuan Atasan".equals(data.getStatus())) {
+            } else if ("Menunggu Persetujuan Pimpinan".equals(data.getStatus())) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_success_text));
             }
             // The listener is set again on every bind so a reused row reports its current entry.
