@@ -37,6 +37,8 @@ class OvertimeActivity : BaseActivity<OvertimePresenter, OvertimeContract.View>(
 
     private var events: List<Event> = listOf()
 
+    private var cancelEventRequest: (() -> Unit)? = null
+
     override fun createLayout(): Int {
         return R.layout.activity_add_overtime
     }
@@ -157,12 +159,14 @@ class OvertimeActivity : BaseActivity<OvertimePresenter, OvertimeContract.View>(
 
     override fun openChooseEvent() {
         showLoadingDialog()
-        EventRestModel(this).getListActivity(AppSession().getToken(this)!!).subscribe({ list ->
+        cancelEventRequest?.invoke()
+        val request = EventRestModel(this).getListActivity(AppSession().getToken(this)!!).subscribe({ list ->
             hideLoadingDialog()
             events = list
             storeDialog.setData("Jenis Absensi", CODE_OPEN_CHOOSE_EVENT, list.map { DialogModel().apply { id = it.id_event; value = it.name_event } }, null)
             storeDialog.show(supportFragmentManager, "storeDialog")
         }, { showMessage((it as? RestException)?.errorCode ?: 999, it.message) })
+        cancelEventRequest = { request.dispose() }
     }
 
     override fun setEventName(event: Event?) {
@@ -225,6 +229,8 @@ class OvertimeActivity : BaseActivity<OvertimePresenter, OvertimeContract.View>(
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelEventRequest?.invoke()
+        cancelEventRequest = null
         presenter?.onDestroy()
     }
 }
