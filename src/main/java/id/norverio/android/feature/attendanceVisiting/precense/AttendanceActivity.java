@@ -217,6 +217,16 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
 
     private static final void onCloseCameraClicked(AttendanceActivity attendanceActivity, View view) {
         try {
+            final ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(attendanceActivity);
+            providerFuture.addListener(new Runnable() {
+                public final void run() {
+                    try {
+                        providerFuture.get().unbindAll();
+                    } catch (Exception e) {
+                        Log.e("CameraActivity", "Error closing camera: " + e.getMessage());
+                    }
+                }
+            }, ContextCompat.getMainExecutor(attendanceActivity));
             ExecutorService executorService = attendanceActivity.cameraExecutor;
             // After shutdown the executor accepts no work. getCamera creates a fresh one on the
             // next open.
@@ -320,6 +330,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
         ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(8);
         // The rotate button works from this bitmap, so every turn is measured from it.
         final Bitmap correctedBitmap = bitmap;
+        this.currentRotation = 0;
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_photo_preview, null);
         final ImageView photoPreview = (ImageView) dialogView.findViewById(R.id.photo_preview);
         ImageView rotateButton = (ImageView) dialogView.findViewById(R.id.rotate_button);
@@ -349,15 +360,15 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     }
 
     private static final void onRotateClicked(AttendanceActivity attendanceActivity, Bitmap correctedBitmap, ImageView imageView, View view) {
-        // currentRotation only grows and is applied to the bitmap the dialog was opened with, not
-        // to the one shown last. Each click therefore gives an absolute angle: 90, then 180, then
-        // 270, then 360, which looks the same as 0.
+        // currentRotation starts at 0 for each dialog, grows with each click and is applied to the
+        // bitmap the dialog was opened with, not to the one shown last. Each click therefore gives
+        // an absolute angle: 90, then 180, then 270, then 360, which looks the same as 0.
         Bitmap bitmap = attendanceActivity.rotateBitmap(correctedBitmap, attendanceActivity.currentRotation += 90);
         // The rotated image is written to a new file and replaces the photo path the presenter
         // holds, so the saved photo matches what the preview shows.
         File file = attendanceActivity.saveBitmapToFile(bitmap);
         AttendancePresenter presenter = attendanceActivity.getPresenter();
-        if (presenter != null) {
+        if (presenter != null && file != null) {
             presenter.setImagePhotoPath(file.getAbsolutePath());
         }
         imageView.setImageBitmap(bitmap);
@@ -442,14 +453,15 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     }
 
     /**
-     * Builds its own selector and never writes the cameraSelector field, so a later startCamera
-     * binds the back camera again.
+     * Builds its own selector and stores it in the cameraSelector field, so a later startCamera
+     * binds the same lens.
      */
     private static final void bindSwitchedCamera(ListenableFuture<ProcessCameraProvider> cameraProviderFuture, int lensFacing, AttendanceActivity attendanceActivity) {
         try {
             Object obj = cameraProviderFuture.get();
             ProcessCameraProvider processCameraProvider = (ProcessCameraProvider) obj;
             CameraSelector selector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
+            attendanceActivity.cameraSelector = selector;
             try {
                 processCameraProvider.unbindAll();
                 Preview build = new Preview.Builder().build();
@@ -483,7 +495,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
                 @Override
                 public void onCaptureSuccess(ImageProxy image) {
                     super.onCaptureSuccess(image);
-                    Bitmap bitmap = AttendanceActivity.this.imageProxyToBitmap(image);
+                    Bitmap bitmap = AttendanceActivity.this.rotateBitmap(AttendanceActivity.this.imageProxyToBitmap(image), image.getImageInfo().getRotationDegrees());
                     // Closed right after the bytes are copied, because the buffer is not valid
                     // after close and the camera waits for the image to be released.
                     image.close();
@@ -493,7 +505,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
                     Bitmap compressedBitmap = AttendanceActivity.this.compressBitmap(orientedBitmap, 35);
                     File file = AttendanceActivity.this.saveBitmapToFile(compressedBitmap);
                     AttendancePresenter presenter = AttendanceActivity.this.getPresenter();
-                    if (presenter != null) {
+                    if (presenter != null && file != null) {
                         presenter.setImagePhotoPath(String.valueOf(file));
                     }
                     AttendanceActivity.this.showPhotoPreviewDialog(compressedBitmap);
