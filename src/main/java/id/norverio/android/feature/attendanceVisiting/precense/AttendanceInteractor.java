@@ -64,9 +64,9 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
                     if (e.getMessage() != null)
                         msg = e.getMessage();
                 } else {
-                    // A null message becomes the literal text "null" here rather than the default
-                    // text.
-                    msg = String.valueOf(e.getMessage());
+                    // A null message keeps the default text here.
+                    if (e.getMessage() != null)
+                        msg = e.getMessage();
                 }
                 // The output is read at callback time because setOutput may have cleared it.
                 // Results are then dropped instead of delivered.
