@@ -106,8 +106,8 @@ public final class DetailActivity
                 ((LinearLayout) findViewById(R.id.ll_tombol1)).setVisibility(View.GONE);
                 ((LinearLayout) findViewById(R.id.ll_tombol)).setVisibility(View.GONE);
             } else {
-                ((LinearLayout) findViewById(R.id.ll_tombol)).setVisibility(View.GONE);
-                ((LinearLayout) findViewById(R.id.ll_tombol1)).setVisibility(View.GONE);
+                ((LinearLayout) findViewById(R.id.ll_tombol)).setVisibility(View.VISIBLE);
+                ((LinearLayout) findViewById(R.id.ll_tombol1)).setVisibility(View.VISIBLE);
             }
 
                 // Both listeners keep list and read the link when the button is tapped, not when
