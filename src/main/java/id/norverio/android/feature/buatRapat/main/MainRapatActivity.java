@@ -168,8 +168,11 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
             }
         });
         outputDirectory = getOutputDirectory();
-        // A new single-thread executor is created on every opening; the close button shuts down
-        // whichever one is current at that time.
+        // A new single-thread executor is created on every opening after any previous one is shut
+        // down; the close button shuts down whichever one is current at that time.
+        if (cameraExecutor != null) {
+            cameraExecutor.shutdown();
+        }
         cameraExecutor = Executors.newSingleThreadExecutor();
     }
 
@@ -255,8 +258,16 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
                 // Shutdown any existing executor
                 if (cameraExecutor != null) {
                     // The content views are restored only inside this check, so the button does
-                    // nothing before the camera was first opened. Shutting the executor down does
-                    // not unbind the camera use cases.
+                    // nothing before the camera was first opened. The camera use cases are unbound
+                    // so the camera stops while hidden.
+                    ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(this);
+                    providerFuture.addListener(() -> {
+                        try {
+                            providerFuture.get().unbindAll();
+                        } catch (ExecutionException | InterruptedException e) {
+                            Log.e("CameraActivity", "Error closing camera: " + e.getMessage());
+                        }
+                    }, ContextCompat.getMainExecutor(this));
                     cameraExecutor.shutdown();
 
                     LinearLayout ll = findViewById(R.id.ll_halaman_camera);
@@ -533,7 +544,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
                     formattedTimeStamp,
                     ".jpg",
                     mediaStorageDir
-            );
+            ).delete();
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
@@ -642,7 +653,8 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
         PreviewView previewView2 = findViewById(R.id.viewFinder);
         previewView2.setVisibility(View.GONE);
 
-        Bitmap correctedBitmap = fixImageOrientation(bitmap);
+        Bitmap correctedBitmap = bitmap;
+        currentRotation = 0;
 
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -662,8 +674,8 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
 
 
         rotateButton.setOnClickListener(view -> {
-            // currentRotation is a field, so the angle carries over between presses and between
-            // preview dialogs. Each press rotates correctedBitmap by the running total, not the
+            // currentRotation is reset for each preview dialog, so the angle carries over between
+            // presses within it. Each press rotates correctedBitmap by the running total, not the
             // previous result: after four presses it is 360 and the image is back where it began.
             currentRotation += 90;
             Bitmap rotatedBitmap = rotateBitmap(correctedBitmap, currentRotation);
