@@ -2,6 +2,7 @@ package id.norverio.android.feature.buatRapat.main;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,7 @@ public final class PesertaRapatAdapter extends RecyclerView.Adapter<RecyclerView
         private final TextView deskripsiIv;
         private final TextView statusIv;
         private final TextView nameStaff;
+        private final ColorStateList defaultStatusColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -92,6 +94,7 @@ public final class PesertaRapatAdapter extends RecyclerView.Adapter<RecyclerView
             statusIv = view.findViewById(R.id.tv_status);
             deskripsiIv = view.findViewById(R.id.tv_deskripsi);
             nameStaff = view.findViewById(R.id.tv_name_staff);
+            defaultStatusColors = statusIv.getTextColors();
         }
 
         @SuppressLint("SetTextI18n")
@@ -108,12 +111,14 @@ public final class PesertaRapatAdapter extends RecyclerView.Adapter<RecyclerView
             statusIv.setText(data.getStatus_meeting());
             deskripsiIv.setText(data.getDeskripsi());
             // The match is exact and case-sensitive. Only "Tidak hadir" and "Hadir" set a color
-            // here.
+            // here; other statuses get the layout's default color back.
             if ("Tidak hadir".equals(data.getStatus_meeting())) {
                 statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_credit_text));
             } else {
                 if ("Hadir".equals(data.getStatus_meeting())) {
                     statusIv.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_success_text));
+                } else {
+                    statusIv.setTextColor(defaultStatusColors);
                 }
             }
 
