@@ -293,6 +293,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
         Button saveButton = dialogView.findViewById(R.id.save_button);
 
         photoPreview.setImageBitmap(bitmap);
+        this.currentRotation = 0;
 
         AlertDialog alertDialog = (new AlertDialog.Builder(this)).setView(dialogView).setCancelable(false).create();
 
@@ -463,6 +464,9 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.cameraExecutor != null) {
+            this.cameraExecutor.shutdown();
+        }
     }
 
         @Override
