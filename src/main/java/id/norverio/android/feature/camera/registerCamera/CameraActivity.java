@@ -147,6 +147,7 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
                 // The IOException leaves here unchecked through sneakyThrow.
                 throw sneakyThrow(e);
             }
+            photoFile.delete();
 
             imageCapture.takePicture(ContextCompat.getMainExecutor(this), new ImageCapture.OnImageCapturedCallback() {
                 @Override
@@ -456,6 +457,7 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
 
     private final  void showPhotoPreviewDialog(Bitmap bitmap) {
         hideLoadingDialog();
+        currentRotation = 0;
         // The camera views stay hidden while the preview is open; save and close both show them
         // again.
         findViewById(R.id.camera_capture_button).setVisibility(View.GONE);
@@ -477,7 +479,7 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
        rotateButton.setOnClickListener(view -> {
            // The angle accumulates and is always applied to the original bitmap, not to the last
            // rotated one. The first tap gives 90, the third 270, and the fourth 360, which shows
-           // the image upright again. The field is not reset when a new preview opens.
+           // the image upright again. The field is reset when a new preview opens.
            Bitmap rotatedBitmap = rotateBitmap(bitmap, currentRotation += 90);
            // Every tap writes a new file and points the presenter at it, so a later save uploads
            // the rotated image.
@@ -552,6 +554,9 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
     }
 
     public void onDestroy() {
+        if (cameraExecutor != null) {
+            cameraExecutor.shutdown();
+        }
         super.onDestroy();
     }
 
