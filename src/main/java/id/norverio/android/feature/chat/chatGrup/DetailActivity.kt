@@ -423,6 +423,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     var handler = Handler()
     private lateinit var scrollListener: EndlessRecyclerViewScrollListener
     private val daysDialog = DetailDialog.newInstance()
+    private var inactiveDialog: android.app.AlertDialog? = null
     private var scrollView: ScrollView? = null
     /**
      * The phone value given to the presenter comes from the "position" extra, not from "phone".
@@ -447,8 +448,8 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
         val alamat = list.get(0).detail
         val status = list.get(0).peserta
         // An active value of "0" hides the input buttons and shows detail in a dialog. Only OK
-        // finishes the screen. Cancelling leaves it open with the buttons hidden, and every later
-        // call with "0" shows another dialog.
+        // finishes the screen. Cancelling leaves it open with the buttons hidden, and a later
+        // call with "0" shows the dialog again only once the previous one is closed.
         if(active=="0"){
             ll_button.visibility=View.GONE
             val builder = android.app.AlertDialog.Builder(this)
@@ -460,7 +461,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
                 finish()
 
             }
-            builder.show()
+            if (inactiveDialog?.isShowing != true) inactiveDialog = builder.show()
 
         }else{
             ll_button.visibility=View.VISIBLE
