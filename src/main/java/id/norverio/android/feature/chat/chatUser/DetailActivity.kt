@@ -482,6 +482,7 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
     val adapter1 = ChatAdapter()
     var handler = Handler()
     var myRunnable : Runnable? = null
+    private var infoDialog: AlertDialog? = null
 
     /**
      * Needs the "phone" extra. When it is absent, the `!!` in the log call throws before the
@@ -642,7 +643,9 @@ class DetailActivity : BaseActivity<DetailPresenter, DetailContract.View>(), Det
                     finish()
                 })
 
-            dialog.show()
+            if (infoDialog?.isShowing != true) {
+                infoDialog = dialog.show()
+            }
         }else{
 
             ll_button.visibility = View.VISIBLE
