@@ -59,16 +59,15 @@ class ContactActivity : BaseActivity<ContactPresenter, ContactContract.View>(), 
             val model = ContactModel()
             model.names = name
             model.numbers = phoneNumber
-            contactModelArrayList!!.add(model)
 
             var numberCompare = true
             for (modelz in contactModelArrayList!!) {
-                if (PhoneNumberUtils.compare(modelz.toString(), phoneNumber)) {
+                if (PhoneNumberUtils.compare(modelz.numbers, phoneNumber)) {
                     numberCompare = false
                 }
             }
 
-            if (!numberCompare) {
+            if (numberCompare) {
                 contactModelArrayList!!.add(model)
             }
         }
