@@ -14,11 +14,11 @@ import id.norverio.android.feature.chat.chatUser.DetailActivity
 
 class CustomAdapter(private val context: Context, private val contactModelArrayList: ArrayList<ContactModel>) : BaseAdapter() {
     /**
-     * Each position reports its own view type. ListView therefore reuses a row only for the same
-     * position, and holders never mix between contacts.
+     * All rows share one view type. ListView may reuse any row, and getView rebinds every field
+     * of the holder for the current contact.
      */
     override fun getViewTypeCount(): Int {
-        return count
+        return 1
     }
 
     override fun getCount(): Int {
@@ -35,7 +35,7 @@ class CustomAdapter(private val context: Context, private val contactModelArrayL
     }
 
     override fun getItemViewType(position: Int): Int {
-        return position
+        return 0
     }
 
     inner class ViewHolder {
