@@ -73,19 +73,21 @@ public final class FileActivity extends AppCompatActivity implements UploadReque
                 return;
             }
 
+            File file = cacheFile(UtilsKt.getFileName(getContentResolver(), selectedImageUri));
             ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(selectedImageUri, "r", null);
             if (parcelFileDescriptor == null) {
                 return;
             }
 
-            FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
-            File file = cacheFile(UtilsKt.getFileName(getContentResolver(), selectedImageUri));
-            FileOutputStream outputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read = inputStream.read(buffer);
-            while (read >= 0) {
-                outputStream.write(buffer, 0, read);
-                read = inputStream.read(buffer);
+            try (ParcelFileDescriptor descriptor = parcelFileDescriptor;
+                 FileInputStream inputStream = new FileInputStream(descriptor.getFileDescriptor());
+                 FileOutputStream outputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read = inputStream.read(buffer);
+                while (read >= 0) {
+                    outputStream.write(buffer, 0, read);
+                    read = inputStream.read(buffer);
+                }
             }
 
             ((ProgressBar) findViewById(R.id.progress_bar)).setProgress(0);
