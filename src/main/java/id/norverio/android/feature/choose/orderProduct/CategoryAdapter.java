@@ -93,7 +93,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
                         Intrinsics.checkNotNullParameter(response, "response");
                         // A non-2xx response leaves the sub list with whatever layout manager and
                         // adapter it had before.
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && holder.getAdapterPosition() == i) {
                             ((RecyclerView)holder.itemView.findViewById(R.id.sub)).setLayoutManager(new GridLayoutManager(CategoryAdapter.this.getContext(), 1));
                             ((RecyclerView)holder.itemView.findViewById(R.id.sub)).setAdapter(new SubCategoryAdapter(((SubCategory)response.body()).getData()));
                         }
