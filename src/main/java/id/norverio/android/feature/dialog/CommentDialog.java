@@ -162,11 +162,10 @@ public final class CommentDialog extends BottomSheetDialogFragment {
       String id = data == null ? null : data.getId();
       if (!StringsKt.isBlank(note) && !(note.length() == 0) && !Intrinsics.areEqual(note, "0")) {
          CommentDialog.Listener listener = dialog.mListener;
-         if (listener != null) {
-            DetailsJob.Data selected = dialog.selected;
-            // With a listener present, selected and its id must both be non-null here, so setData
-            // has to receive an entry that carries an id.
-            Intrinsics.checkNotNull(selected);
+         DetailsJob.Data selected = dialog.selected;
+         if (listener != null && selected != null) {
+            // With a listener and an entry present, the entry's id must be non-null here, so
+            // setData has to receive an entry that carries an id.
             int type = dialog.type;
             Intrinsics.checkNotNull(id);
             listener.onView(selected, type, id, note);
