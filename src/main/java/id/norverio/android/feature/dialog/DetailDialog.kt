@@ -30,7 +30,7 @@ import id.norverio.android.utils.glide.GlideApp
 
 /**
  * Bottom sheet that lists Staff rows. setData must be called before the view is created, because
- * the list is read with !! when binding.
+ * the sheet dismisses itself when there is no list to bind.
  */
 class DetailDialog : BottomSheetDialogFragment() {
     private var mListener: Listener? = null
@@ -104,7 +104,8 @@ class DetailDialog : BottomSheetDialogFragment() {
         context ?: return
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<TextView>(R.id.tv_title).text = title
-        requireView().findViewById<RecyclerView>(R.id.list).adapter = ItemAdapter(data!!, selected)
+        val list = data ?: run { dismiss(); return }
+        requireView().findViewById<RecyclerView>(R.id.list).adapter = ItemAdapter(list, selected)
         requireView().findViewById<ImageView>(R.id.close_btn).setOnClickListener { dismiss() }
     }
 
