@@ -23,7 +23,7 @@ import id.norverio.android.ui.NumberTextWatcher
 
 /**
  * Bottom sheet that edits the price of one DetailTransaction.Data. setData must be called before
- * Save is tapped, because the save handler unwraps selected and position with !!.
+ * Save is tapped; when no data is set (for example after recreation), Save only closes the sheet.
  */
 class PriceDialog : BottomSheetDialogFragment() {
     private var mListener: Listener? = null
@@ -96,8 +96,9 @@ class PriceDialog : BottomSheetDialogFragment() {
             val pri: String = requireView().findViewById<EditText>(R.id.et_new_price).text.toString().trim().replace(".", "")
             // Changes the object passed to setData in place. The new price stays on it even when
             // no listener is set.
-            selected!!.price = pri
-            mListener?.onPriceSaved(selected!!, position!!)
+            val data = selected ?: run { dismiss(); return@setOnClickListener }
+            data.price = pri
+            mListener?.onPriceSaved(data, position!!)
             dismiss()
         }
         requireView().findViewById<ImageView>(R.id.close_btn).setOnClickListener { dismiss() }
