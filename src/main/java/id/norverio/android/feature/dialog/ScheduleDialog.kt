@@ -136,6 +136,10 @@ class ScheduleDialog : BottomSheetDialogFragment() {
          * Nullable, so a row without ll_wrapper gets no click handling, blink or background.
          */
         internal val wrapper: LinearLayout? = itemView.findViewById(R.id.ll_wrapper)
+        internal val defaultButtonColors = button.textColors
+        internal val defaultStartColors = start.textColors
+        internal val defaultFinishColors = finish.textColors
+        internal val defaultBackground = wrapper?.background?.constantState
 
         init {
             // Nothing happens on tap unless a listener is set; with one, it is notified first and
@@ -188,6 +192,12 @@ class ScheduleDialog : BottomSheetDialogFragment() {
                 holder.start.setTextColor(Color.parseColor("#FFFFFF"))
                 holder.finish.setTextColor(Color.parseColor("#FFFFFF"))
                 holder.wrapper?.setBackgroundColor(Color.parseColor("#C87107"))
+            } else {
+                holder.wrapper?.clearAnimation()
+                holder.button.setTextColor(holder.defaultButtonColors)
+                holder.start.setTextColor(holder.defaultStartColors)
+                holder.finish.setTextColor(holder.defaultFinishColors)
+                holder.wrapper?.background = holder.defaultBackground?.newDrawable()
             }
 
 
