@@ -102,6 +102,7 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
     private var myRunnable: Runnable? = null
     private val CODE_OPEN_CLASS = 1000
     private lateinit var locationManager: LocationManager
+    private var locationListener: LocationListener? = null
     /**
      * This must equal the request code checked in onRequestPermissionsResult, or the grant result
      * is ignored.
@@ -299,7 +300,7 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
 
                     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
                     }
-                })
+                }.also { locationListener = it })
         } catch (e: SecurityException) {
             // Handle security exception
             e.printStackTrace()
@@ -343,6 +344,10 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
             handler.removeCallbacks(myRunnable!!);
         }
         presenter?.onDestroy()
+        locationListener?.let { locationManager.removeUpdates(it) }
+        locationListener = null
+        mMediaPlayer?.release()
+        mMediaPlayer = null
     }
 
     override fun onItemClicked(data: Days, position: Int) {
