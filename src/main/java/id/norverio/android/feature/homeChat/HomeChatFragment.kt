@@ -67,7 +67,8 @@ class HomeChatFragment : BaseFragment<HomeChatPresenter, HomeChatContract.View>(
         }
 
         /** Reloads the chat list every 15 seconds **/
-        val myRunnable = object : Runnable {
+        myRunnable?.let { handler.removeCallbacks(it) }
+        myRunnable = object : Runnable {
             override fun run() {
                 this@HomeChatFragment.reloadData()
                 // Re-posts itself, so the reload repeats every 15 seconds until the handler's
@@ -77,7 +78,7 @@ class HomeChatFragment : BaseFragment<HomeChatPresenter, HomeChatContract.View>(
         }
 
         // The first timed reload comes 15 seconds after setup; initAction has already loaded once.
-        handler.postDelayed(myRunnable,15000)
+        handler.postDelayed(myRunnable!!,15000)
 
         /** Start - Render Chat List **/
         val manager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -104,8 +105,8 @@ class HomeChatFragment : BaseFragment<HomeChatPresenter, HomeChatContract.View>(
     }
 
     override fun onContactPage() {
-        // Clears every pending post on this handler, which stops the 15-second polling. Nothing
-        // here restarts it on return.
+        // Clears every pending post on this handler, which stops the 15-second polling. onResume
+        // restarts it on return.
         handler.removeCallbacksAndMessages(null)
         if (myRunnable != null) {
             handler.removeCallbacks(myRunnable!!)
@@ -113,6 +114,14 @@ class HomeChatFragment : BaseFragment<HomeChatPresenter, HomeChatContract.View>(
         val intent = Intent(activity, ContactActivity::class.java)
         intent.putExtra("code", AppConstant.Code.CODE_OPEN_VIEW)
         startActivity(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        myRunnable?.let {
+            handler.removeCallbacks(it)
+            handler.postDelayed(it, 15000)
+        }
     }
 
     override fun reloadData() {
