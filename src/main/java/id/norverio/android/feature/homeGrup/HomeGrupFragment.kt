@@ -63,7 +63,7 @@ class HomeGrupFragment : BaseFragment<HomeGrupPresenter, HomeGrupContract.View>(
         }
 
         // Reload the list every 15 seconds
-        handler.postDelayed(object : Runnable {
+        val refresh = object : Runnable {
             override fun run() {
                 reloadData()
                 // Re-posting itself keeps the refresh repeating until
@@ -71,7 +71,9 @@ class HomeGrupFragment : BaseFragment<HomeGrupPresenter, HomeGrupContract.View>(
                 // onDestroy.
                 handler.postDelayed(this,15000)
             }
-        },15000)
+        }
+        myRunnable = refresh
+        handler.postDelayed(refresh,15000)
 
 
         val lManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -135,6 +137,14 @@ class HomeGrupFragment : BaseFragment<HomeGrupPresenter, HomeGrupContract.View>(
         val intent = Intent(activity, ContactActivity::class.java)
         intent.putExtra("code", AppConstant.Code.CODE_OPEN_VIEW)
         startActivity(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        myRunnable?.let {
+            handler.removeCallbacks(it)
+            handler.postDelayed(it, 15000)
+        }
     }
 
     override fun onDestroy() {
