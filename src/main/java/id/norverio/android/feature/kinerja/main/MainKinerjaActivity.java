@@ -177,9 +177,10 @@ public final class MainKinerjaActivity extends BaseActivity<MainKinerjaPresenter
                         currentPage = 1; // Set current page ke 1
                         showLoadingDialog();
                         if (getPresenter() != null) {
+                            isLoading = true;
                             getPresenter().loadProducts2(currentPage, limit);
                         }
-                        setProducts(listProduct2);
+                        recyclerView.setAdapter(adapter);
 
                         break;
                     case 1:
@@ -351,6 +352,10 @@ public final class MainKinerjaActivity extends BaseActivity<MainKinerjaPresenter
         // pie chart. An empty list only blanks the two text fields.
         hideLoadingDialog();
 
+        if (list != listProduct3) {
+            listProduct3.clear();
+            listProduct3.addAll(list);
+        }
         adapter3.setItems(list);
         recyclerView.setAdapter(adapter3);
 
@@ -391,9 +396,10 @@ public final class MainKinerjaActivity extends BaseActivity<MainKinerjaPresenter
         isLoading = false;
 
         adapter.clearAdapter();
-        listProduct2.clear();
-        adapter.setItems(list);
-        recyclerView.setAdapter(adapter);
+        adapter.setItems(new ArrayList<>(listProduct2));
+        if (tabLayout.getSelectedTabPosition() == 0 && recyclerView.getAdapter() != adapter) {
+            recyclerView.setAdapter(adapter);
+        }
 
         // Update UI for the selected data (you can use the first item for demo)
         if (!list.isEmpty()) {
@@ -425,6 +431,7 @@ public final class MainKinerjaActivity extends BaseActivity<MainKinerjaPresenter
         // Clears the scroll listener's counters, so load-more counting starts again from the first
         // page.
         scrollListener.resetState();
+        listProduct2.clear();
         if (getPresenter() != null) {
             // The fixed 20 matches limit. Change both together.
             getPresenter().loadProducts2(1, 20);
@@ -451,6 +458,7 @@ public final class MainKinerjaActivity extends BaseActivity<MainKinerjaPresenter
     @Override
     public void showMessage(int codeResponse, String message) {
         hideLoadingDialog();
+        isLoading = false;
 
         // Account, maintenance and update codes each open their own screen. Any other code shows
         // the message as a toast, and a null message shows nothing.
