@@ -143,6 +143,9 @@ public final class MainChatPresenter extends BasePresenter<MainChatContract.View
         // Cancels all pending requests first, including a profile load or scan, so only the latest
         // search delivers a result.
         interactor.onRestartDisposable();
+        if (data.isEmpty()) {
+            loadSetting();
+        }
         interactor.callSearchAPI(context, restModel, search);
     }
 
