@@ -267,6 +267,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
                     tvStatus.setTextColor(ContextCompat.getColor(this, R.color.status_finish_text));
                     return;
                 case "cancel":
+                    btnProccess.setVisibility(View.GONE);
                     btnShare.setVisibility(View.VISIBLE);
                     btnFinish.setVisibility(View.GONE);
                     tvStatus.setTextColor(ContextCompat.getColor(this, R.color.status_cancel_text));
