@@ -104,6 +104,7 @@ class NewsFragment : BaseFragment<NewsPresenter, NewsContract.View>(),
             }
 
         }
+        _view.findViewById<RecyclerView>(R.id.rv_list).addOnScrollListener(scrollListener)
         _view.findViewById<SwipeRefreshLayout>(R.id.sw_refresh).setOnRefreshListener {
             // The listener's scroll state is reset before the list is cleared, so it matches the
             // emptied list.
