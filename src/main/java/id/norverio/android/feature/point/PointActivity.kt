@@ -179,13 +179,23 @@ class PointActivity : BaseActivity<PointPresenter, PointContract.View>(), PointC
     // The geocode request runs off the main thread. Only the parsing and the text field updates go
     // to the UI thread, because views can only be touched there.
     doAsyncResult{
-      val resultat = String(URL(url).readBytes())
+      var error: Exception? = null
+      val resultat = try {
+        String(URL(url).readBytes())
+      } catch (e: Exception) {
+        error = e
+        ""
+      }
       uiThread {
+        error?.let {
+          toast(this@PointActivity, this@PointActivity, it.message ?: it.toString())
+          return@uiThread
+        }
         val parser: Parser = Parser()
         val stringBuilder: StringBuilder = StringBuilder(resultat)
         val json: JsonObject = parser.parse(stringBuilder) as JsonObject
         val results = json.array<Any>("results")!!
-        val address = (results[0] as JsonObject)["formatted_address"]
+        val address = (results.firstOrNull() as? JsonObject)?.get("formatted_address") ?: ""
         with(findViewById<TextView>(R.id.et_namedest)){
           this.text = "$address"
         }
