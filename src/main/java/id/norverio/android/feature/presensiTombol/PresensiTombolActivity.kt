@@ -103,9 +103,8 @@ class PresensiTombolActivity:
         nameStaff?.let {
             findViewById<TextView>(R.id.tv_name_staff).text = nameStaff.uppercase()
 
-            // Assignment replaces every existing paint flag with underline alone, rather than
-            // adding underline to them.
-            findViewById<TextView>(R.id.tv_name_staff).paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            // Underline is added to the existing paint flags, keeping the others in place.
+            findViewById<TextView>(R.id.tv_name_staff).apply { paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         }
 
         findViewById<TextView>(R.id.tv_job).text = ""
