@@ -48,11 +48,13 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
                 QrCodeInteractor.this.appSession.getToken(context);
 
                 DataManager dm = new DataManager(context);
-                // get(0) throws on an empty list, and requireNonNull throws when the first user
-                // has no full name. Both happen after output has already been notified.
-                String fullName = response.get(0).getFull_name();
-                Objects.requireNonNull(fullName);
-                dm.update(fullName);
+                // Nothing is stored when the list is empty or the first user has no full name.
+                if (!response.isEmpty()) {
+                    String fullName = response.get(0).getFull_name();
+                    if (fullName != null) {
+                        dm.update(fullName);
+                    }
+                }
             }
 
             @Override
