@@ -100,7 +100,7 @@ public final class RegisterInteractor implements RegisterContract.Interactor {
                 msg = "There is an error";
             }
         } else {
-            msg = String.valueOf(e.getMessage());
+            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
         }
         RegisterContract.InteractorOutput output = getOutput();
         if (output != null) {
