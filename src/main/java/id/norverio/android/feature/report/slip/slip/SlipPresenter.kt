@@ -153,10 +153,9 @@ class SlipPresenter(val context: Context, val view: SlipContract.View) : BasePre
                     var grandTotal = totals
                     if(piece > 0){
                         val pieces = piece + data!!.total_salary!!.toDouble()
-                        // Requires totallembur to parse as a number whenever piece > 0; a null or
-                        // non-numeric value throws here. For example, piece 50000, total_salary
+                        // A missing or non-numeric totallembur counts as zero here. For example, piece 50000, total_salary
                         // 2000000 and totallembur 100000 give 2150000.
-                        grandTotal = "" + CURRENCY.getCurrencyData() + Helper.convertToCurrency(data!!.totallembur!!.toDouble() + pieces)
+                        grandTotal = "" + CURRENCY.getCurrencyData() + Helper.convertToCurrency((data!!.totallembur?.toDoubleOrNull() ?: 0.0) + pieces)
                     }
                     view.setTotal(grandTotal, MainPiece, totals)
                 } else {
@@ -164,7 +163,7 @@ class SlipPresenter(val context: Context, val view: SlipContract.View) : BasePre
                     var grandTotal = totals
                     if(piece > 0){
                         val pieces = piece + data!!.total_salary!!.toDouble()
-                        grandTotal = "" + CURRENCY.getCurrencyData() + (data!!.totallembur!!.toDouble() + pieces)
+                        grandTotal = "" + CURRENCY.getCurrencyData() + ((data!!.totallembur?.toDoubleOrNull() ?: 0.0) + pieces)
                     }
                     view.setTotal(grandTotal, MainPiece, totals)
                 }
