@@ -356,7 +356,11 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
                     // The stored change is negated, so a debt shows a change only when changepay
                     // is negative. For example, "-5000" becomes 5000.0 and is shown; "5000"
                     // becomes -5000.0 and the raw string is kept.
-                    double changes = Double.parseDouble(struk.getChangepay()) * -1;
+                    double changes = 0.0;
+                    try {
+                        changes = Double.parseDouble(struk.getChangepay()) * -1;
+                    } catch (NumberFormatException | NullPointerException e) {
+                    }
                     if (changes > 0.0) {
                         // Without "No Decimal", the double is appended as is, so 5000 is shown
                         // after the currency as "5000.0".
@@ -435,8 +439,8 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
             // whatever decimalData says.
             totalpay = AppConstant.CURRENCY.INSTANCE.getCurrencyData() + StringsKt.replace(new DecimalFormat("#,###,###").format(lastAmount), ",", ".", false);
 
-            // Both patterns use hh, the 12-hour field, with no AM/PM marker.
-            final String date = Helper.INSTANCE.getDateFormat(context, struk.getDate(), "yyyy-MM-dd hh:mm", "dd MMMM yyyy hh:mm");
+            // Both patterns use HH, the 24-hour field.
+            final String date = Helper.INSTANCE.getDateFormat(context, struk.getDate(), "yyyy-MM-dd HH:mm", "dd MMMM yyyy HH:mm");
             this.view.setInfo(
                     no_invoice,
                     totalorder,
