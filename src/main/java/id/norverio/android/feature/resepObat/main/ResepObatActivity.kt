@@ -44,10 +44,6 @@ class ResepObatActivity : BaseActivity<ResepObatPresenter, ResepObatContract.Vie
     private val adapter = ResepObatAdapter()
 
     private fun renderView() {
-        // The product picker opens before the list is wired. Its result only comes back through
-        // onActivityResult, by which time the adapter and callbacks below are already set.
-        openChooseProduct()
-
         val manager1 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         rv_list.layoutManager = manager1
@@ -307,6 +303,8 @@ class ResepObatActivity : BaseActivity<ResepObatPresenter, ResepObatContract.Vie
     @SuppressLint("SetTextI18n")
     override fun showErrorView(err: String) {
         tv_error.text = err
+        ll_content.visibility = View.GONE
+        ll_error.visibility = View.VISIBLE
     }
 
     override fun showMessage(code: Int, message: String?) {
@@ -336,6 +334,11 @@ class ResepObatActivity : BaseActivity<ResepObatPresenter, ResepObatContract.Vie
 
     override fun startingUpActivity(savedInstanceState: Bundle?) {
         renderView()
+
+        // The product picker opens only on a fresh start, after the list is wired. Its result
+        // comes back through onActivityResult.
+        if (savedInstanceState == null)
+            openChooseProduct()
 
         presenter?.onViewCreated(intent)
     }
