@@ -99,9 +99,9 @@ public final class ResepObatPresenter extends BasePresenter<ResepObatContract.Vi
     public void addCart(Product data) {
         Intrinsics.checkNotNullParameter(data, "data");
         String decimalData = AppConstant.DECIMAL.INSTANCE.getDecimalData();
-        // Stock is parsed before any branch, so a null or non-numeric stock throws even for
-        // products whose have_stock is "0".
-        double limit = Double.parseDouble(data.getStock());
+        // Stock is parsed only for products that track it. When have_stock is "0" the limit is
+        // never read.
+        double limit = Intrinsics.areEqual("0", data.getHave_stock()) ? 0 : Double.parseDouble(data.getStock());
         if (carts.containsKey(data.getId_product())){
             Cart c = carts.get(data.getId_product());
             double qty = c.getCount();
@@ -369,6 +369,7 @@ public final class ResepObatPresenter extends BasePresenter<ResepObatContract.Vi
             // View rows and map are cleared together to keep them in step.
             view.deleteCartAll();
             carts.clear();
+            countCart();
         }
     }
 
