@@ -139,7 +139,7 @@ public final class ScanCodeActivity extends BaseActivity<ScanCodePresenter, Scan
         int rowStride = plane.getRowStride();
         try {
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, rowStride,
-                    data.length / rowStride, 0, 0, image.getWidth(), image.getHeight(), false);
+                    (data.length + rowStride - 1) / rowStride, 0, 0, image.getWidth(), image.getHeight(), false);
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             return result.getText();
         } catch (NotFoundException | IllegalArgumentException e) {
