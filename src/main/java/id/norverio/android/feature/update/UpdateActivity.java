@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -49,6 +50,7 @@ public final class UpdateActivity extends BaseActivity<UpdatePresenter, UpdateCo
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "No app found to open the store page. Please update the app from your app store.", Toast.LENGTH_LONG).show();
         }
     }
 }
