@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -36,7 +37,7 @@ public class NumberTextWatcher implements TextWatcher {
         if (digits.isEmpty() || !digits.matches("[0-9]+")) {
             return;
         }
-        String grouped = format.format(Long.parseLong(digits));
+        String grouped = format.format(new BigInteger(digits));
         if (grouped.equals(s.toString())) {
             return;
         }
