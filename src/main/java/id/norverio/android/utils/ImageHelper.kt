@@ -17,7 +17,7 @@ object ImageHelper {
     fun takeScreenshot(context: Context, view: NestedScrollView) {
         val uri = save(context, view) ?: return
         val share = Intent(Intent.ACTION_SEND)
-            .setType("image/png")
+            .setType("image/jpeg")
             .putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(Intent.createChooser(share, "Share"))
