@@ -34,7 +34,7 @@ public final class ForgotInteractor implements ForgotContract.Interactor {
             @Override
             public void onError(Throwable e) {
                 int errorCode = 999;
-                String msg = String.valueOf(e.getMessage());
+                String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
                 }

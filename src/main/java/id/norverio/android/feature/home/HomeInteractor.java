@@ -97,7 +97,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 // Null once the presenter has been detached through setOutput, in which case the
@@ -147,7 +147,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 HomeContract.InteractorOutput output = getOutput();
@@ -195,7 +195,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 HomeContract.InteractorOutput output = getOutput();
@@ -275,7 +275,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 HomeContract.InteractorOutput output = getOutput();
@@ -324,7 +324,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 HomeContract.InteractorOutput output = getOutput();
@@ -400,7 +400,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 HomeContract.InteractorOutput output = getOutput();
@@ -449,7 +449,7 @@ public final class HomeInteractor implements HomeContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 HomeContract.InteractorOutput output = getOutput();

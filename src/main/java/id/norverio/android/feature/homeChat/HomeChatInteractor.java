@@ -50,8 +50,8 @@ public final class HomeChatInteractor implements Interactor {
             @Override
             public void onError(Throwable e) {
                 // Error mapping shared by all five calls. A RestException keeps its own code, with
-                // "There is an error" when it has no message. Any other failure gets code 999, and
-                // String.valueOf turns a null message into the text "null".
+                // "There is an error" when it has no message. Any other failure gets code 999 and
+                // the same fallback.
                 int errorCode;
                 String errorMessage;
                 e.printStackTrace();
@@ -63,7 +63,7 @@ public final class HomeChatInteractor implements Interactor {
                     }
                     errorMessage = (String) message;
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
                 // Output can be set to null through setOutput, and results arriving after that are
@@ -113,7 +113,7 @@ public final class HomeChatInteractor implements Interactor {
                     }
                     errorMessage = (String) message;
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
                 InteractorOutput output = HomeChatInteractor.this.getOutput();
@@ -159,7 +159,7 @@ public final class HomeChatInteractor implements Interactor {
                     }
                     errorMessage = (String) message;
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
                 InteractorOutput output = HomeChatInteractor.this.getOutput();
@@ -207,7 +207,7 @@ public final class HomeChatInteractor implements Interactor {
                     }
                     errorMessage = (String) message;
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
                 InteractorOutput output = HomeChatInteractor.this.getOutput();
@@ -254,7 +254,7 @@ public final class HomeChatInteractor implements Interactor {
                     }
                     errorMessage = (String) message;
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
                 InteractorOutput output = HomeChatInteractor.this.getOutput();

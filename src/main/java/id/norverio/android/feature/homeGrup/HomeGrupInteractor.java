@@ -58,9 +58,8 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    // Other failures get code 999; String.valueOf turns a null message into the
-                    // text "null".
-                    message = String.valueOf(e.getMessage());
+                    // Other failures get code 999 and the same fallback for a null message.
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
 
@@ -111,7 +110,7 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
 
@@ -158,7 +157,7 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
 
@@ -207,7 +206,7 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
 
@@ -255,7 +254,7 @@ public final class HomeGrupInteractor implements HomeGrupContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
 

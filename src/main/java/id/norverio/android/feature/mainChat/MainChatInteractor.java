@@ -65,9 +65,8 @@ public final class MainChatInteractor implements MainChatContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    // String.valueOf turns a null message into the text "null", so msg is never
-                    // null here.
-                    msg = String.valueOf(e.getMessage());
+                    // A null message becomes the same readable text, so msg is never null here.
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 MainChatContract.InteractorOutput output = getOutput();
@@ -109,7 +108,7 @@ public final class MainChatInteractor implements MainChatContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 MainChatContract.InteractorOutput output = getOutput();
@@ -153,7 +152,7 @@ public final class MainChatInteractor implements MainChatContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 MainChatContract.InteractorOutput output = getOutput();

@@ -65,7 +65,7 @@ public final class MenuInteractor implements MenuContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 MenuContract.InteractorOutput output = getOutput();
                 if (output != null) {

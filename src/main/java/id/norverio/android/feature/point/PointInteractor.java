@@ -55,8 +55,7 @@ public final class PointInteractor
         Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
         // A RestException keeps the server's code and message, with "There is an error" when the
-        // message is null. Any other failure gets code 999, and a missing message becomes the text
-        // "null".
+        // message is null. Any other failure gets code 999 and the same fallback.
         int errorCode;
         String message;
         if (e instanceof RestException) {
@@ -66,7 +65,7 @@ public final class PointInteractor
             message = "There is an error";
           }
         } else {
-          message = String.valueOf(e.getMessage());
+          message = e.getMessage() != null ? e.getMessage() : "There is an error";
           errorCode = 999;
         }
         

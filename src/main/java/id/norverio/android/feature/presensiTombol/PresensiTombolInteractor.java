@@ -58,8 +58,8 @@ public final class PresensiTombolInteractor
         Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
         // A RestException keeps the server's code and message, with "There is an error" when the
-        // message is null. Any other failure gets code 999, and a missing message becomes the text
-        // "null". The other observers in this class map errors the same way.
+        // message is null. Any other failure gets code 999 and the same fallback. The other
+        // observers in this class map errors the same way.
         int errorCode;
         String message;
         if (e instanceof RestException) {
@@ -69,7 +69,7 @@ public final class PresensiTombolInteractor
             message = "There is an error";
           }
         } else {
-          message = String.valueOf(e.getMessage());
+          message = e.getMessage() != null ? e.getMessage() : "There is an error";
           errorCode = 999;
         }
         
@@ -123,7 +123,7 @@ public final class PresensiTombolInteractor
             message = "There is an error";
           }
         } else {
-          message = String.valueOf(e.getMessage());
+          message = e.getMessage() != null ? e.getMessage() : "There is an error";
           errorCode = 999;
         }
         
@@ -194,7 +194,7 @@ public final class PresensiTombolInteractor
             message = "There is an error";
           }
         } else {
-          message = String.valueOf(e.getMessage());
+          message = e.getMessage() != null ? e.getMessage() : "There is an error";
           errorCode = 999;
         }
         
@@ -248,7 +248,7 @@ public final class PresensiTombolInteractor
             message = "There is an error";
           }
         } else {
-          message = String.valueOf(e.getMessage());
+          message = e.getMessage() != null ? e.getMessage() : "There is an error";
           errorCode = 999;
         }
         

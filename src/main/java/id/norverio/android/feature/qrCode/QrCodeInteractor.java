@@ -60,8 +60,8 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
             @Override
             public void onError( Throwable e) {
                 e.printStackTrace();
-                // 999 marks errors that are not a RestException. Their message becomes the text
-                // "null" when the throwable has none.
+                // 999 marks errors that are not a RestException. Their message becomes
+                // "There is an error" when the throwable has none.
                 int errorCode = 999;
                 String errorMessage;
                 if (e instanceof RestException) {
@@ -71,7 +71,7 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
                         errorMessage = "There is an error";
                     }
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 QrCodeContract.InteractorOutput output = QrCodeInteractor.this.getOutput();

@@ -59,9 +59,8 @@ public final class RapatInteractor implements RapatContract.Interactor {
                                 message = "There is an error";
                             }
                         } else {
-                            // String.valueOf turns a null message into "null" rather than passing
-                            // null on.
-                            message = String.valueOf(e.getMessage());
+                            // A null message gets the generic text rather than passing null on.
+                            message = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
                         // output can be set to null through setOutput, in which case results are
                         // dropped.
@@ -106,7 +105,7 @@ public final class RapatInteractor implements RapatContract.Interactor {
                                 message = "There is an error";
                             }
                         } else {
-                            message = String.valueOf(e.getMessage());
+                            message = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
                         if (output != null) {
                             output.onFailedAPI(code, message);

@@ -54,8 +54,7 @@ public final class ActivityListInteractor implements ActivityListContract.Intera
             int code;
             String msg;
             // A RestException keeps its own code, and a null message gets a generic text. Any
-            // other throwable is reported as code 999. String.valueOf turns a null message into
-            // the text "null".
+            // other throwable is reported as code 999, with the same text for a null message.
             if (e instanceof RestException) {
                code = ((RestException)e).getErrorCode();
                msg = e.getMessage();
@@ -63,7 +62,7 @@ public final class ActivityListInteractor implements ActivityListContract.Intera
                   msg = "There is an error";
                }
             } else {
-               msg = String.valueOf(e.getMessage());
+               msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                code = 999;
             }
 
@@ -112,7 +111,7 @@ public final class ActivityListInteractor implements ActivityListContract.Intera
                   msg = "There is an error";
                }
             } else {
-               msg = String.valueOf(e.getMessage());
+               msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                code = 999;
             }
 

@@ -68,12 +68,11 @@ public final class ActivityInteractor implements ActivityContract.Interactor {
                 int code = 999;
                 String message;
                 // A RestException keeps its own code and falls back to a fixed text when it has no
-                // message. Any other failure keeps code 999, and a missing message becomes the
-                // text "null".
+                // message. Any other failure keeps code 999, with the same fallback.
                 if (e instanceof RestException) {
                     code = ((RestException) e).getErrorCode();
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
-                } else message = String.valueOf(e.getMessage());
+                } else message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 ActivityContract.InteractorOutput output = getOutput();
                 // Output is checked because setOutput can replace or clear it while the request is
                 // in flight.
@@ -115,7 +114,7 @@ public final class ActivityInteractor implements ActivityContract.Interactor {
                 if (e instanceof RestException) {
                     code = ((RestException) e).getErrorCode();
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
-                } else message = String.valueOf(e.getMessage());
+                } else message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 ActivityContract.InteractorOutput output = getOutput();
                 if (output != null) {
                     output.onFailedAPI(code, message);

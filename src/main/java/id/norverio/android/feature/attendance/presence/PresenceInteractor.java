@@ -50,8 +50,7 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
             String message;
             int errorCode;
             // A RestException keeps the server's error code, and a null message becomes fixed
-            // text. Any other throwable gets code 999, and String.valueOf turns a null message
-            // into "null".
+            // text. Any other throwable gets code 999 and the same fixed text for a null message.
             if (e instanceof RestException) {
                errorCode = ((RestException)e).getErrorCode();
                message = e.getMessage();
@@ -60,7 +59,7 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
                }
             } else {
                errorCode = 999;
-               message = String.valueOf(e.getMessage());
+               message = e.getMessage() != null ? e.getMessage() : "There is an error";
             }
 
             PresenceContract.InteractorOutput output = PresenceInteractor.this.getOutput();
@@ -120,7 +119,7 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
                }
             } else {
                errorCode = 999;
-               message = String.valueOf(e.getMessage());
+               message = e.getMessage() != null ? e.getMessage() : "There is an error";
             }
 
             PresenceContract.InteractorOutput output = PresenceInteractor.this.getOutput();
@@ -166,7 +165,7 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
                }
             } else {
                errorCode = 999;
-               message = String.valueOf(e.getMessage());
+               message = e.getMessage() != null ? e.getMessage() : "There is an error";
             }
 
             PresenceContract.InteractorOutput output = PresenceInteractor.this.getOutput();

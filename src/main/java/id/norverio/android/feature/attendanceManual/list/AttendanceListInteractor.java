@@ -53,8 +53,7 @@ public final class AttendanceListInteractor implements AttendanceListContract.In
             public void onError(Throwable e) {
                 e.printStackTrace();
                 // 999 is the fallback code for failures that are not RestException. Their message
-                // comes from the exception, and a missing message becomes the text "null" through
-                // String.valueOf.
+                // comes from the exception, and a missing message becomes "There is an error".
                 int code = 999;
                 String msg = "There is an error";
                 // For a RestException, a null message falls back to the generic text.
@@ -65,7 +64,7 @@ public final class AttendanceListInteractor implements AttendanceListContract.In
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 AttendanceListContract.InteractorOutput output = AttendanceListInteractor.this.getOutput();
@@ -108,7 +107,7 @@ public final class AttendanceListInteractor implements AttendanceListContract.In
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 AttendanceListContract.InteractorOutput output = AttendanceListInteractor.this.getOutput();

@@ -65,9 +65,9 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
                     }
                 } else {
                     // Failures that are not a RestException are reported with code 999 and their
-                    // message text, which becomes "null" when the exception has none.
+                    // message text, or "There is an error" when the exception has none.
                     code = 999;
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 // Output is read at callback time, so after setOutput(null) the result is dropped
@@ -117,7 +117,7 @@ public final class AttendanceInteractor implements AttendanceContract.Interactor
                     }
                 } else {
                     code = 999;
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 AttendanceContract.InteractorOutput output = getOutput();

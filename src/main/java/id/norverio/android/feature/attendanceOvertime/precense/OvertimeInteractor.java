@@ -73,9 +73,8 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
                     message = MSG;
                 } else{
 
-                    // Any other error reports code 999. String.valueOf turns a null message into
-                    // the text "null" rather than failing.
-                    String msg = String.valueOf(e.getMessage());
+                    // Any other error reports code 999, with the same fallback for a null message.
+                    String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     String s = msg;
                     String text = s;
                     message = text;
@@ -130,7 +129,7 @@ public final class OvertimeInteractor implements OvertimeContract.Interactor {
                     String errorMessage = msg != null ? msg : "There is an error";
                     message = errorMessage;
                 } else {
-                    String msg = String.valueOf(e.getMessage());
+                    String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     String s = msg;
                     String text = s;
                     message = text;

@@ -60,14 +60,13 @@ public final class AttendanceVisitingListInteractor implements AttendanceVisitin
                 int code;
                 String msg;
                 // RestException keeps its server code and falls back to "There is an error" when
-                // it has no message. Other failures get 999, and a null message becomes the text
-                // "null".
+                // it has no message. Other failures get 999 and the same fallback.
                 if (e instanceof RestException) {
                     code = ((RestException) e).getErrorCode();
                     msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     code = 999;
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 AttendanceVisitingListContract.InteractorOutput output = getOutput();
                 if (output != null) {
@@ -110,7 +109,7 @@ public final class AttendanceVisitingListInteractor implements AttendanceVisitin
                     msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     code = 999;
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 AttendanceVisitingListContract.InteractorOutput output = getOutput();
                 if (output != null) {

@@ -44,8 +44,8 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                // A non-RestException error is reported as code 999. Its message comes from
-                // String.valueOf, so a null message becomes the text "null".
+                // A non-RestException error is reported as code 999. Its message falls back to
+                // "There is an error" when null.
                 int errorCode = 999;
                 String message = "There is an error";
                 if (e instanceof RestException) {
@@ -53,7 +53,7 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
                     // A RestException keeps its own code and falls back to the generic text only
                     // when its message is null.
                     message = e.getMessage() != null ? e.getMessage() : message;
-                } else message = String.valueOf(e.getMessage());
+                } else message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 if (output != null) output.onFailedAPI(errorCode, message);
             }
 
@@ -84,7 +84,7 @@ public final class AddRapatInteractor implements AddRapatContract.Interactor {
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage() != null ? e.getMessage() : message;
-                } else message = String.valueOf(e.getMessage());
+                } else message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 if (output != null) output.onFailedAPI(errorCode, message);
             }
 

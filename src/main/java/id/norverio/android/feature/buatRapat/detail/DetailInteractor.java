@@ -42,14 +42,14 @@ public final class DetailInteractor implements DetailContract.Interactor {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                // A non-RestException error is reported as code 999, with String.valueOf turning a
-                // null message into "null".
+                // A non-RestException error is reported as code 999, with "There is an error" for
+                // a null message.
                 int errorCode = 999;
                 String message = "There is an error";
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage() != null ? e.getMessage() : message;
-                } else message = String.valueOf(e.getMessage());
+                } else message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 if (output != null) output.onFailedAPI(errorCode, message);
             }
 

@@ -62,14 +62,13 @@ public final class ListRapatInteractor implements ListRapatContract.Interactor {
                                 String message;
                                 // 999 marks any throwable that is not a RestException. A
                                 // RestException without a message falls back to a generic text.
-                                // Other errors pass their message through String.valueOf, so a
-                                // missing message becomes "null".
+                                // So do other errors.
                                 int userCode = 999;
                                 if (e instanceof RestException) {
                                     userCode = ((RestException) e).getErrorCode();
                                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                 } else {
-                                    message = String.valueOf(e.getMessage());
+                                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                 }
                                 // If output has been cleared through setOutput, the result is
                                 // dropped.
@@ -128,7 +127,7 @@ public final class ListRapatInteractor implements ListRapatContract.Interactor {
                                     userCode = ((RestException) e).getErrorCode();
                                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                 } else {
-                                    message = String.valueOf(e.getMessage());
+                                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                 }
                                 if (output != null) {
                                     output.onFailedAPI(userCode, message);

@@ -73,8 +73,7 @@ public final class MainRapatInteractor implements MainRapatContract.Interactor {
             @Override
             public void onError(Throwable e) {
                 // A RestException keeps its own code and falls back to the default text when it
-                // has no message. Other errors keep code 999 and pass String.valueOf of the
-                // message, so a missing message arrives as the text "null".
+                // has no message. Other errors keep code 999 and use the same fallback.
                 e.printStackTrace();
                 String errorMessage = "There is an error";
                 int errorCode = 999;
@@ -82,7 +81,7 @@ public final class MainRapatInteractor implements MainRapatContract.Interactor {
                     errorCode = ((RestException) e).getErrorCode();
                     errorMessage = e.getMessage() == null ? errorMessage : e.getMessage();
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 // A null output means nobody is listening any more, so the result is dropped
                 // without a callback.
@@ -129,7 +128,7 @@ public final class MainRapatInteractor implements MainRapatContract.Interactor {
                     errorCode = ((RestException) e).getErrorCode();
                     errorMessage = e.getMessage() == null ? errorMessage : e.getMessage();
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 MainRapatContract.InteractorOutput output1 = getOutput();
                 if (output1 == null) {
@@ -171,7 +170,7 @@ public final class MainRapatInteractor implements MainRapatContract.Interactor {
                     errorCode = ((RestException) e).getErrorCode();
                     errorMessage = e.getMessage() == null ? errorMessage : e.getMessage();
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 MainRapatContract.InteractorOutput output1 = getOutput();
                 if (output1 == null) {
@@ -214,7 +213,7 @@ public final class MainRapatInteractor implements MainRapatContract.Interactor {
                     errorCode = ((RestException) e).getErrorCode();
                     errorMessage = e.getMessage() == null ? errorMessage : e.getMessage();
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 MainRapatContract.InteractorOutput output1 = getOutput();
                 if (output1 == null) {
@@ -256,7 +255,7 @@ public final class MainRapatInteractor implements MainRapatContract.Interactor {
                     errorCode = ((RestException) e).getErrorCode();
                     errorMessage = e.getMessage() == null ? errorMessage : e.getMessage();
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 MainRapatContract.InteractorOutput output1 = getOutput();
                 if (output1 == null) {
@@ -298,7 +297,7 @@ public final class MainRapatInteractor implements MainRapatContract.Interactor {
                     errorCode = ((RestException) e).getErrorCode();
                     errorMessage = e.getMessage() == null ? errorMessage : e.getMessage();
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 MainRapatContract.InteractorOutput output1 = getOutput();
                 if (output1 == null) {
@@ -341,7 +340,7 @@ public final class MainRapatInteractor implements MainRapatContract.Interactor {
                     errorCode = ((RestException) e).getErrorCode();
                     errorMessage = e.getMessage() == null ? errorMessage : e.getMessage();
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 MainRapatContract.InteractorOutput output1 = getOutput();
                 if (output1 == null) {

@@ -89,8 +89,8 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
                 String message;
                 
                 // A RestException keeps its own code, and a null message becomes "There is an
-                // error". Any other throwable gets code 999. String.valueOf makes a null message
-                // the text "null", so onFailedAPI never receives null.
+                // error". Any other throwable gets code 999 and the same fallback, so onFailedAPI
+                // never receives null.
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage();
@@ -100,7 +100,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
                 } else {
                     // Unidentified error
                     errorCode = 999; // Unidentified Error Code
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
     
                 ListPesertaContract.InteractorOutput o = output;
@@ -154,7 +154,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
                 } else {
                     // Unidentified error
                     errorCode = 999; // Unidentified Error Code
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
     
                 ListPesertaContract.InteractorOutput o = output;
@@ -208,7 +208,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
                 } else {
                     // Unidentified error
                     errorCode = 999; // Unidentified Error Code
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
     
                 ListPesertaContract.InteractorOutput o = output;
@@ -261,7 +261,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
                 } else {
                     // Unidentified error
                     errorCode = 999; // Unidentified Error Code
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
     
                 ListPesertaContract.InteractorOutput o = output;
@@ -317,7 +317,7 @@ public final class ListPesertaInteractor implements ListPesertaContract.Interact
                 } else {
                     // Unidentified error
                     errorCode = 999; // Unidentified Error Code
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
     
                 ListPesertaContract.InteractorOutput o = output;

@@ -58,7 +58,7 @@ public final class CameraPhotoInteractor implements CameraPhotoContract.Interact
          public void onError(Throwable e) {
             e.printStackTrace();
             // 999 and the generic text are used unless a RestException supplies its own code.
-            // Other errors keep their message, and a null message becomes the text "null".
+            // Other errors keep their message, or the generic text when it is null.
             int errorCode = 999;
             String message = "There is an error";
             if (e instanceof RestException) {
@@ -70,7 +70,7 @@ public final class CameraPhotoInteractor implements CameraPhotoContract.Interact
 
                message = errorMessage;
             } else {
-               message = String.valueOf(e.getMessage());
+               message = e.getMessage() != null ? e.getMessage() : "There is an error";
             }
 
             CameraPhotoContract.InteractorOutput output = CameraPhotoInteractor.this.getOutput();
@@ -114,7 +114,7 @@ public final class CameraPhotoInteractor implements CameraPhotoContract.Interact
 
                message = errorMessage;
             } else {
-               message = String.valueOf(e.getMessage());
+               message = e.getMessage() != null ? e.getMessage() : "There is an error";
             }
 
             CameraPhotoContract.InteractorOutput output = CameraPhotoInteractor.this.getOutput();

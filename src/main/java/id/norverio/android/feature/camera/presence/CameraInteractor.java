@@ -60,14 +60,13 @@ public final class CameraInteractor implements CameraContract.Interactor {
                         int errorCode;
                         String errorMessage;
                         // A RestException keeps the server's code and falls back to a fixed text
-                        // when its message is null. Other errors get 999, and String.valueOf turns
-                        // a null message into the text "null".
+                        // when its message is null. Other errors get 999 and the same fallback.
                         if (e instanceof RestException) {
                             errorCode = ((RestException) e).getErrorCode();
                             errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
                             errorCode = 999;
-                            errorMessage = String.valueOf(e.getMessage());
+                            errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         // Output is read at delivery time, so a setOutput(null) made while the
@@ -109,7 +108,7 @@ public final class CameraInteractor implements CameraContract.Interactor {
                             errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
                             errorCode = 999;
-                            errorMessage = String.valueOf(e.getMessage());
+                            errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         CameraContract.InteractorOutput output = getOutput();
@@ -157,7 +156,7 @@ public final class CameraInteractor implements CameraContract.Interactor {
                             errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
                             errorCode = 999;
-                            errorMessage = String.valueOf(e.getMessage());
+                            errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         CameraContract.InteractorOutput output = getOutput();
@@ -212,7 +211,7 @@ public final class CameraInteractor implements CameraContract.Interactor {
                             errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
                             errorCode = 999;
-                            errorMessage = String.valueOf(e.getMessage());
+                            errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         CameraContract.InteractorOutput output = getOutput();

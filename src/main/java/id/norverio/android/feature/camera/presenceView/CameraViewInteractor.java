@@ -74,9 +74,8 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
           // A RestException with no message is shown as "There is an error".
           errorMsg = e.getMessage() != null ? e.getMessage() : "There is an error";
         } else {
-          // Any other exception with no message becomes the text "null", because String.valueOf
-          // turns a null reference into that word.
-          errorMsg = String.valueOf(e.getMessage());
+          // Any other exception with no message is shown as "There is an error" too.
+          errorMsg = e.getMessage() != null ? e.getMessage() : "There is an error";
         }
 
         if (output != null) {
@@ -118,7 +117,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
           errorCode = ((RestException) e).getErrorCode();
           errorMsg = e.getMessage() != null ? e.getMessage() : "There is an error";
         } else {
-          errorMsg = String.valueOf(e.getMessage());
+          errorMsg = e.getMessage() != null ? e.getMessage() : "There is an error";
         }
 
         if (output != null) {
@@ -155,7 +154,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
           errorCode = ((RestException) e).getErrorCode();
           errorMsg = e.getMessage() != null ? e.getMessage() : "There is an error";
         } else {
-          errorMsg = String.valueOf(e.getMessage());
+          errorMsg = e.getMessage() != null ? e.getMessage() : "There is an error";
         }
 
         if (output != null) {
@@ -193,7 +192,7 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
           errorCode = ((RestException) e).getErrorCode();
           errorMsg = e.getMessage() != null ? e.getMessage() : "There is an error";
         } else {
-          errorMsg = String.valueOf(e.getMessage());
+          errorMsg = e.getMessage() != null ? e.getMessage() : "There is an error";
         }
 
         if (output != null) {

@@ -64,11 +64,11 @@ public final class CameraInteractor implements CameraContract.Interactor {
                 int errorCode;
                 String message;
 
-                // Any failure that is not a RestException gets code 999. String.valueOf turns a
-                // null message into the text "null".
+                // Any failure that is not a RestException gets code 999. A null message becomes
+                // "There is an error".
                 if (!(e instanceof RestException)) {
                     errorCode = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
@@ -126,7 +126,7 @@ public final class CameraInteractor implements CameraContract.Interactor {
 
                 if (!(e instanceof RestException)) {
                     errorCode = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";

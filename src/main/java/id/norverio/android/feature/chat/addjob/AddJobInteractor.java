@@ -53,14 +53,13 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
             public void onError(Throwable e) {
                 e.printStackTrace();
 
-                // Non-REST failures get code 999 and String.valueOf(message), which gives "null"
-                // when there is no message. REST failures keep their own code and fall back to
-                // "There is an error".
+                // Non-REST failures get code 999. REST failures keep their own code. Either way a
+                // missing message falls back to "There is an error".
                 int errorCode = !(e instanceof RestException)
                         ? 999
                         : ((RestException) e).getErrorCode();
                 String message = !(e instanceof RestException)
-                        ? String.valueOf(e.getMessage())
+                        ? (e.getMessage() != null ? e.getMessage() : "There is an error")
                         : (e.getMessage() != null ? e.getMessage() : "There is an error");
                 // Skips silently when the output was cleared with setOutput(null).
                 AddJobContract.InteractorOutput output = getOutput();
@@ -105,7 +104,7 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
                         ? 999
                         : ((RestException) e).getErrorCode();
                 String message = !(e instanceof RestException)
-                        ? String.valueOf(e.getMessage())
+                        ? (e.getMessage() != null ? e.getMessage() : "There is an error")
                         : (e.getMessage() != null ? e.getMessage() : "There is an error");
                 AddJobContract.InteractorOutput output = getOutput();
                 if (output != null) {

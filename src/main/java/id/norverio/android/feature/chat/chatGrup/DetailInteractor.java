@@ -113,9 +113,9 @@ public final class DetailInteractor implements DetailContract.Interactor {
                     }
 
                 } else {
-                    // String.valueOf turns a null message into the text "null", so the output
-                    // never receives a null message.
-                    String msg = String.valueOf(e.getMessage());
+                    // A null message becomes the fallback text, so the output never receives a
+                    // null message.
+                    String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     // 999 marks any failure that is not a RestException, such as a connection or
                     // parsing error.
                     errorCode = 999;
@@ -171,7 +171,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                     }
 
                 } else {
-                    String msg = String.valueOf(e.getMessage());
+                    String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                     message = msg;
                 }
@@ -220,7 +220,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                     }
 
                 } else {
-                    String msg = String.valueOf(e.getMessage());
+                    String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                     message = msg;
                 }
@@ -275,7 +275,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                     }
 
                 } else {
-                    String msg = String.valueOf(e.getMessage());
+                    String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                     message = msg;
                 }
@@ -327,7 +327,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                     }
 
                 } else {
-                    String msg = String.valueOf(e.getMessage());
+                    String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                     message = msg;
                 }
@@ -380,7 +380,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                     }
 
                 } else {
-                    String msg = String.valueOf(e.getMessage());
+                    String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                     message = msg;
                 }
@@ -433,7 +433,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                     }
 
                 } else {
-                    String msg = String.valueOf(e.getMessage());
+                    String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                     message = msg;
                 }

@@ -77,9 +77,8 @@ public final class DetailInteractor implements DetailContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    // For any other throwable a null message does not become the fixed text.
-                    // String.valueOf turns it into the four-letter string "null".
-                    message = String.valueOf(e.getMessage());
+                    // For any other throwable a null message also becomes the fixed text.
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     // 999 is the code used for every failure that is not a RestException, so
                     // onFailedAPI always receives a code.
                     errorCode = 999;
@@ -138,7 +137,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
@@ -192,7 +191,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
                 if (output2 != null) {
@@ -244,7 +243,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
                 if (output2 != null) {
@@ -295,7 +294,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
                 if (output2 != null) {
@@ -346,7 +345,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 DetailContract.InteractorOutput output2 = DetailInteractor.this.getOutput();
                 if (output2 != null) {

@@ -67,13 +67,13 @@ public final class ChatListInteractor implements ChatListContract.Interactor {
                 if (e instanceof RestException) {
                     errorCode = ((RestException)e).getErrorCode();
                     message = e.getMessage();
-                    // A RestException without a message gets a generic text; other errors with no
-                    // message become the text "null".
+                    // A RestException without a message gets a generic text, as do other errors
+                    // with no message.
                     if (message == null) {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 ChatListContract.InteractorOutput output = ChatListInteractor.this.output;
@@ -122,7 +122,7 @@ public final class ChatListInteractor implements ChatListContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 ChatListContract.InteractorOutput output = ChatListInteractor.this.output;
@@ -168,7 +168,7 @@ public final class ChatListInteractor implements ChatListContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 ChatListContract.InteractorOutput output = ChatListInteractor.this.output;
@@ -214,7 +214,7 @@ public final class ChatListInteractor implements ChatListContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 ChatListContract.InteractorOutput output = ChatListInteractor.this.output;
@@ -259,7 +259,7 @@ public final class ChatListInteractor implements ChatListContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 ChatListContract.InteractorOutput output = ChatListInteractor.this.output;

@@ -39,7 +39,7 @@ public final class ChooseAlokasiInteractor implements ChooseAlokasiContract.Inte
                         if (output != null)
                             output.onFailedAPI(((RestException) e).getErrorCode(), message != null ? message : "There is an error");
                     } else if (output != null)
-                        output.onFailedAPI(999, String.valueOf(e.getMessage()));
+                        output.onFailedAPI(999, e.getMessage() != null ? e.getMessage() : "There is an error");
                 }
 
                 @Override
@@ -68,7 +68,7 @@ public final class ChooseAlokasiInteractor implements ChooseAlokasiContract.Inte
                         if (output != null)
                             output.onFailedAPI(((RestException) e).getErrorCode(), message != null ? message : "There is an error");
                     } else if (output != null)
-                        output.onFailedAPI(999, String.valueOf(e.getMessage()));
+                        output.onFailedAPI(999, e.getMessage() != null ? e.getMessage() : "There is an error");
                 }
 
                 @Override

@@ -62,8 +62,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
                 Intrinsics.checkNotNullParameter(e, "e");
                 e.printStackTrace();
                 // A RestException keeps its own code and falls back to "There is an error" when it
-                // has no message. Any other throwable gets code 999, and a null message becomes
-                // the text "null".
+                // has no message. Any other throwable gets code 999 and the same fallback.
                 if (e instanceof RestException) {
                     code = ((RestException) e).getErrorCode();
                     String message2 = e.getMessage();
@@ -73,7 +72,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
                         message = message2;
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     code = 999;
                 }
                 ChooseCategoryExpenseContract.InteractorOutput output = ChooseCategoryExpenseInteractor.this.getOutput();
@@ -125,7 +124,7 @@ public final class ChooseCategoryExpenseInteractor implements ChooseCategoryExpe
                         message = message2;
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     code = 999;
                 }
                 ChooseCategoryExpenseContract.InteractorOutput output = ChooseCategoryExpenseInteractor.this.getOutput();

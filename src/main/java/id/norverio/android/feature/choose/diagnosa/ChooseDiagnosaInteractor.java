@@ -48,8 +48,8 @@ public final class ChooseDiagnosaInteractor implements ChooseDiagnosaContract.In
                         message = "There is an error";
                     }
                 } else {
-                    // String.valueOf turns a missing message into the literal text "null".
-                    message = String.valueOf(e.getMessage());
+                    // A missing message gets the same fallback text.
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 // The output is read at delivery time, so after setOutput(null) results are

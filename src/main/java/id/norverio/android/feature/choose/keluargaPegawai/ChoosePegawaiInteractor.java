@@ -58,8 +58,7 @@ public final class ChoosePegawaiInteractor implements ChoosePegawaiContract.Inte
             }
 
             // A RestException keeps its own code and message, falling back to "There is an error"
-            // when the message is null. Any other failure uses code 999 and String.valueOf, so a
-            // null message reaches the view as the text "null".
+            // when the message is null. Any other failure uses code 999 and the same fallback.
             public void onError(Throwable e) {
                 e.printStackTrace();
                 int code;
@@ -72,7 +71,7 @@ public final class ChoosePegawaiInteractor implements ChoosePegawaiContract.Inte
                     }
                 } else {
                     code = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 ChoosePegawaiContract.InteractorOutput output = ChoosePegawaiInteractor.this.getOutput();
@@ -121,7 +120,7 @@ public final class ChoosePegawaiInteractor implements ChoosePegawaiContract.Inte
                     }
                 } else {
                     code = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 ChoosePegawaiContract.InteractorOutput output = ChoosePegawaiInteractor.this.getOutput();

@@ -71,9 +71,9 @@ public final class ChooseMenuInteractor implements ChooseMenuContract.Interactor
                     }
                 } else {
                     // Code 999 marks any failure that is not a RestException. A null message
-                    // becomes the text "null".
+                    // becomes "There is an error".
                     code = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 // Failures from all three requests go to the same onFailedAPI.
@@ -124,7 +124,7 @@ public final class ChooseMenuInteractor implements ChooseMenuContract.Interactor
                     }
                 } else {
                     code = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 ChooseMenuContract.InteractorOutput output = ChooseMenuInteractor.this.getOutput();
@@ -170,7 +170,7 @@ public final class ChooseMenuInteractor implements ChooseMenuContract.Interactor
                     }
                 } else {
                     code = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 ChooseMenuContract.InteractorOutput output = ChooseMenuInteractor.this.getOutput();

@@ -37,12 +37,12 @@ public final class ChooseObatInteractor implements ChooseObatContract.Interactor
 
                         if (e instanceof RestException) {
                             code = ((RestException) e).getErrorCode();
-                            // A RestException without a message gets generic text. Other errors
-                            // pass through String.valueOf, so a missing message arrives as "null".
+                            // A RestException without a message gets generic text. So do other
+                            // errors.
                             message = e.getMessage() == null ? "There is an error" : e.getMessage();
                         }
                         else {
-                            message = String.valueOf(e.getMessage());
+                            message = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         // Output can be cleared through setOutput(null), and then results are
@@ -89,7 +89,7 @@ public final class ChooseObatInteractor implements ChooseObatContract.Interactor
                             message = e.getMessage() == null ? "There is an error" : e.getMessage();
                         }
                         else {
-                            message = String.valueOf(e.getMessage());
+                            message = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         if (getOutput() != null) {
@@ -133,7 +133,7 @@ public final class ChooseObatInteractor implements ChooseObatContract.Interactor
                             message = e.getMessage() == null ? "There is an error" : e.getMessage();
                         }
                         else {
-                            message = String.valueOf(e.getMessage());
+                            message = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         if (getOutput() != null) {

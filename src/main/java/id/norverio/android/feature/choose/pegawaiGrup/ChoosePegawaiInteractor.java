@@ -59,9 +59,8 @@ public final class ChoosePegawaiInteractor implements ChoosePegawaiContract.Inte
                                 msg = "There is an error";
                             }
                         } else {
-                            // String.valueOf turns a null message into the text "null", so msg is
-                            // never null.
-                            msg = String.valueOf(e.getMessage());
+                            // A null message becomes the same readable text, so msg is never null.
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         if (getOutput() != null) {
@@ -105,7 +104,7 @@ public final class ChoosePegawaiInteractor implements ChoosePegawaiContract.Inte
                                 msg = "There is an error";
                             }
                         } else {
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         if (getOutput() != null) {

@@ -69,8 +69,7 @@ public final class ChooseStoreInteractor implements ChooseStoreContract.Interact
                 String message;
                 e.printStackTrace();
                 // A RestException keeps its server code, and a null message is replaced with
-                // generic text. Any other failure uses code 999, and a null message becomes the
-                // text "null".
+                // generic text. Any other failure uses code 999 and the same generic text.
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage();
@@ -78,7 +77,7 @@ public final class ChooseStoreInteractor implements ChooseStoreContract.Interact
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
                 // Output can be set to null with setOutput. Results are then dropped.

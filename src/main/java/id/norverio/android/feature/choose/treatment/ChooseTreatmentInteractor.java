@@ -61,10 +61,10 @@ public final class ChooseTreatmentInteractor implements ChooseTreatmentContract.
                         errorMessage = "There is an error";
                     }
                 } else {
-                    // Any other throwable is reported with code 999. Its message may be the
-                    // literal text "null".
+                    // Any other throwable is reported with code 999. A missing message gets the
+                    // same generic text.
                     errorCode = 999;
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 ChooseTreatmentContract.InteractorOutput output = ChooseTreatmentInteractor.this.getOutput();

@@ -45,7 +45,7 @@ public final class ChooseUnitInteractor implements ChooseUnitContract.Interactor
                     code = ((RestException) e).getErrorCode();
                     message = e.getMessage() == null ? "There is an error" : e.getMessage();
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 output.onFailedAPI(code, message);
             }

@@ -66,7 +66,7 @@ public final class BerkasPegawaiInteractor implements BerkasPegawaiContract.Inte
             }
 
             // REST errors keep their code and get a fixed text when the message is null. Any other
-            // error maps to code 999, and String.valueOf turns a null message into "null".
+            // error maps to code 999, with the same fixed text for a null message.
             public void onError(Throwable e) {
                 e.printStackTrace();
                 String msg;
@@ -78,7 +78,7 @@ public final class BerkasPegawaiInteractor implements BerkasPegawaiContract.Inte
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     code = 999;
                 }
 
@@ -122,7 +122,7 @@ public final class BerkasPegawaiInteractor implements BerkasPegawaiContract.Inte
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     code = 999;
                 }
 

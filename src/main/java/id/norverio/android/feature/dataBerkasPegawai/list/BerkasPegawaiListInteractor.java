@@ -54,7 +54,7 @@ public final class BerkasPegawaiListInteractor implements BerkasPegawaiListContr
                 e.printStackTrace();
                 // A RestException supplies its own code and message, with a fixed text if its
                 // message is null. Any other error keeps code 999 and its message, which becomes
-                // the text "null" when absent.
+                // the same fixed text when absent.
                 int code = 999;
                 String msg = "There is an error";
                 if(e instanceof RestException){
@@ -64,7 +64,7 @@ public final class BerkasPegawaiListInteractor implements BerkasPegawaiListContr
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 if(getOutput() != null) getOutput().onFailedAPI(code, msg);
             }

@@ -55,7 +55,7 @@ public final class DataKeluargaInteractor implements DataKeluargaContract.Intera
             public void onError(Throwable e) {
                 e.printStackTrace();
                 // A RestException supplies its own code and message, with a fixed text if its
-                // message is null. Any other error keeps 999 and its message, which becomes "null"
+                // message is null. Any other error keeps 999 and its message, or the same text
                 // when absent.
                 int code = 999;
                 String msg = "There is an error";
@@ -66,7 +66,7 @@ public final class DataKeluargaInteractor implements DataKeluargaContract.Intera
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 if(getOutput() != null) getOutput().onFailedAPI(code, msg);
             }
@@ -104,7 +104,7 @@ public final class DataKeluargaInteractor implements DataKeluargaContract.Intera
                                 msg = "There is an error";
                             }
                         } else {
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
                         if(getOutput() != null) getOutput().onFailedAPI(code, msg);
                     }

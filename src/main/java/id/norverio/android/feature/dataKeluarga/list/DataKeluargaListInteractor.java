@@ -74,7 +74,7 @@ public final class DataKeluargaListInteractor implements DataKeluargaListContrac
                     errorMsg = e.getMessage();
                     if(errorMsg == null) errorMsg = "There is an error";
                 }else{
-                    errorMsg = String.valueOf(e.getMessage());
+                    errorMsg = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
 

@@ -70,14 +70,14 @@ public final class AddDataObatInteractor implements AddDataObatContract.Interact
                         e.printStackTrace();
                         // A RestException keeps its server code, with a fallback text when its
                         // message is null. Any other failure gets code 999 and its message, which
-                        // becomes the text "null" when absent.
+                        // becomes the same fallback text when absent.
                         int error; String msg;
                         if(e instanceof RestException) {
                             error = ((RestException) e).getErrorCode();
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
                             error = 999;
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         // After setOutput(null), late results are dropped.

@@ -71,14 +71,14 @@ public final class EditDataObatInteractor implements EditDataObatContract.Intera
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         // A RestException keeps its server code. Any other failure maps to 999,
-                        // and its message becomes "null" when the throwable has none.
+                        // and its message becomes "There is an error" when the throwable has none.
                         int error; String msg;
                         if(e instanceof RestException) {
                             error = ((RestException) e).getErrorCode();
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
                             error = 999;
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         // A null output drops the result without error.

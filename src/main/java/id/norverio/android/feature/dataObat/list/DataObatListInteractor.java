@@ -48,14 +48,14 @@ public final class DataObatListInteractor implements DataObatListContract.Intera
                         e.printStackTrace();
                         // A RestException keeps its code and falls back to a fixed text when its
                         // message is null. Any other throwable becomes code 999, and a missing
-                        // message turns into the text "null".
+                        // message gets the same fallback text.
                         int code; String msg;
                         if(e instanceof RestException) {
                             code = ((RestException) e).getErrorCode();
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
                             code = 999;
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         // After setOutput(null), late results are dropped rather than delivered.
@@ -98,7 +98,7 @@ public final class DataObatListInteractor implements DataObatListContract.Intera
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
                             code = 999;
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
                         // A failed search reports through the same onFailedAPI as a failed load or
                         // delete.
@@ -139,7 +139,7 @@ public final class DataObatListInteractor implements DataObatListContract.Intera
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
                             code = 999;
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         if (output != null){

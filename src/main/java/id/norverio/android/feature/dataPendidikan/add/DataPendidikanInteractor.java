@@ -64,10 +64,9 @@ public final class DataPendidikanInteractor implements DataPendidikanContract.In
           errorCode = ((RestException) e).getErrorCode();
           errorMessage = e.getMessage() == null ? "There is an error" : e.getMessage();
         } else {
-          // Any other failure uses code 999. String.valueOf turns a null message into the text
-          // "null".
+          // Any other failure uses code 999 and the same fixed text for a null message.
           errorCode = 999;
-          errorMessage = String.valueOf(e.getMessage());
+          errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
         }
 
         DataPendidikanContract.InteractorOutput output = getOutput();
@@ -110,7 +109,7 @@ public final class DataPendidikanInteractor implements DataPendidikanContract.In
           errorMessage = e.getMessage() == null ? "There is an error" : e.getMessage();
         } else {
           errorCode = 999;
-          errorMessage = String.valueOf(e.getMessage());
+          errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
         }
 
         DataPendidikanContract.InteractorOutput output = getOutput();

@@ -43,8 +43,7 @@ public final class DataPendidikanListInteractor implements DataPendidikanListCon
             }
 
             // A RestException keeps its own code, and a null message becomes "There is an error".
-            // Any other error gets code 999 and its message as text, which is "null" when the
-            // message is absent.
+            // Any other error gets code 999 and its message, with the same fallback when absent.
             public void onError(Throwable e) {
                 e.printStackTrace();
                 int errorCode;
@@ -56,7 +55,7 @@ public final class DataPendidikanListInteractor implements DataPendidikanListCon
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
 

@@ -155,13 +155,13 @@ public final class SpendInteractor implements SpendContract.Interactor {
             errorCode = ((RestException) e).getErrorCode();
             message = e.getMessage();
             if (message == null) {
-                // Only a RestException gets this fallback text.
+                // Any other throwable gets this fallback text too.
                 message = "There is an error";
             }
         } else {
-            // String.valueOf turns a null message into the text "null", so an IOException
-            // without a message is reported as onFailedAPI(999, "null").
-            message = String.valueOf(e.getMessage());
+            // A null message falls back to the same text, so an IOException without a message
+            // is reported as onFailedAPI(999, "There is an error").
+            message = e.getMessage() != null ? e.getMessage() : "There is an error";
         }
         SpendContract.InteractorOutput output = getOutput();
         if (output != null) {

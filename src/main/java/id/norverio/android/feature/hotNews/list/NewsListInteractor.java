@@ -62,7 +62,7 @@ public final class NewsListInteractor implements NewsListContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 NewsListContract.InteractorOutput output = getOutput();
                 if (output != null) {

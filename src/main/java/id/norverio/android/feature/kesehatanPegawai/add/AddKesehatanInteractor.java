@@ -49,10 +49,10 @@ public final class AddKesehatanInteractor implements AddKesehatanContract.Intera
 
             public void onError(Throwable e) {
                 e.printStackTrace();
-                // Failures that are not a RestException get code 999 and String.valueOf of the
-                // message, so a null message turns into the text "null".
+                // Failures that are not a RestException get code 999 and the message; a null
+                // message becomes "There is an error".
                 int code = 999;
-                String message = String.valueOf(e.getMessage());
+                String message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 if (e instanceof RestException) {
                     RestException restException = (RestException) e;
                     code = restException.getErrorCode();
@@ -96,7 +96,7 @@ public final class AddKesehatanInteractor implements AddKesehatanContract.Intera
             public void onError(Throwable e) {
                 e.printStackTrace();
                 int code = 999;
-                String message = String.valueOf(e.getMessage());
+                String message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 if (e instanceof RestException) {
                     RestException restException = (RestException) e;
                     code = restException.getErrorCode();

@@ -68,13 +68,12 @@ public final class DetailInteractor implements DetailContract.Interactor {
                         // 999 marks a failure that did not come from the API itself
                         int code = e instanceof RestException ? ((RestException) e).getErrorCode() : 999;
                         String message;
-                        // A RestException without a message falls back to a fixed text. For any
-                        // other throwable, String.valueOf turns a null message into the text
-                        // "null".
+                        // A RestException without a message falls back to a fixed text. So does
+                        // any other throwable.
                         if (e instanceof RestException) {
                             message = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
-                            message = String.valueOf(e.getMessage());
+                            message = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         DetailContract.InteractorOutput output = getOutput();
@@ -113,7 +112,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                         if (e instanceof RestException) {
                             message = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
-                            message = String.valueOf(e.getMessage());
+                            message = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
 
                         DetailContract.InteractorOutput output = getOutput();

@@ -56,9 +56,8 @@ public final class ListKesehatanInteractor implements ListKesehatanContract.Inte
                         code = ((RestException) e).getErrorCode();
                         message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     } else {
-                        // Unlike the RestException branch, a missing message becomes the text
-                        // "null" here.
-                        message = String.valueOf(e.getMessage());
+                        // Like the RestException branch, a missing message gets the fallback text.
+                        message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     }
 
                     ListKesehatanContract.InteractorOutput output = getOutput();

@@ -84,7 +84,7 @@ public final class MainKinerjaInteractor implements MainKinerjaContract.Interact
         public void onError(Throwable e) {
             e.printStackTrace();
             int code = 999;
-            String msg = String.valueOf(e.getMessage());
+            String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
             if (e instanceof RestException) {
                 code = ((RestException) e).getErrorCode();
                 msg = e.getMessage() != null ? e.getMessage() : "There is an error";

@@ -64,9 +64,8 @@ public final class LaporanAktivitasListInteractor implements LaporanAktivitasLis
                             // fallback text.
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
-                            // String.valueOf turns a null message into the text "null" rather than
-                            // passing null on.
-                            msg = String.valueOf(e.getMessage());
+                            // A null message gets the fallback text rather than passing null on.
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
                         if (output != null) {
                             output.onFailedAPI(errorCode, msg);

@@ -60,14 +60,14 @@ public final class LaporanAktivitasInteractor implements LaporanAktivitasContrac
                 e.printStackTrace();
                 if (e instanceof RestException) {
                     errCode = ((RestException) e).getErrorCode();
-                    // A RestException without a message still gets readable text. For other errors
-                    // String.valueOf turns a null message into the text "null".
+                    // A RestException without a message still gets readable text. Other errors
+                    // get the same fallback.
                     errMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     // 999 marks any failure with no server error code. The presenter uses the same
                     // code for its own validation messages.
                     errCode = 999;
-                    errMessage = String.valueOf(e.getMessage());
+                    errMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 LaporanAktivitasContract.InteractorOutput output = getOutput();
                 if (output != null) {
@@ -109,7 +109,7 @@ public final class LaporanAktivitasInteractor implements LaporanAktivitasContrac
                     errMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     errCode = 999;
-                    errMessage = String.valueOf(e.getMessage());
+                    errMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 LaporanAktivitasContract.InteractorOutput output = getOutput();

@@ -53,9 +53,9 @@ public final class AddPermitInteractor implements AddPermitContract.Interactor {
                                 e.printStackTrace();
 
                                 // 999 is the code for any error that is not a RestException. Its
-                                // message becomes the text "null" when the throwable has none.
+                                // message becomes "There is an error" when the throwable has none.
                                 int errorCode = 999;
-                                String message = String.valueOf(e.getMessage());
+                                String message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                 if (e instanceof RestException) {
                                     errorCode = ((RestException) e).getErrorCode();
                                     // A RestException keeps its own error code but gets fixed
@@ -112,7 +112,7 @@ public final class AddPermitInteractor implements AddPermitContract.Interactor {
                         e.printStackTrace();
 
                         int errorCode = 999;
-                        String message = String.valueOf(e.getMessage());
+                        String message = e.getMessage() != null ? e.getMessage() : "There is an error";
                         if (e instanceof RestException) {
                             errorCode = ((RestException) e).getErrorCode();
                             if (e.getMessage() == null) {

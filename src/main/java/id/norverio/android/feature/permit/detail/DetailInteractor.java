@@ -48,7 +48,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                     }
                 } else {
                     // Failures that are not REST errors are reported with code 999
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
 
@@ -98,7 +98,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                     }
                 } else {
                     // Failures that are not REST errors are reported with code 999
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
 

@@ -46,8 +46,7 @@ public final class ListPermitInteractor implements ListPermitContract.Interactor
           }
 
           // Errors that are not RestException are reported with code 999. A RestException without
-          // a message uses the default text; any other error without a message is reported as the
-          // text "null".
+          // a message uses the default text, as does any other error without a message.
           @Override
           public void onError(Throwable e) {
             e.printStackTrace();
@@ -58,7 +57,7 @@ public final class ListPermitInteractor implements ListPermitContract.Interactor
               code = ((RestException) e).getErrorCode();
               msg = e.getMessage() != null ? e.getMessage() : defaultErrorMsg;
             } else {
-              msg = String.valueOf(e.getMessage());
+              msg = e.getMessage() != null ? e.getMessage() : "There is an error";
             }
 
             if (getOutput() != null) getOutput().onFailedAPI(code, msg);

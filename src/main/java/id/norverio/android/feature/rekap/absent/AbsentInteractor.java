@@ -51,7 +51,7 @@ public final class AbsentInteractor implements AbsentContract.Interactor {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 int code = 999;
-                String msg = String.valueOf(e.getMessage());
+                String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 if (e instanceof RestException) {
                     code = ((RestException) e).getErrorCode();
                     msg = e.getMessage() != null ? e.getMessage() : "There is an error";

@@ -49,9 +49,9 @@ public final class RekapInteractor implements RekapContract.Interactor {
             @Override
             public void onError(Throwable e) {
                 // Any error other than RestException is reported with code 999. Its raw message is
-                // passed through String.valueOf, so a null message arrives as the text "null".
+                // passed on, or "There is an error" when it is null.
                 int code = 999;
-                String msg = String.valueOf(e.getMessage());
+                String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
 
                 e.printStackTrace();
                 if (e instanceof RestException) {
@@ -92,7 +92,7 @@ public final class RekapInteractor implements RekapContract.Interactor {
             @Override
             public void onError(Throwable e) {
                 int code = 999;
-                String msg = String.valueOf(e.getMessage());
+                String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
 
                 e.printStackTrace();
                 if (e instanceof RestException) {

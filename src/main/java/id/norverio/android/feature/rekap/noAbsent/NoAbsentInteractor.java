@@ -49,7 +49,7 @@ public final class NoAbsentInteractor implements NoAbsentContract.Interactor {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 // Non-RestException errors use code 999, so the view shows them as a toast. Their
-                // message passes through String.valueOf, so a missing message becomes "null".
+                // message falls back to "There is an error" when missing.
                 int errorCode = 999;
                 String msg = e.getMessage();
 
@@ -60,7 +60,7 @@ public final class NoAbsentInteractor implements NoAbsentContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 NoAbsentContract.InteractorOutput output = getOutput();

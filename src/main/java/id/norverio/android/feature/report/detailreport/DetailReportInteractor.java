@@ -44,10 +44,10 @@ public final class DetailReportInteractor implements DetailReportContract.Intera
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                // Non-RestException failures report code 999 with the raw message, so a missing
-                // message is sent as the text "null".
+                // Non-RestException failures report code 999 with the raw message; a missing
+                // message falls back to "There is an error".
                 int errorCode = 999;
-                String errorMessage = String.valueOf(e.getMessage());
+                String errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 if (e instanceof RestException) {
                     RestException getErrorCode = (RestException) e;
                     errorCode = getErrorCode.getErrorCode();

@@ -67,14 +67,12 @@ public final class DetailInteractor implements DetailContract.Interactor {
                               int errorCode;
                               // RestException keeps the server's error code, and its message falls
                               // back to "There is an error" when null. Any other Throwable is
-                              // reported as code 999. Its message goes through String.valueOf, so
-                              // a null message reaches the presenter as the text "null", not as
-                              // null.
+                              // reported as code 999, with the same fallback for a null message.
                               if (e instanceof RestException) {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               // output may be null if setOutput(null) was called or the
@@ -117,7 +115,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);
@@ -157,7 +155,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);
@@ -197,7 +195,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);
@@ -237,7 +235,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);
@@ -277,7 +275,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);
@@ -317,7 +315,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);
@@ -357,7 +355,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);
@@ -395,7 +393,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);
@@ -436,7 +434,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);
@@ -476,7 +474,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);
@@ -516,7 +514,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                                   errorCode = ((RestException) e).getErrorCode();
                                   message = e.getMessage() != null ? e.getMessage() : "There is an error";
                               } else {
-                                  message = String.valueOf(e.getMessage());
+                                  message = e.getMessage() != null ? e.getMessage() : "There is an error";
                                   errorCode = 999;
                               }
                               if (output != null) output.onFailedAPI(errorCode, message);

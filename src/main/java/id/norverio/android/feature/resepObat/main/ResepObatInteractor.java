@@ -61,13 +61,13 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
 
                 // All three calls share this mapping. A RestException keeps its error code and
                 // falls back to "There is an error" when it has no message. Any other throwable
-                // maps to code 999, and a missing message becomes the text "null".
+                // maps to code 999, with the same fallback for a missing message.
                 if (e instanceof RestException) {
                     code = ((RestException) e).getErrorCode();
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     code = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 if (output != null) {
@@ -110,7 +110,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     code = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 if (output != null) {
@@ -155,7 +155,7 @@ public final class ResepObatInteractor implements ResepObatContract.Interactor {
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     code = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 if (output != null) {

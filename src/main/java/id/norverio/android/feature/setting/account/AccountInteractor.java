@@ -67,7 +67,7 @@ public final class AccountInteractor implements AccountContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 AccountContract.InteractorOutput output = getOutput();
                 if (output != null) {

@@ -60,7 +60,7 @@ public final class PasswordInteractor implements PasswordContract.Interactor {
                         msg = "There is an error";
                     }
                 } else {
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 PasswordContract.InteractorOutput output = getOutput();
                 if (output != null) {

@@ -70,7 +70,7 @@ public final class TugasListInteractor implements TugasListContract.Interactor {
                 String message;
 
                 // A RestException keeps its own code and gets a fallback text when its message is
-                // null. Any other error becomes code 999, and its message may read "null".
+                // null. Any other error becomes code 999, with the same fallback.
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage();
@@ -79,7 +79,7 @@ public final class TugasListInteractor implements TugasListContract.Interactor {
                     }
                 } else {
                     errorCode = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 TugasListContract.InteractorOutput output = getOutput();
@@ -143,7 +143,7 @@ public final class TugasListInteractor implements TugasListContract.Interactor {
                     }
                 } else {
                     errorCode = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 TugasListContract.InteractorOutput output = getOutput();

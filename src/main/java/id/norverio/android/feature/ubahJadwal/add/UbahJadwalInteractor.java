@@ -37,11 +37,11 @@ public final class UbahJadwalInteractor implements UbahJadwalContract.Interactor
         DisposableObserver<Message> observer = new DisposableObserver<Message>() {
             public void onError(Throwable e) {
                 e.printStackTrace();
-                // Errors that are not a RestException get code 999 and String.valueOf of the
-                // message, which yields "null" when there is no message. A RestException keeps its
-                // own code and falls back to a fixed text.
+                // Errors that are not a RestException get code 999 and the message, which yields
+                // "There is an error" when there is no message. A RestException keeps its own
+                // code and falls back to a fixed text.
                 int code = 999;
-                String msg = String.valueOf(e.getMessage());
+                String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 if (e instanceof RestException) {
                     code = ((RestException) e).getErrorCode();
                     msg = e.getMessage();
@@ -82,7 +82,7 @@ public final class UbahJadwalInteractor implements UbahJadwalContract.Interactor
                 e.printStackTrace();
                 // The same error mapping as in callAddAPI applies to the staff-list call.
                 int code = 999;
-                String msg = String.valueOf(e.getMessage());
+                String msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 if (e instanceof RestException) {
                     code = ((RestException) e).getErrorCode();
                     msg = e.getMessage();

@@ -59,8 +59,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                 int errorCode;
                 String errorMessage;
                 // A RestException keeps its own code and gets fallback text when its message is
-                // null. Any other error maps to 999, and a missing message becomes the text "null"
-                // through String.valueOf.
+                // null. Any other error maps to 999, with the same fallback.
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
                     errorMessage = e.getMessage();
@@ -68,7 +67,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                         errorMessage = "There is an error";
                     }
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
                 DetailContract.InteractorOutput output = getOutput();
@@ -115,7 +114,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                         errorMessage = "There is an error";
                     }
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                     errorCode = 999;
                 }
                 DetailContract.InteractorOutput output = getOutput();

@@ -74,9 +74,9 @@ public final class MainUbahJadwalInteractor implements MainUbahJadwalContract.In
                 } else {
                     // generic error code for non-API failures
                     code = 999;
-                    // String.valueOf turns a null message into the text "null". That text is
-                    // non-null, so the view still toasts it.
-                    msg = String.valueOf(e.getMessage());
+                    // A null message becomes "There is an error". That text is non-null, so the
+                    // view still toasts it.
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 MainUbahJadwalContract.InteractorOutput output = getOutput();
@@ -121,7 +121,7 @@ public final class MainUbahJadwalInteractor implements MainUbahJadwalContract.In
                 } else {
                     // generic error code for non-API failures
                     code = 999;
-                    msg = String.valueOf(e.getMessage());
+                    msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 MainUbahJadwalContract.InteractorOutput output = getOutput();

@@ -62,9 +62,9 @@ public final class DataHistoryInteractor implements DataHistoryContract.Interact
                     // is an error".
                     err_msg = message != null ? message : "There is an error";
                 } else {
-                    // Any other failure uses code 999, and a null message becomes the text "null".
+                    // Any other failure uses code 999, with the same fallback for a null message.
                     err_code = 999;
-                    err_msg = String.valueOf(e.getMessage());
+                    err_msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 // Output is read when the callback runs, so an output replaced or set to null

@@ -90,8 +90,8 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
                 String message;
                 
                 // A RestException keeps its own code, and a null message becomes "There is an
-                // error". Any other throwable is reported with code 999. String.valueOf turns a
-                // null message into the text "null", so onFailedAPI never receives a null message.
+                // error". Any other throwable is reported with code 999 and the same fallback, so
+                // onFailedAPI never receives a null message.
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage();
@@ -101,7 +101,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
                 } else {
                     // Unidentified error
                     errorCode = 999; // Unidentified Error Code
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
     
                 ListNotulenContract.InteractorOutput o = output;
@@ -156,7 +156,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
                 } else {
                     // Unidentified error
                     errorCode = 999; // Unidentified Error Code
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
     
                 ListNotulenContract.InteractorOutput o = output;
@@ -208,7 +208,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
                 } else {
                     // Unidentified error
                     errorCode = 999; // Unidentified Error Code
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
     
                 ListNotulenContract.InteractorOutput o = output;
@@ -261,7 +261,7 @@ public final class ListNotulenInteractor implements ListNotulenContract.Interact
                 } else {
                     // Unidentified error
                     errorCode = 999; // Unidentified Error Code
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
     
                 ListNotulenContract.InteractorOutput o = output;

@@ -79,7 +79,7 @@ public final class EditStaffInteractor implements EditStaffContract.Interactor {
             String message = e.getMessage();
             output.onFailedAPI(((RestException) e).getErrorCode(), message != null ? message : "There is an error");
         } else {
-            output.onFailedAPI(999, String.valueOf(e.getMessage()));
+            output.onFailedAPI(999, e.getMessage() != null ? e.getMessage() : "There is an error");
         }
     }
 

@@ -59,7 +59,7 @@ public final class AddInteractor implements AddContract.Interactor {
                         if (e instanceof RestException) {
                             code = ((RestException) e).getErrorCode();
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
-                        } else msg = String.valueOf(e.getMessage());
+                        } else msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         AddContract.InteractorOutput output = getOutput();
                         if (output != null) {
                             output.onFailedAPI(code, msg);

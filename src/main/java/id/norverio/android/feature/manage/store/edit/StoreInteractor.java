@@ -66,13 +66,13 @@ public final class StoreInteractor implements StoreContract.Interactor {
                         e.printStackTrace();
                         // Errors default to code 999. A RestException supplies its own code, plus
                         // fallback text when it has no message. Any other error passes its message
-                        // as text, which becomes "null" when absent.
+                        // as text, or "There is an error" when absent.
                         int code = 999;
                         String msg;
                         if (e instanceof RestException) {
                             code = ((RestException) e).getErrorCode();
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
-                        } else msg = String.valueOf(e.getMessage());
+                        } else msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         StoreContract.InteractorOutput output = getOutput();
                         if (output != null) {
                             output.onFailedAPI(code, msg);
@@ -110,7 +110,7 @@ public final class StoreInteractor implements StoreContract.Interactor {
                         if (e instanceof RestException) {
                             code = ((RestException) e).getErrorCode();
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
-                        } else msg = String.valueOf(e.getMessage());
+                        } else msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         StoreContract.InteractorOutput output = getOutput();
                         if (output != null) {
                             output.onFailedAPI(code, msg);

@@ -72,9 +72,9 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    // String.valueOf turns a null message into the text "null", so the output
-                    // always receives a non-null string.
-                    message = String.valueOf(e.getMessage());
+                    // A null message gets the fallback text too, so the output always receives a
+                    // non-null string.
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 AddJobContract.InteractorOutput output = getOutput();
                 if (output != null) {
@@ -118,7 +118,7 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
                         message = "There is an error";
                     }
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 AddJobContract.InteractorOutput output = getOutput();
                 if (output != null) {

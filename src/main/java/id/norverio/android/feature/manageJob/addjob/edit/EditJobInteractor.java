@@ -62,9 +62,9 @@ public final class EditJobInteractor implements EditJobContract.Interactor {
                         e.printStackTrace();
 
                         // Failures that are not RestException keep code 999 and the raw message. A
-                        // null message becomes the text "null" through String.valueOf.
+                        // null message becomes "There is an error".
                         int code = 999;
-                        String message = String.valueOf(e.getMessage());
+                        String message = e.getMessage() != null ? e.getMessage() : "There is an error";
 
                         if (e instanceof RestException) {
                             final RestException exception = (RestException) e;
@@ -107,7 +107,7 @@ public final class EditJobInteractor implements EditJobContract.Interactor {
                         e.printStackTrace();
 
                         int code = 999;
-                        String message = String.valueOf(e.getMessage());
+                        String message = e.getMessage() != null ? e.getMessage() : "There is an error";
 
                         if (e instanceof RestException) {
                             final RestException exception = (RestException) e;

@@ -62,9 +62,9 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
                         e.printStackTrace();
 
                         // Failures that are not RestException report code 999 with the raw
-                        // message. A null message becomes the text "null".
+                        // message. A null message becomes "There is an error".
                         int code = 999;
-                        String message = String.valueOf(e.getMessage());
+                        String message = e.getMessage() != null ? e.getMessage() : "There is an error";
 
                         if (e instanceof RestException) {
                             final RestException exception = (RestException) e;
@@ -108,7 +108,7 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
                         e.printStackTrace();
 
                         int code = 999;
-                        String message = String.valueOf(e.getMessage());
+                        String message = e.getMessage() != null ? e.getMessage() : "There is an error";
 
                         if (e instanceof RestException) {
                             final RestException exception = (RestException) e;
@@ -151,7 +151,7 @@ public final class AddJobInteractor implements AddJobContract.Interactor {
                         e.printStackTrace();
 
                         int code = 999;
-                        String message = String.valueOf(e.getMessage());
+                        String message = e.getMessage() != null ? e.getMessage() : "There is an error";
 
                         if (e instanceof RestException) {
                             final RestException exception = (RestException) e;

@@ -128,7 +128,7 @@ public final class DetailInteractor implements DetailContract.Interactor {
                 msg = "There is an error";
             }
         } else {
-            msg = String.valueOf(e.getMessage());
+            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
         }
         DetailContract.InteractorOutput output = getOutput();
         if (output != null) {

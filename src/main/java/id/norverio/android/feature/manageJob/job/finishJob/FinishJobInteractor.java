@@ -53,11 +53,11 @@ public final class FinishJobInteractor implements FinishJobContract.Interactor {
                 String message;
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
-                    // Only a RestException gets default text. Other errors go through
-                    // String.valueOf, which yields "null" when there is no message.
+                    // A RestException gets default text when there is no message, and so do other
+                    // errors.
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 if (output != null) {
                     output.onFailedAPI(errorCode, message);

@@ -53,14 +53,14 @@ public final class MainJobInteractor implements MainJobContract.Interactor {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 // 999 marks any error that is not a RestException. Non-REST errors without a
-                // message yield the text "null".
+                // message yield "There is an error".
                 int errorCode = 999;
                 String message;
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 if (output != null) {
                     output.onFailedAPI(errorCode, message);

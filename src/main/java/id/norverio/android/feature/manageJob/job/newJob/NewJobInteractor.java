@@ -66,9 +66,9 @@ public final class NewJobInteractor implements NewJobContract.Interactor {
                                 errorMessage = "There is an error";
                             }
                         } else {
-                            // Any other error gets code 999. A null message becomes the text
-                            // "null".
-                            errorMessage = String.valueOf(e.getMessage());
+                            // Any other error gets code 999. A null message becomes the same fixed
+                            // text.
+                            errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                             errorCode = 999;
                         }
 

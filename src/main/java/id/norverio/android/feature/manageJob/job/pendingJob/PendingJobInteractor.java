@@ -66,8 +66,8 @@ public final class PendingJobInteractor implements PendingJobContract.Interactor
                             }
                         } else {
                             // Other errors always get code 999, and a null message turns into the
-                            // text "null".
-                            errorMessage = String.valueOf(e.getMessage());
+                            // same text.
+                            errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                             errorCode = 999;
                         }
 

@@ -38,7 +38,7 @@ public final class ChooseStaffInteractor implements ChooseStaffContract.Interact
                     output.onFailedAPI(((RestException) e).getErrorCode(),
                             e.getMessage() != null ? e.getMessage() : "There is an error");
                 } else {
-                    output.onFailedAPI(999, String.valueOf(e.getMessage()));
+                    output.onFailedAPI(999, e.getMessage() != null ? e.getMessage() : "There is an error");
                 }
             }
 

@@ -98,7 +98,7 @@ public final class TransactionManageInteractor implements TransactionManageContr
     private void onFailed(Throwable e) {
         e.printStackTrace();
         int code = 999;
-        String message = String.valueOf(e.getMessage());
+        String message = e.getMessage() != null ? e.getMessage() : "There is an error";
         if (e instanceof RestException) {
             code = ((RestException) e).getErrorCode();
             message = e.getMessage() != null ? e.getMessage() : "There is an error";

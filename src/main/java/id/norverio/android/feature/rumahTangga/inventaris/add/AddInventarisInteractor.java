@@ -90,15 +90,15 @@ public final class AddInventarisInteractor implements AddInventarisContract.Inte
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         // 999 marks failures without a REST error code. A RestException supplies
-                        // its own code, and a null message falls back to the default text. For
-                        // other errors String.valueOf turns a null message into the text "null".
+                        // its own code, and a null message falls back to the default text. Other
+                        // errors use the same fallback.
                         int code = 999;
                         String msg = "There is an error";
                         if (e instanceof RestException) {
                             code = ((RestException) e).getErrorCode();
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
                         if (output != null) {
                             output.onFailedAPI(code, msg);
@@ -138,7 +138,7 @@ public final class AddInventarisInteractor implements AddInventarisContract.Inte
                             code = ((RestException) e).getErrorCode();
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
                         if (output != null) {
                             output.onFailedAPI(code, msg);

@@ -93,15 +93,14 @@ public final class EditInventarisInteractor implements EditInventarisContract.In
                         e.printStackTrace();
                         // 999 marks failures without a REST error code. A RestException supplies
                         // its own code, and a null message falls back to the default text. Other
-                        // errors go through String.valueOf, so a null message becomes the text
-                        // "null".
+                        // errors use the same fallback.
                         int code = 999;
                         String msg = "There is an error";
                         if (e instanceof RestException) {
                             code = ((RestException) e).getErrorCode();
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
                         if (output != null) {
                             output.onFailedAPI(code, msg);
@@ -140,7 +139,7 @@ public final class EditInventarisInteractor implements EditInventarisContract.In
                             code = ((RestException) e).getErrorCode();
                             msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         } else {
-                            msg = String.valueOf(e.getMessage());
+                            msg = e.getMessage() != null ? e.getMessage() : "There is an error";
                         }
                         if (output != null) {
                             output.onFailedAPI(code, msg);

@@ -45,9 +45,9 @@ public final class ListInventarisInteractor implements ListInventarisContract.In
                     e.printStackTrace();
 
                     // A failure that is not a RestException reports code 999 with the exception
-                    // message. String.valueOf turns a null message into the text "null".
+                    // message, or "There is an error" when it is null.
                     int errorResponse = 999;
-                    String errorMessage = String.valueOf(e.getMessage());
+                    String errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
 
                     if (e instanceof RestException) {
                         errorResponse = ((RestException) e).getErrorCode();
@@ -92,7 +92,7 @@ public final class ListInventarisInteractor implements ListInventarisContract.In
                     // This uses the same error mapping as the update call: 999 unless a
                     // RestException carries a code.
                     int errorResponse = 999;
-                    String errorMessage = String.valueOf(e.getMessage());
+                    String errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
 
                     if (e instanceof RestException) {
                         errorResponse = ((RestException) e).getErrorCode();

@@ -57,9 +57,9 @@ public final class AddTempatInteractor implements AddTempatContract.Interactor {
                 e.printStackTrace();
 
                 // A failure that is not a RestException uses code 999 and the exception message,
-                // which becomes "null" when absent.
+                // or "There is an error" when absent.
                 int errorResponse = 999;
-                String errorMessage = String.valueOf(e.getMessage());
+                String errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
 
                 if (e instanceof RestException) {
                     errorResponse = ((RestException) e).getErrorCode();

@@ -67,16 +67,16 @@ public final class ListTempatInteractor implements ListTempatContract.Interactor
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                // String.valueOf turns a null message into the text "null" rather than passing
-                // null to the output.
-                String message = String.valueOf(e.getMessage());
+                // A null message falls back to "There is an error" rather than passing null to the
+                // output.
+                String message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 // Errors that are not RestException are reported with 999, the same code the
                 // presenter uses for its own local errors.
                 int errorCode = 999;
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
-                    // Only RestException keeps its own error code and swaps a null message for
-                    // fallback text.
+                    // Only RestException keeps its own error code. A null message gets the
+                    // fallback text here too.
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
                 if (output != null) {
@@ -109,7 +109,7 @@ public final class ListTempatInteractor implements ListTempatContract.Interactor
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                String message = String.valueOf(e.getMessage());
+                String message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 int errorCode = 999;
                 if (e instanceof RestException) {
                     errorCode = ((RestException) e).getErrorCode();
