@@ -54,8 +54,7 @@ public final class OvertimeListInteractor implements OvertimeListContract.Intera
                 if (t instanceof RestException) {
                     code = ((RestException) t).getErrorCode();
                     s = t.getMessage();
-                    // Only RestException gets this fallback text. For other errors, String.valueOf
-                    // turns a null message into the text "null".
+                    // Other errors get the same fallback text for a null message.
                     if (s == null) {
                         s = "There is an error";
                     }
@@ -63,7 +62,7 @@ public final class OvertimeListInteractor implements OvertimeListContract.Intera
                 else {
                     // Errors outside the REST layer are reported with a generic code
                     code = 999;
-                    s = String.valueOf(t.getMessage());
+                    s = t.getMessage() != null ? t.getMessage() : "There is an error";
                 }
                 // The output is read when the result arrives, so a setOutput call made after the
                 // request still decides who is told.
@@ -111,7 +110,7 @@ public final class OvertimeListInteractor implements OvertimeListContract.Intera
                 else {
                     // Errors outside the REST layer are reported with a generic code
                     code = 999;
-                    s = String.valueOf(t.getMessage());
+                    s = t.getMessage() != null ? t.getMessage() : "There is an error";
                 }
                 final OvertimeListContract.InteractorOutput output = OvertimeListInteractor.this.getOutput();
                 if (output != null) {
