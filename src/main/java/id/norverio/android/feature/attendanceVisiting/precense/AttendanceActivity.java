@@ -133,6 +133,9 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
             }
         });
         this.outputDirectory = getOutputDirectory();
+        if (this.cameraExecutor != null) {
+            this.cameraExecutor.shutdown();
+        }
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
         this.cameraExecutor = newSingleThreadExecutor;
     }
@@ -490,7 +493,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
             }
             File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             File.createTempFile(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US)
-                    .format(Long.valueOf(System.currentTimeMillis())), ".jpg", externalFilesDir);
+                    .format(Long.valueOf(System.currentTimeMillis())), ".jpg", externalFilesDir).delete();
             imageCapture.takePicture(ContextCompat.getMainExecutor(this), new ImageCapture.OnImageCapturedCallback() {
                 @Override
                 public void onCaptureSuccess(ImageProxy image) {
@@ -555,6 +558,9 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.cameraExecutor != null) {
+            this.cameraExecutor.shutdown();
+        }
         AttendancePresenter presenter = getPresenter();
         if (presenter != null) {
             presenter.onDestroy();

@@ -308,7 +308,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
             // image path, so the upload started by the save button sends the rotated image.
             File rotatedTempFile = saveBitmapToFile(rotatedBitmap); // Simpan bitmap yang telah diputar ke file sementara
             CameraPhotoPresenter presenter = this.getPresenter();
-            if (presenter != null) {
+            if (presenter != null && rotatedTempFile != null) {
                 String path = rotatedTempFile.getAbsolutePath();
                 presenter.setImagePhotoPath(path);
             }
@@ -392,6 +392,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
             if (capture != null) {
                 File outputDirectory = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 File photoFile = File.createTempFile((new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US)).format((long)System.currentTimeMillis()), ".jpg", outputDirectory);
+                photoFile.delete();
                 ImageCapture.OnImageCapturedCallback callback = new ImageCapture.OnImageCapturedCallback() {
                     @Override
                     public void onCaptureSuccess( ImageProxy image) {
@@ -418,7 +419,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
                         File savedFile = saveBitmapToFile(compressedBitmap);
 
                         CameraPhotoPresenter presenter = CameraPhotoActivity.this.getPresenter();
-                        if (presenter != null) {
+                        if (presenter != null && savedFile != null) {
                             String filePath = String.valueOf(savedFile);
                             presenter.setImagePhotoPath(filePath);
                         }

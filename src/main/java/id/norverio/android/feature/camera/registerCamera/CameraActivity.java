@@ -165,7 +165,7 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
                     File tempFile = saveBitmapToFile(compressedBitmap);
 
                     CameraPresenter presenter = getPresenter();
-                    if (presenter != null) {
+                    if (presenter != null && tempFile != null) {
                         presenter.setImagePhotoPath(String.valueOf(tempFile));
                     }
 
@@ -486,7 +486,7 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
            File rotatedTempFile = saveBitmapToFile(rotatedBitmap);
 
            CameraPresenter presenter = getPresenter();
-           if (presenter != null) {
+           if (presenter != null && rotatedTempFile != null) {
                presenter.setImagePhotoPath(rotatedTempFile.getAbsolutePath());
            }
 
