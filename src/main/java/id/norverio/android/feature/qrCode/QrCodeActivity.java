@@ -1,6 +1,7 @@
 package id.norverio.android.feature.qrCode;
 
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -102,13 +103,12 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
         ((TextView) this.findViewById(R.id.tv_name_staff)).setText("");
         String value = profile.getFull_name();
         if (value != null) {
-            // setPaintFlags replaces every paint flag with underline alone. Nothing clears it when
-            // a later profile has no name.
+            // Underline is added to the existing paint flags. Nothing clears it when a later
+            // profile has no name.
             TextView nameView = (TextView) this.findViewById(R.id.tv_name_staff);
             String upperName = value.toUpperCase(Locale.ROOT);
             nameView.setText(upperName);
-            // 8 = Paint.UNDERLINE_TEXT_FLAG
-            ((TextView) this.findViewById(R.id.tv_name_staff)).setPaintFlags(8);
+            nameView.setPaintFlags(nameView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         ((TextView) this.findViewById(R.id.tv_job)).setText("");
@@ -159,8 +159,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
             TextView nameView = (TextView) this.findViewById(R.id.tv_name_staff);
             String upperName = companyName.toUpperCase(Locale.ROOT);
             nameView.setText(upperName);
-            // 8 = Paint.UNDERLINE_TEXT_FLAG
-            ((TextView) this.findViewById(R.id.tv_name_staff)).setPaintFlags(8);
+            nameView.setPaintFlags(nameView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         ((TextView) this.findViewById(R.id.tv_job)).setText("");

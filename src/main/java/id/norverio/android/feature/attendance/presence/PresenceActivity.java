@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -345,7 +346,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
             // for example, would change how "i" is upper-cased.
             Locale locale = Locale.ROOT;
             textView.setText(full_name.toUpperCase(locale));
-            ((TextView) findViewById(R.id.tv_name_staff)).setPaintFlags(8);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         ((TextView) findViewById(R.id.tv_job)).setText("");
         String level = user.getLevel();
@@ -373,7 +374,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
             TextView textView2 = (TextView) findViewById(R.id.tv_name_staff);
             Locale locale2 = Locale.ROOT;
             textView2.setText(toko.toUpperCase(locale2));
-            ((TextView) findViewById(R.id.tv_name_staff)).setPaintFlags(8);
+            textView2.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         ((TextView) findViewById(R.id.tv_job)).setText("");
         if (date != null) {
