@@ -178,8 +178,8 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
 
     /**
      * Rebinds only preview and capture, so the luminosity analyzer bound by startCamera stops
-     * after a switch. The lens choice lives in a local selector; the cameraSelector field stays
-     * the back camera, so the next startCamera uses the back lens again.
+     * after a switch. The lens choice is also stored in the cameraSelector field, so the next
+     * startCamera uses the same lens.
      */
     private void switchCamera(int lensFacing) {
         ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
@@ -192,6 +192,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
                 CameraSelector cameraSelector = new CameraSelector.Builder()
                         .requireLensFacing(lensFacing)
                         .build();
+                this.cameraSelector = cameraSelector;
 
                 try {
                     // Unbind use cases before rebinding
@@ -569,7 +570,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
 
                 File savedPhoto = saveBitmapToFile(bitmap);
                 MainRapatPresenter presenter = getPresenter();
-                if (presenter != null) {
+                if (presenter != null && savedPhoto != null) {
                     presenter.setImagePhotoPath(String.valueOf(savedPhoto));
                 }
 
@@ -683,7 +684,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
             // matches the image on screen.
             File savedPhoto = saveBitmapToFile(rotatedBitmap);
             MainRapatPresenter presenter = getPresenter();
-            if (presenter != null){
+            if (presenter != null && savedPhoto != null){
                 presenter.setImagePhotoPath(savedPhoto.getAbsolutePath());
             }
             photoPreview.setImageBitmap(rotatedBitmap);
@@ -792,6 +793,14 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
         // Disabled while paused and enabled again in onResume, so lastKnownDeviceOrientation keeps
         // its last value in between.
         orientationEventListener.disable();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (cameraExecutor != null) {
+            cameraExecutor.shutdown();
+        }
     }
 
     @Override
