@@ -35,6 +35,7 @@ class ChatListActivity : BaseActivity<ChatListPresenter, ChatListContract.View>(
     private lateinit var scrollListener: EndlessRecyclerViewScrollListener
     private val handler = android.os.Handler()
     private var myRunnable: Runnable? = null
+    private var pollStoppedForPage = false
     override fun startingUpActivity(p0: Bundle?) {
         renderView()
         presenter?.onViewCreated()
@@ -63,6 +64,7 @@ class ChatListActivity : BaseActivity<ChatListPresenter, ChatListContract.View>(
                 handler.postDelayed(this, 5000)
             }
         }
+        myRunnable = r
         // The first poll runs 5000 ms after the view is rendered, not immediately.
         handler.postDelayed(r, 5000)
         setSupportActionBar(toolbarchat)
@@ -125,6 +127,13 @@ class ChatListActivity : BaseActivity<ChatListPresenter, ChatListContract.View>(
 
     override fun onResume() {
         super.onResume()
+        if (pollStoppedForPage) {
+            pollStoppedForPage = false
+            myRunnable?.let {
+                handler.removeCallbacks(it)
+                handler.postDelayed(it, 5000)
+            }
+        }
     }
     private fun setupToolbar() {
         supportActionBar?.let {
@@ -288,22 +297,24 @@ class ChatListActivity : BaseActivity<ChatListPresenter, ChatListContract.View>(
     }
 
     override fun onPostPage() {
-        // Stops the polling loop before leaving the screen. onResume only calls super, so polling
-        // does not resume on return.
+        // Stops the polling loop before leaving the screen. onResume restarts it on return.
         handler.removeCallbacksAndMessages(null)
         if (myRunnable != null) {
             handler.removeCallbacks(myRunnable!!)
         }
+        pollStoppedForPage = true
         intent.putExtra("code", AppConstant.Code.CODE_OPEN_VIEW)
         startActivity(intent)
     }
 
     override fun onContactPage() {
-        // Same as onPostPage: polling stops before the contact screen opens and is not restarted.
+        // Same as onPostPage: polling stops before the contact screen opens and onResume restarts
+        // it on return.
         handler.removeCallbacksAndMessages(null)
         if (myRunnable != null) {
             handler.removeCallbacks(myRunnable!!)
         }
+        pollStoppedForPage = true
         val intent = Intent(this, ContactActivity::class.java)
         intent.putExtra("code", AppConstant.Code.CODE_OPEN_VIEW)
         startActivity(intent)

@@ -56,6 +56,9 @@ public final class ChatListPresenter extends BasePresenter<ChatListContract.View
     @Override
     public void search(String search) {
         this.interactor.onRestartDisposable();
+        if (data.isEmpty()) {
+            loadSetting();
+        }
         // An empty or whitespace-only query reloads the full list.
         if (search.length() != 0 && !StringsKt.isBlank(search)) {
             this.interactor.callSearchAPI(this.context, this.restModel,search);
