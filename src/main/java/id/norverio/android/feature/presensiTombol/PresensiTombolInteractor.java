@@ -147,11 +147,12 @@ public final class PresensiTombolInteractor
         PresensiTombolInteractor.this.appSession.getToken(context);
         DataManager manager = new DataManager(context);
 
-        // Expects at least one user with a non-null full name, and only that name is written.
-        // Otherwise this throws inside onNext.
-        String name = response.get(0).getFull_name();
-        Intrinsics.checkNotNull(name);
-        manager.update(name);
+        // Only the first user's full name is written; nothing is written when the list is empty
+        // or that name is missing.
+        String name = response.isEmpty() ? null : response.get(0).getFull_name();
+        if (name != null) {
+          manager.update(name);
+        }
       }
       
       @Override

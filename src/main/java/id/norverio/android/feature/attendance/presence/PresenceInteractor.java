@@ -83,12 +83,12 @@ public final class PresenceInteractor implements PresenceContract.Interactor {
             if (response.isEmpty()) {
                return;
             }
-            // Only the first user's full name is written locally. A missing name throws
-            // NullPointerException after the output has already been notified.
+            // Only the first user's full name is written locally; a missing name is not written.
             DataManager manager = new DataManager(context);
             String fullName = response.get(0).getFull_name();
-            Objects.requireNonNull(fullName);
-            manager.update(fullName);
+            if (fullName != null) {
+               manager.update(fullName);
+            }
          }
       };
       // The same observer goes to both the request and the disposable held by this call.

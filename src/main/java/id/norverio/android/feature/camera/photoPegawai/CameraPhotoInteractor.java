@@ -44,13 +44,13 @@ public final class CameraPhotoInteractor implements CameraPhotoContract.Interact
                output.onSuccessGetProfile(response);
             }
             CameraPhotoInteractor.this.appSession.getToken(context);
-            // An empty list skips the local update. A null full name on the first entry makes
-            // checkNotNull throw.
+            // An empty list or a null full name on the first entry skips the local update.
             if (!response.isEmpty()) {
                DataManager manager = new DataManager(context);
                String fullName = response.get(0).getFull_name();
-               Intrinsics.checkNotNull(fullName);
-               manager.update(fullName);
+               if (fullName != null) {
+                  manager.update(fullName);
+               }
             }
          }
 

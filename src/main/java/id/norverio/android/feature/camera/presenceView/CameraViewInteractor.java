@@ -104,8 +104,8 @@ public final class CameraViewInteractor implements CameraViewContract.Interactor
         appSession.getToken(context);
         DataManager dm = new DataManager(context);
         // This reads element 0, if there is one, after output has already been notified. A null
-        // full name throws NullPointerException.
-        if (!response.isEmpty()) dm.update(Objects.requireNonNull(response.get(0).getFull_name()));
+        // full name is not written.
+        if (!response.isEmpty() && response.get(0).getFull_name() != null) dm.update(response.get(0).getFull_name());
       }
 
       @Override

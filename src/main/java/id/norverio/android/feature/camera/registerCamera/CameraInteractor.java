@@ -91,11 +91,11 @@ public final class CameraInteractor implements CameraContract.Interactor {
                 }
 
                 appSession.getToken(context);
-                // Only the first user's full name goes to the local database. An empty list skips
-                // the write, and a null name throws.
-                if (!response.isEmpty()) {
+                // Only the first user's full name goes to the local database. An empty list or a
+                // null name skips the write.
+                if (!response.isEmpty() && response.get(0).getFull_name() != null) {
                     new DataManager(context).update(
-                            Objects.requireNonNull(response.get(0).getFull_name())
+                            response.get(0).getFull_name()
                     );
                 }
             }
