@@ -89,9 +89,10 @@ class BottomDialog : BottomSheetDialogFragment() {
             layoutManager = LinearLayoutManager(requireContext())
         }
         requireView().findViewById<TextView>(R.id.tv_title).text = title
-        // setData must run before the view is created, because data is held only in fields and
-        // data!! throws otherwise.
-        requireView().findViewById<RecyclerView>(R.id.list).adapter = ItemAdapter(data!!, selected)
+        // data is held only in fields, so without setData (for example after recreation) the
+        // sheet dismisses itself.
+        val list = data ?: run { dismiss(); return }
+        requireView().findViewById<RecyclerView>(R.id.list).adapter = ItemAdapter(list, selected)
         val dialog = this
         requireView().findViewById<ImageView>(R.id.close_btn).setOnClickListener {
             dialog.dismiss()

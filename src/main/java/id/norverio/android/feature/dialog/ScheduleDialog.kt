@@ -96,9 +96,10 @@ class ScheduleDialog : BottomSheetDialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager =
             LinearLayoutManager(context)
         requireView().findViewById<TextView>(R.id.tv_title).text = title
-        // setData must run before the view is created, or the non-null assertion on data throws.
+        // Without setData (for example after recreation) the sheet dismisses itself.
+        val list = data ?: run { dismiss(); return }
         requireView().findViewById<RecyclerView>(R.id.list).adapter =
-            ItemAdapter(data = data!!, selected)
+            ItemAdapter(data = list, selected)
 
         requireView().findViewById<ImageView>(R.id.close_btn).setOnClickListener {
             dismiss()
