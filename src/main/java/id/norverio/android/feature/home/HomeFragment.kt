@@ -156,9 +156,9 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
                 handler.postDelayed(this, 900000)
             }
         }
-        // Only renderView posts this loop. Every navigation method that calls
-        // removeCallbacksAndMessages(null) also removes it, and no shown code posts it again, so
-        // the periodic reload stays off until renderView runs again.
+        // renderView posts this loop. Every navigation method that calls
+        // removeCallbacksAndMessages(null) also removes it, and onResume posts it again on return.
+        myRunnable = runnableCode
         handler.postDelayed(runnableCode, 900000)
 
         _view.findViewById<LinearLayout>(R.id.btn_attandence).setOnClickListener {
@@ -331,6 +331,14 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(R.layout.fragment_home, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        myRunnable?.let {
+            handler.removeCallbacks(it)
+            handler.postDelayed(it, 900000)
+        }
     }
 
     /**
