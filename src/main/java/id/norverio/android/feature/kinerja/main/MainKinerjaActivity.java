@@ -195,8 +195,9 @@ public final class MainKinerjaActivity extends BaseActivity<MainKinerjaPresenter
                             if (getPresenter() != null) {
                                 getPresenter().loadProducts3();
                             }
+                        } else {
+                            setProducts3(listProduct3);
                         }
-                        setProducts3(listProduct3);
 
                         break;
 
@@ -357,7 +358,9 @@ public final class MainKinerjaActivity extends BaseActivity<MainKinerjaPresenter
             listProduct3.addAll(list);
         }
         adapter3.setItems(list);
-        recyclerView.setAdapter(adapter3);
+        if (tabLayout.getSelectedTabPosition() == 1) {
+            recyclerView.setAdapter(adapter3);
+        }
 
         // Update UI for the selected data (you can use the first item for demo)
         if (!list.isEmpty()) {
