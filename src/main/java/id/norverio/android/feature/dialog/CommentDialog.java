@@ -116,13 +116,13 @@ public final class CommentDialog extends BottomSheetDialogFragment {
                ((TextView)this.getView().findViewById(R.id.tv_comment)).setText(comment);
                // An existing comment is shown read-only; otherwise the input is offered
                if (!StringsKt.isBlank(comment) && !(comment.length() == 0)) {
-                  ((LinearLayout)this.getView().findViewById(R.id.ll_comment)).setVisibility(8);
-                  ((TextView)this.getView().findViewById(R.id.ll_judul)).setVisibility(0);
-                  ((LinearLayout)this.getView().findViewById(R.id.ll_komentar)).setVisibility(0);
+                  ((LinearLayout)this.getView().findViewById(R.id.ll_comment)).setVisibility(View.GONE);
+                  ((TextView)this.getView().findViewById(R.id.ll_judul)).setVisibility(View.VISIBLE);
+                  ((LinearLayout)this.getView().findViewById(R.id.ll_komentar)).setVisibility(View.VISIBLE);
                } else {
-                  ((LinearLayout)this.getView().findViewById(R.id.ll_comment)).setVisibility(0);
-                  ((TextView)this.getView().findViewById(R.id.ll_judul)).setVisibility(8);
-                  ((LinearLayout)this.getView().findViewById(R.id.ll_komentar)).setVisibility(8);
+                  ((LinearLayout)this.getView().findViewById(R.id.ll_comment)).setVisibility(View.VISIBLE);
+                  ((TextView)this.getView().findViewById(R.id.ll_judul)).setVisibility(View.GONE);
+                  ((LinearLayout)this.getView().findViewById(R.id.ll_komentar)).setVisibility(View.GONE);
                }
             }
          }
@@ -175,7 +175,7 @@ public final class CommentDialog extends BottomSheetDialogFragment {
       } else {
          FragmentActivity activity = dialog.getActivity();
          Intrinsics.checkNotNull(activity);
-         Toast.makeText(activity, "Comments are required", 0).show();
+         Toast.makeText(activity, "Comments are required", Toast.LENGTH_SHORT).show();
       }
    }
 

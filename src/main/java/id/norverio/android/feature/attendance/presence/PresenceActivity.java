@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -260,7 +261,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
             editText.setPaddingRelative(60, 15, 60, 15);
             // 51 is Gravity.TOP | Gravity.LEFT (48 | 3). A fixed left, rather than start, is why
             // RtlHardcoded is suppressed.
-            editText.setGravity(51);
+            editText.setGravity(Gravity.TOP | Gravity.LEFT);
             editText.setHorizontalScrollBarEnabled(false);
             builder.setView(editText);
             builder.setCancelable(false);
@@ -289,7 +290,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
         // text is not treated as empty.
         if ("".equals(reason)) {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(presenceActivity, "Anda tidak memasukkan Alasan...", 1).show();
+            Toast.makeText(presenceActivity, "Anda tidak memasukkan Alasan...", Toast.LENGTH_LONG).show();
             PresencePresenter presenter = presenceActivity.getPresenter();
             if (presenter != null) {
                 presenter.sendReason(reason);

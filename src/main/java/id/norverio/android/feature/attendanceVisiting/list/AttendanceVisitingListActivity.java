@@ -251,7 +251,7 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
             CharSequence text = (CharSequence)message;
             // Duration 0 is Toast.LENGTH_SHORT. A null message skips the toast, but the list still
             // reloads.
-            Toast.makeText((Context)this, text, 0).show();
+            Toast.makeText((Context)this, text, Toast.LENGTH_SHORT).show();
         }
 
         this.reloadData();

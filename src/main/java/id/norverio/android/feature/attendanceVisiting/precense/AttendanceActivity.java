@@ -115,11 +115,11 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
      */
     private final void getCamera() {
         requestPermission();
-        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(0);
-        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(0);
-        ((LinearLayout) findViewById(R.id.ll_halaman_camera)).setVisibility(0);
-        ((FrameLayout) findViewById(R.id.ll_halaman_content)).setVisibility(8);
-        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(0);
+        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(View.VISIBLE);
+        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(View.VISIBLE);
+        ((LinearLayout) findViewById(R.id.ll_halaman_camera)).setVisibility(View.VISIBLE);
+        ((FrameLayout) findViewById(R.id.ll_halaman_content)).setVisibility(View.GONE);
+        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(View.VISIBLE);
         final AttendanceActivity attendanceActivity = this;
         ((ImageView) findViewById(R.id.camera_capture_button)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -196,10 +196,10 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
      * photo and save are attached once here.
      */
     private final void renderView() {
-        ((LinearLayout) findViewById(R.id.ll_halaman_camera)).setVisibility(8);
-        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(8);
-        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(8);
-        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(8);
+        ((LinearLayout) findViewById(R.id.ll_halaman_camera)).setVisibility(View.GONE);
+        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(View.GONE);
+        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(View.GONE);
+        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(View.GONE);
         final AttendanceActivity attendanceActivity = this;
         ((ImageView) findViewById(R.id.camera_close_button)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -234,8 +234,8 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
             // After shutdown the executor accepts no work. getCamera creates a fresh one on the
             // next open.
             executorService.shutdown();
-            ((LinearLayout) attendanceActivity.findViewById(id.norverio.android.R.id.ll_halaman_camera)).setVisibility(8);
-            ((FrameLayout) attendanceActivity.findViewById(id.norverio.android.R.id.ll_halaman_content)).setVisibility(0);
+            ((LinearLayout) attendanceActivity.findViewById(id.norverio.android.R.id.ll_halaman_camera)).setVisibility(View.GONE);
+            ((FrameLayout) attendanceActivity.findViewById(id.norverio.android.R.id.ll_halaman_content)).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Log.e("CameraActivity", "Error closing camera: " + e.getMessage());
         }
@@ -328,9 +328,9 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
 
     private final void showPhotoPreviewDialog(Bitmap bitmap) {
         hideLoadingDialog();
-        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(8);
-        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(8);
-        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(8);
+        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(View.GONE);
+        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(View.GONE);
+        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(View.GONE);
         // The rotate button works from this bitmap, so every turn is measured from it.
         final Bitmap correctedBitmap = bitmap;
         this.currentRotation = 0;
@@ -381,8 +381,8 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
         // The photo path was already handed to the presenter when the photo was captured or
         // rotated, so saving only closes the dialog and returns to the form.
         alertDialog.dismiss();
-        ((LinearLayout) attendanceActivity.findViewById(R.id.ll_halaman_camera)).setVisibility(8);
-        ((FrameLayout) attendanceActivity.findViewById(R.id.ll_halaman_content)).setVisibility(0);
+        ((LinearLayout) attendanceActivity.findViewById(R.id.ll_halaman_camera)).setVisibility(View.GONE);
+        ((FrameLayout) attendanceActivity.findViewById(R.id.ll_halaman_content)).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -390,9 +390,9 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
      * the presenter until a new photo replaces it.
      */
     private static final void onClosePreviewClicked(AttendanceActivity attendanceActivity, AlertDialog alertDialog, View view) {
-        ((ImageView) attendanceActivity.findViewById(R.id.camera_capture_button)).setVisibility(0);
-        ((PreviewView) attendanceActivity.findViewById(R.id.viewFinder)).setVisibility(0);
-        ((CardView) attendanceActivity.findViewById(R.id.preview_card_view)).setVisibility(0);
+        ((ImageView) attendanceActivity.findViewById(R.id.camera_capture_button)).setVisibility(View.VISIBLE);
+        ((PreviewView) attendanceActivity.findViewById(R.id.viewFinder)).setVisibility(View.VISIBLE);
+        ((CardView) attendanceActivity.findViewById(R.id.preview_card_view)).setVisibility(View.VISIBLE);
         alertDialog.dismiss();
     }
 

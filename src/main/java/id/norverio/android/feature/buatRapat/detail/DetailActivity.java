@@ -124,7 +124,7 @@ public final class DetailActivity
                     String url = list.get(0).getLinkhost();
                     // The link is parsed as given and opened with a VIEW intent.
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    intent.addFlags(268959744);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     activity.startActivity(intent);
                     dialog.dismiss();
                 });
@@ -142,7 +142,7 @@ public final class DetailActivity
             builder.setPositiveButton("Lanjut", (dialog, which) -> {
                 String url = list.get(0).getLinkpeserta();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addFlags(268959744);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 activity.startActivity(intent);
                 dialog.dismiss();
             });

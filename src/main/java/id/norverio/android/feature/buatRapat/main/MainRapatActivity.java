@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -982,7 +983,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
 
         input.setHint("Komentar Anda...");
         input.setPaddingRelative(60, 15, 60, 15);
-        input.setGravity(51);
+        input.setGravity(Gravity.TOP | Gravity.LEFT);
         input.setHorizontalScrollBarEnabled(false);
         builder.setView(input);
         builder.setCancelable(false);

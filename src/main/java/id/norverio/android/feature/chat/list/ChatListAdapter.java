@@ -110,10 +110,10 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // 0 is View.VISIBLE and 8 is View.GONE, so a hidden badge takes no space in the
                 // row.
-                this.countlIv.setVisibility(0);
+                this.countlIv.setVisibility(View.VISIBLE);
                 this.countlIv.setText(data.getChat());
             } else {
-                this.countlIv.setVisibility(8);
+                this.countlIv.setVisibility(View.GONE);
                 this.countlIv.setText("0");
             }
 

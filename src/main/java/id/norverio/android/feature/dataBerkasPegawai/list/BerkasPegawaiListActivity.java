@@ -186,7 +186,7 @@ public final class BerkasPegawaiListActivity extends BaseActivity<BerkasPegawaiL
         ((SwipeRefreshLayout)this.findViewById(R.id.sw_refresh)).setRefreshing(false);
         if (message != null) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, message, 0).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
 
         // The list is reloaded even when message is null.

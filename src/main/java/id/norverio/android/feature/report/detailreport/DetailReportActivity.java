@@ -163,7 +163,7 @@ public final class DetailReportActivity extends BaseActivity<DetailReportPresent
 
     @Override
     public void onMasterPage() {
-        ((TextView)findViewById(R.id.btn_reject)).setVisibility(0);
+        ((TextView)findViewById(R.id.btn_reject)).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class DetailReportActivity extends BaseActivity<DetailReportPresent
 
     @Override
     public void onStaffPage() {
-        ((TextView)findViewById(R.id.btn_reject)).setVisibility(8);
+        ((TextView)findViewById(R.id.btn_reject)).setVisibility(View.GONE);
     }
 
     /**
@@ -255,7 +255,7 @@ public final class DetailReportActivity extends BaseActivity<DetailReportPresent
         // hides the reject button, even for master users.
         if ("reject".equals(data)) {
             ((TextView)findViewById(R.id.tv_overtime)).setTextColor(ContextCompat.getColor(this, id.norverio.android.R.color.yellow));
-            ((TextView)findViewById(R.id.btn_reject)).setVisibility(8);
+            ((TextView)findViewById(R.id.btn_reject)).setVisibility(View.GONE);
         } else if ("late".equals(data)) {
             ((TextView)findViewById(R.id.tv_overtime)).setTextColor(ContextCompat.getColor(this, id.norverio.android.R.color.yellow));
         } else if ("ontime".equals(data)) {

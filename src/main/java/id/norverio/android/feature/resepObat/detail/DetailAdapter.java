@@ -95,10 +95,10 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.noteTv.setText(data.getNote());
             // Rows are recycled, so the separator must be made visible again (0 is View.VISIBLE)
             // before the last-row check may hide it (8 is View.GONE).
-            this.line.setVisibility(0);
+            this.line.setVisibility(View.VISIBLE);
             // the separator is hidden under the last item
             if (i == DetailAdapter.this.getItemCount() - 1) {
-                this.line.setVisibility(8);
+                this.line.setVisibility(View.GONE);
             }
             // The callback is looked up at click time, so one set after binding still applies;
             // with none set, taps do nothing.
