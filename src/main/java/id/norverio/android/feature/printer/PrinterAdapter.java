@@ -44,8 +44,8 @@ public class PrinterAdapter extends ArrayAdapter<BluetoothDevice> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_bluetooth_device, parent, false);
         }
 
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_device_name);
-        RadioButton cbDevice = (RadioButton) convertView.findViewById(R.id.cb_device);
+        TextView tvName = convertView.findViewById(R.id.tv_device_name);
+        RadioButton cbDevice = convertView.findViewById(R.id.cb_device);
 
         tvName.setText(device.getName());
         cbDevice.setChecked(position == selected);

@@ -59,7 +59,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 
     @Override
     public NestedScrollView getParentLayout() {
-        NestedScrollView scrollView = (NestedScrollView) this.findViewById(R.id.ns_scroll);
+        NestedScrollView scrollView = this.findViewById(R.id.ns_scroll);
         return scrollView;
     }
 
@@ -105,7 +105,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
         if (value != null) {
             // Underline is added to the existing paint flags. Nothing clears it when a later
             // profile has no name.
-            TextView nameView = (TextView) this.findViewById(R.id.tv_name_staff);
+            TextView nameView = this.findViewById(R.id.tv_name_staff);
             String upperName = value.toUpperCase(Locale.ROOT);
             nameView.setText(upperName);
             nameView.setPaintFlags(nameView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -114,7 +114,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
         ((TextView) this.findViewById(R.id.tv_job)).setText("");
         value = profile.getPosition();
         if (value != null) {
-            TextView jobView = (TextView) this.findViewById(R.id.tv_job);
+            TextView jobView = this.findViewById(R.id.tv_job);
             String upperPosition = value.toUpperCase(Locale.ROOT);
             jobView.setText(upperPosition);
         }
@@ -156,7 +156,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 
         ((TextView) this.findViewById(R.id.tv_name_staff)).setText("");
         if (companyName != null) {
-            TextView nameView = (TextView) this.findViewById(R.id.tv_name_staff);
+            TextView nameView = this.findViewById(R.id.tv_name_staff);
             String upperName = companyName.toUpperCase(Locale.ROOT);
             nameView.setText(upperName);
             nameView.setPaintFlags(nameView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -164,7 +164,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 
         ((TextView) this.findViewById(R.id.tv_job)).setText("");
         if (position != null) {
-            TextView jobView = (TextView) this.findViewById(R.id.tv_job);
+            TextView jobView = this.findViewById(R.id.tv_job);
             String upperPosition = position.toUpperCase(Locale.ROOT);
             jobView.setText(upperPosition);
         }

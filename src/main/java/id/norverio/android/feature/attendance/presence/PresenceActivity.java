@@ -342,7 +342,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
         ((TextView) findViewById(R.id.tv_name_staff)).setText("");
         String full_name = user.getFull_name();
         if (full_name != null) {
-            TextView textView = (TextView) findViewById(R.id.tv_name_staff);
+            TextView textView = findViewById(R.id.tv_name_staff);
             // Locale.ROOT keeps upper-casing the same on every device locale; a Turkish locale,
             // for example, would change how "i" is upper-cased.
             Locale locale = Locale.ROOT;
@@ -352,7 +352,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
         ((TextView) findViewById(R.id.tv_job)).setText("");
         String level = user.getLevel();
         if (level != null) {
-            TextView textView2 = (TextView) findViewById(R.id.tv_job);
+            TextView textView2 = findViewById(R.id.tv_job);
             Locale locale2 = Locale.ROOT;
             textView2.setText(level.toUpperCase(locale2));
         }
@@ -366,20 +366,20 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
     public void setProfile(String nik, String nama, String toko, String bulan, String type, String tipe, String hari, String magang, String date) {
         ((TextView) findViewById(R.id.tv_store)).setText("");
         if (nama != null) {
-            TextView textView = (TextView) findViewById(R.id.tv_store);
+            TextView textView = findViewById(R.id.tv_store);
             Locale locale = Locale.ROOT;
             textView.setText(nama.toUpperCase(locale));
         }
         ((TextView) findViewById(R.id.tv_name_staff)).setText("");
         if (toko != null) {
-            TextView textView2 = (TextView) findViewById(R.id.tv_name_staff);
+            TextView textView2 = findViewById(R.id.tv_name_staff);
             Locale locale2 = Locale.ROOT;
             textView2.setText(toko.toUpperCase(locale2));
             textView2.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         ((TextView) findViewById(R.id.tv_job)).setText("");
         if (date != null) {
-            TextView textView3 = (TextView) findViewById(R.id.tv_job);
+            TextView textView3 = findViewById(R.id.tv_job);
             Locale locale3 = Locale.ROOT;
             textView3.setText(date.toUpperCase(locale3));
         }

@@ -120,7 +120,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
         });
 
         ((TextView) this.findViewById(R.id.et_hour)).setOnClickListener(view -> {
-            TextView hourView = (TextView) activity.findViewById(R.id.et_hour);
+            TextView hourView = activity.findViewById(R.id.et_hour);
             activity.getTime(hourView);
         });
 

@@ -60,7 +60,7 @@ public final class OvertimeListActivity extends BaseActivity<OvertimeListPresent
             public void onLoadMore(int i, int i2, RecyclerView recyclerView) {
             }
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        RecyclerView recyclerView = findViewById(R.id.rv_list);
         EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = this.scrollListener;
         recyclerView.addOnScrollListener(endlessRecyclerViewScrollListener);
         this.adapter.setCallback(new OvertimeListAdapter.ItemClickCallback() {

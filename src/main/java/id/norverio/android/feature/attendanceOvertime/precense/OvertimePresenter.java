@@ -79,28 +79,28 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
         Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(hour, "hour");
         Intrinsics.checkNotNullParameter(jam, "jam");
-        if(!StringsKt.isBlank((CharSequence)date)) {
-            text = (CharSequence)date;
+        if(!StringsKt.isBlank(date)) {
+            text = date;
             boolean empty;
-            if(((CharSequence)text).length() == 0) {
+            if(text.length() == 0) {
                 empty = true;
             } else {
                 empty = false;
             }
 
             if(!empty) {
-                if(!StringsKt.isBlank((CharSequence)hour)) {
-                    text = (CharSequence)hour;
-                    if(((CharSequence)text).length() == 0) {
+                if(!StringsKt.isBlank(hour)) {
+                    text = hour;
+                    if(text.length() == 0) {
                         empty = true;
                     } else {
                         empty = false;
                     }
 
                     if(!empty) {
-                        if(!StringsKt.isBlank((CharSequence)jam)) {
-                            text = (CharSequence)jam;
-                            if(((CharSequence)text).length() == 0) {
+                        if(!StringsKt.isBlank(jam)) {
+                            text = jam;
+                            if(text.length() == 0) {
                                 empty = true;
                             } else {
                                 empty = false;

@@ -114,7 +114,7 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
             ActionBar toolbar = supportActionBar;
             toolbar.setDisplayHomeAsUpEnabled(true);
             toolbar.setDisplayShowHomeEnabled(true);
-            toolbar.setTitle((CharSequence)this.getString(R.string.lbl_visit_data));
+            toolbar.setTitle(this.getString(R.string.lbl_visit_data));
             toolbar.setElevation(0.0F);
         }
 
@@ -189,13 +189,13 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
         // without pressing OK sends nothing.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder((Context)this,R.style.DialogPhoto);
 
-        alertDialog.setTitle((CharSequence)"Info");
+        alertDialog.setTitle("Info");
 
-        alertDialog.setMessage((CharSequence)"Tekan Oke Untuk mengakhiri Kunjungan");
+        alertDialog.setMessage("Tekan Oke Untuk mengakhiri Kunjungan");
 
         alertDialog.setCancelable(true);
 
-        alertDialog.setPositiveButton((CharSequence)"OK", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("OK", (new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int i) {
                 dialog.dismiss();
                 AttendanceVisitingListPresenter presenter = AttendanceVisitingListActivity.this.getPresenter();
@@ -248,10 +248,10 @@ public final class AttendanceVisitingListActivity extends BaseActivity<Attendanc
         View view = this.findViewById(R.id.sw_refresh);
         ((SwipeRefreshLayout)view).setRefreshing(false);
         if(message != null) {
-            CharSequence text = (CharSequence)message;
+            CharSequence text = message;
             // Duration 0 is Toast.LENGTH_SHORT. A null message skips the toast, but the list still
             // reloads.
-            Toast.makeText((Context)this, text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
         }
 
         this.reloadData();

@@ -335,10 +335,10 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
         final Bitmap correctedBitmap = bitmap;
         this.currentRotation = 0;
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_photo_preview, null);
-        final ImageView photoPreview = (ImageView) dialogView.findViewById(R.id.photo_preview);
-        ImageView rotateButton = (ImageView) dialogView.findViewById(R.id.rotate_button);
-        ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.close_icon);
-        Button saveButton = (Button) dialogView.findViewById(R.id.save_button);
+        final ImageView photoPreview = dialogView.findViewById(R.id.photo_preview);
+        ImageView rotateButton = dialogView.findViewById(R.id.rotate_button);
+        ImageView closeIcon = dialogView.findViewById(R.id.close_icon);
+        Button saveButton = dialogView.findViewById(R.id.save_button);
         photoPreview.setImageBitmap(correctedBitmap);
         // Not cancelable, so back or an outside tap cannot dismiss it; only the save button or the
         // close icon can.

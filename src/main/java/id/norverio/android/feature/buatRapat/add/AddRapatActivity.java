@@ -81,7 +81,7 @@ public final class AddRapatActivity extends BaseActivity<AddRapatPresenter, AddR
 
         });
         ((TextView) this.findViewById(R.id.et_hour)).setOnClickListener((view) -> {
-            TextView hourView = (TextView) activity.findViewById(R.id.et_hour);
+            TextView hourView = activity.findViewById(R.id.et_hour);
             activity.getTime(hourView);
         });
         ((TextView) this.findViewById(R.id.et_date)).setOnClickListener((view) -> {
@@ -115,7 +115,7 @@ public final class AddRapatActivity extends BaseActivity<AddRapatPresenter, AddR
             // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
             cal.set(11, hourOfDay);
             cal.set(12, minute);
-            TextView hourView = (TextView) activity.findViewById(R.id.et_hour);
+            TextView hourView = activity.findViewById(R.id.et_hour);
             // HH:mm pads both parts, so 9:05 is shown as "09:05".
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
             hourView.setText(format.format(cal.getTime()));

@@ -241,19 +241,19 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
 
     }
     private void renderView() {
-        LinearLayout lltop = (LinearLayout) findViewById(R.id.ll_halaman_camera);
+        LinearLayout lltop = findViewById(R.id.ll_halaman_camera);
         lltop.setVisibility(View.GONE);
 
-        ImageView imageView = (ImageView) findViewById(R.id.camera_capture_button);
+        ImageView imageView = findViewById(R.id.camera_capture_button);
         imageView.setVisibility(View.GONE);
 
-        CardView nopreviewView = (CardView) findViewById(R.id.preview_card_view);
+        CardView nopreviewView = findViewById(R.id.preview_card_view);
         nopreviewView.setVisibility(View.GONE);
 
-        PreviewView nopreview = (PreviewView) findViewById(R.id.viewFinder);
+        PreviewView nopreview = findViewById(R.id.viewFinder);
         nopreview.setVisibility(View.GONE);
 
-        ImageView imageCloseButton = (ImageView) findViewById(R.id.camera_close_button);
+        ImageView imageCloseButton = findViewById(R.id.camera_close_button);
         imageCloseButton.setOnClickListener(view -> {
 
             try {

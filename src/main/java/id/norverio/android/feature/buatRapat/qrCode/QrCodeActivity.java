@@ -72,7 +72,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 
 	@Override
 	public NestedScrollView getParentLayout() {
-		NestedScrollView parentLayout = (NestedScrollView) this.findViewById(R.id.ns_scroll);
+		NestedScrollView parentLayout = this.findViewById(R.id.ns_scroll);
 		return parentLayout;
 	}
 
@@ -96,12 +96,12 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 	@Override
 	public void setInfo(Rapat rapat) {
 
-		TextView tvCode = (TextView) this.findViewById(R.id.tv_code);
+		TextView tvCode = this.findViewById(R.id.tv_code);
 		tvCode.setText("");
 		String idMeeting = rapat.getId_meeting();
 
 		if (idMeeting != null) {
-			TextView meetingCode = (TextView) this.findViewById(R.id.tv_code);
+			TextView meetingCode = this.findViewById(R.id.tv_code);
 			meetingCode.setText(idMeeting);
 		}
 
@@ -109,11 +109,11 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 
 	@Override
 	public void setProfile(String fullName, String idStaff) {
-		TextView tvCode = (TextView) this.findViewById(R.id.tv_code);
+		TextView tvCode = this.findViewById(R.id.tv_code);
 		tvCode.setText("");
 
 		if (fullName != null) {
-			TextView nameView = (TextView) this.findViewById(R.id.tv_code);
+			TextView nameView = this.findViewById(R.id.tv_code);
 			nameView.setText(fullName);
 		}
 

@@ -75,7 +75,7 @@ public final class ChooseDecimalActivity extends BaseActivity<ChooseDecimalPrese
                 ((SwipeRefreshLayout) findViewById(R.id.sw_refresh)).setEnabled(first && getAdapter().getItemCount() > 0);
             }
         };
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        final RecyclerView recyclerView = findViewById(R.id.rv_list);
         EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = this.scrollListener;
         // scrollListener was assigned just above, so the throw branch below is not reached from
         // this path.

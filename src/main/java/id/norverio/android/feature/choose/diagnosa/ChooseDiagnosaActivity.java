@@ -45,7 +45,7 @@ public final class ChooseDiagnosaActivity extends BaseActivity<ChooseDiagnosaPre
         this.scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onFirstItemVisible(boolean enabled) {
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ChooseDiagnosaActivity.this.findViewById(R.id.sw_refresh);
+                SwipeRefreshLayout swipeRefresh = ChooseDiagnosaActivity.this.findViewById(R.id.sw_refresh);
                 boolean canRefresh;
                 // Pull-to-refresh is allowed only while the first item is visible and the list is
                 // non-empty, so the swipe does not take over upward scrolls in the middle of the
@@ -65,7 +65,7 @@ public final class ChooseDiagnosaActivity extends BaseActivity<ChooseDiagnosaPre
             }
         };
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        RecyclerView recyclerView = findViewById(R.id.rv_list);
         recyclerView.addOnScrollListener(this.scrollListener);
         this.adapter.setCallback(new ChooseDiagnosaAdapter.ItemClickCallback() {
             @Override

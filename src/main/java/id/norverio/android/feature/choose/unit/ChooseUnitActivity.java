@@ -51,7 +51,7 @@ public final class ChooseUnitActivity extends BaseActivity<ChooseUnitPresenter, 
                 ((SwipeRefreshLayout) findViewById(id.norverio.android.R.id.sw_refresh)).setEnabled(isFirstItemVisible && getAdapter().getItemCount() > 0);
             }
         };
-        RecyclerView recyclerView = (RecyclerView) findViewById(id.norverio.android.R.id.rv_list);
+        RecyclerView recyclerView = findViewById(id.norverio.android.R.id.rv_list);
         EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = this.scrollListener;
         recyclerView.addOnScrollListener(endlessRecyclerViewScrollListener);
         adapter.setCallback(new ChooseUnitAdapter.ItemClickCallback() {

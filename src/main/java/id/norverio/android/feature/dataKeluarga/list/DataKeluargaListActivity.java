@@ -48,7 +48,7 @@ public final class DataKeluargaListActivity extends BaseActivity<DataKeluargaLis
         });
 
         LinearLayoutManager llm = new LinearLayoutManager(this,RecyclerView.VERTICAL, false);
-        RecyclerView rvList = (RecyclerView) findViewById(R.id.rv_list);
+        RecyclerView rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(llm);
         rvList.setAdapter(adapter);
 

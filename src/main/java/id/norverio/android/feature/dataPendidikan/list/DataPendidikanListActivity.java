@@ -44,7 +44,7 @@ public final class DataPendidikanListActivity extends BaseActivity<DataPendidika
 
 
     private void renderView() {
-        final SwipeRefreshLayout swRefresh = (SwipeRefreshLayout) this.findViewById(R.id.sw_refresh);
+        final SwipeRefreshLayout swRefresh = this.findViewById(R.id.sw_refresh);
         swRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public final void onRefresh() {
                 // Resetting the scroll listener before reloading means its counters start again
@@ -54,20 +54,20 @@ public final class DataPendidikanListActivity extends BaseActivity<DataPendidika
             }
         });
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        final RecyclerView rvCustomer = (RecyclerView) this.findViewById(R.id.rv_list);
+        final RecyclerView rvCustomer = this.findViewById(R.id.rv_list);
         rvCustomer.setLayoutManager(linearLayoutManager);
         rvCustomer.setAdapter(this.adapter);
         this.scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             // Pull-to-refresh is only enabled while the top of a non-empty list is visible
             public void onFirstItemVisible(boolean isVisible) {
-                SwipeRefreshLayout swRefresh = (SwipeRefreshLayout) DataPendidikanListActivity.this.findViewById(R.id.sw_refresh);
+                SwipeRefreshLayout swRefresh = DataPendidikanListActivity.this.findViewById(R.id.sw_refresh);
                 swRefresh.setEnabled(isVisible && DataPendidikanListActivity.this.getAdapter().getItemCount() > 0);
             }
 
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
             }
         };
-        RecyclerView rvList = (RecyclerView) this.findViewById(R.id.rv_list);
+        RecyclerView rvList = this.findViewById(R.id.rv_list);
         EndlessRecyclerViewScrollListener listener = this.scrollListener;
 
         rvList.addOnScrollListener(listener);
@@ -81,7 +81,7 @@ public final class DataPendidikanListActivity extends BaseActivity<DataPendidika
             public void onImages(Absent data) {
             }
         });
-        FloatingActionButton btnAdd = (FloatingActionButton) this.findViewById(R.id.btn_add);
+        FloatingActionButton btnAdd = this.findViewById(R.id.btn_add);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 DataPendidikanListActivity.this.openAddPage();
@@ -169,7 +169,7 @@ public final class DataPendidikanListActivity extends BaseActivity<DataPendidika
      */
     public void showErrorMessage(int errorCode, String msg) {
         this.hideLoadingDialog();
-        SwipeRefreshLayout swRefresh = (SwipeRefreshLayout) this.findViewById(R.id.sw_refresh);
+        SwipeRefreshLayout swRefresh = this.findViewById(R.id.sw_refresh);
         swRefresh.setRefreshing(false);
         if (errorCode == RestException.Companion.getCODE_USER_NOT_FOUND()) {
             this.restartLoginActivity();
@@ -188,7 +188,7 @@ public final class DataPendidikanListActivity extends BaseActivity<DataPendidika
      */
     public void showSuccessMessage(String message) {
         this.hideLoadingDialog();
-        SwipeRefreshLayout swRefresh = (SwipeRefreshLayout) this.findViewById(R.id.sw_refresh);
+        SwipeRefreshLayout swRefresh = this.findViewById(R.id.sw_refresh);
         swRefresh.setRefreshing(false);
         if (message != null) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -203,7 +203,7 @@ public final class DataPendidikanListActivity extends BaseActivity<DataPendidika
      */
     public void setData(List<Absent> list) {
         this.hideLoadingDialog();
-        SwipeRefreshLayout swRefresh = (SwipeRefreshLayout) this.findViewById(R.id.sw_refresh);
+        SwipeRefreshLayout swRefresh = this.findViewById(R.id.sw_refresh);
         swRefresh.setRefreshing(false);
         this.adapter.clearAdapter();
         this.adapter.setItems(list);
@@ -229,7 +229,7 @@ public final class DataPendidikanListActivity extends BaseActivity<DataPendidika
      * showErrorMessage turn the spinner off again.
      */
     public void reloadData() {
-        SwipeRefreshLayout swRefresh = (SwipeRefreshLayout) this.findViewById(R.id.sw_refresh);
+        SwipeRefreshLayout swRefresh = this.findViewById(R.id.sw_refresh);
         swRefresh.setRefreshing(true);
         this.adapter.clearAdapter();
         DataPendidikanListPresenter presenter = this.getPresenter();

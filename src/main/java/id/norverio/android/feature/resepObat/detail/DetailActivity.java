@@ -58,7 +58,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         AppConstant.DECIMAL.INSTANCE.getDecimalData();
 
         // Clears any leftover refresh state. A pull-to-refresh re-runs the full reload.
-        SwipeRefreshLayout sw_refresh = (SwipeRefreshLayout) this.findViewById(R.id.sw_refresh);
+        SwipeRefreshLayout sw_refresh = this.findViewById(R.id.sw_refresh);
         sw_refresh.setRefreshing(false);
         sw_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -67,7 +67,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        RecyclerView rv_list = (RecyclerView) this.findViewById(R.id.rv_list);
+        RecyclerView rv_list = this.findViewById(R.id.rv_list);
         rv_list.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager);
         rv_list.setAdapter((RecyclerView.Adapter) this.adapter);
         this.adapter.setCallback((DetailAdapter.ItemClickCallback) (new DetailAdapter.ItemClickCallback() {
@@ -87,7 +87,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         }));
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 1, false);
-        RecyclerView rv_list2 = (RecyclerView) this.findViewById(R.id.rv_list2);
+        RecyclerView rv_list2 = this.findViewById(R.id.rv_list2);
         rv_list2.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager2);
         rv_list2.setAdapter((RecyclerView.Adapter) this.adapter2);
     }
@@ -117,7 +117,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
     @NotNull
     public NestedScrollView getParentLayout() {
         // checkNotNullExpressionValue throws if the layout has no ns_scroll.
-        NestedScrollView ns_scroll = (NestedScrollView) this.findViewById(R.id.ns_scroll);
+        NestedScrollView ns_scroll = this.findViewById(R.id.ns_scroll);
         Intrinsics.checkNotNullExpressionValue(ns_scroll, "ns_scroll");
         return ns_scroll;
     }
@@ -283,7 +283,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         // "Check your Order Status at: ABC".
         share.putExtra("android.intent.extra.TEXT", "Check your Order Status at: " + code);
         share.setType("text/plain");
-        this.startActivity(Intent.createChooser(share, (CharSequence) "Send to"));
+        this.startActivity(Intent.createChooser(share, "Send to"));
     }
 
     /**
@@ -325,20 +325,20 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         Intrinsics.checkNotNullParameter(total, "total");
         Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(status, "status");
-        ((TextView) this.findViewById(R.id.tv_id)).setText((CharSequence) id);
+        ((TextView) this.findViewById(R.id.tv_id)).setText(id);
 
-        ((TextView) this.findViewById(R.id.tv_total_big)).setText((CharSequence) total);
+        ((TextView) this.findViewById(R.id.tv_total_big)).setText(total);
         ((TextView) this.findViewById(R.id.tv_date))
-                .setText((CharSequence) Helper.INSTANCE.getDateFormat(this, date, "yyyy-MM-dd", "EEEE, dd MMMM yyyy"));
-        ((TextView) this.findViewById(R.id.tv_operator)).setText((CharSequence) operator);
-        ((TextView) this.findViewById(R.id.tv_namabidang)).setText((CharSequence) paidoff);
-        ((TextView) this.findViewById(R.id.tv_status)).setText((CharSequence) status);
-        ((TextView) this.findViewById(R.id.tv_name_store)).setText((CharSequence) store);
-        @SuppressLint("SetTextI18n") TextView allDataView = (TextView) this.findViewById(R.id.tv_alldata);
+                .setText(Helper.INSTANCE.getDateFormat(this, date, "yyyy-MM-dd", "EEEE, dd MMMM yyyy"));
+        ((TextView) this.findViewById(R.id.tv_operator)).setText(operator);
+        ((TextView) this.findViewById(R.id.tv_namabidang)).setText(paidoff);
+        ((TextView) this.findViewById(R.id.tv_status)).setText(status);
+        ((TextView) this.findViewById(R.id.tv_name_store)).setText(store);
+        @SuppressLint("SetTextI18n") TextView allDataView = this.findViewById(R.id.tv_alldata);
         String allData = address + ", " + city;
-        ((TextView) allDataView).setText((CharSequence) allData);
-        ((TextView) this.findViewById(R.id.tv_nohp)).setText((CharSequence) phone);
-        ((TextView) this.findViewById(R.id.tv_keterangan)).setText((CharSequence) note);
+        allDataView.setText(allData);
+        ((TextView) this.findViewById(R.id.tv_nohp)).setText(phone);
+        ((TextView) this.findViewById(R.id.tv_keterangan)).setText(note);
         AppConstant.DECIMAL.INSTANCE.getDecimalData();
 
         ((LinearLayout) this.findViewById(R.id.ll_operator)).setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
         // operator leaves no empty row.
         if (operator != null) {
             ((LinearLayout) this.findViewById(R.id.ll_operator)).setVisibility(View.VISIBLE);
-            ((TextView) this.findViewById(R.id.tv_operator)).setText((CharSequence) operator);
+            ((TextView) this.findViewById(R.id.tv_operator)).setText(operator);
         }
         // Matching is exact and case-sensitive. Any status not listed, including different casing,
         // gets the success colour. status is non-null, so the switch cannot throw.

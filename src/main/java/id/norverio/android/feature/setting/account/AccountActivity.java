@@ -131,7 +131,7 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
         });
 
         // date
-        TextView birthDateView = (TextView) findViewById(R.id.et_tgllahir);
+        TextView birthDateView = findViewById(R.id.et_tgllahir);
         ((TextView) findViewById(R.id.et_tgllahir)).setOnClickListener(view -> {
             // Records which view the dialog and the calendar write into. The last tapped field
             // decides, and it stays the target until another date field is tapped.
@@ -139,7 +139,7 @@ public final class AccountActivity extends BaseActivity<AccountPresenter, Accoun
             showDatePickerDialog();
         });
 
-        TextView startDateView = (TextView) findViewById(R.id.et_tglmulaikerja);
+        TextView startDateView = findViewById(R.id.et_tglmulaikerja);
         // Set click listener for start date TextView
         ((TextView) findViewById(R.id.et_tglmulaikerja)).setOnClickListener(view -> {
             selectedDateTextView = startDateView;

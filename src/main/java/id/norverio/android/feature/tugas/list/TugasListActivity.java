@@ -142,7 +142,7 @@ public final class TugasListActivity extends BaseActivity<TugasListPresenter, Tu
     }
 
     private void renderView() {
-        SwipeRefreshLayout swRefresh = (SwipeRefreshLayout) findViewById(R.id.sw_refresh);
+        SwipeRefreshLayout swRefresh = findViewById(R.id.sw_refresh);
         swRefresh.setRefreshing(false);
         ((SwipeRefreshLayout) findViewById(R.id.sw_refresh)).setOnRefreshListener(() -> {
             // scrollListener is assigned further down in renderView. That is safe because a
@@ -152,7 +152,7 @@ public final class TugasListActivity extends BaseActivity<TugasListPresenter, Tu
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        RecyclerView rvList = (RecyclerView) findViewById(R.id.rv_list);
+        RecyclerView rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(layoutManager);
         ((RecyclerView) findViewById(R.id.rv_list)).setAdapter(adapter);
 

@@ -84,14 +84,14 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
 
     private void renderView() {
         AppConstant.DECIMAL.INSTANCE.getDecimalData();
-        SwipeRefreshLayout swRefresh = (SwipeRefreshLayout) findViewById(R.id.sw_refresh);
+        SwipeRefreshLayout swRefresh = findViewById(R.id.sw_refresh);
         // Starts idle. reloadData turns the spinner on, and setProducts or showMessage turn it
         // off.
         swRefresh.setRefreshing(false);
         swRefresh.setOnRefreshListener(() -> reloadData());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        RecyclerView rvList = (RecyclerView) findViewById(R.id.rv_list);
+        RecyclerView rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(linearLayoutManager);
         rvList.setAdapter(adapter);
         adapter.setCallback(new DetailAdapter.ItemClickCallback() {
@@ -232,10 +232,10 @@ public final class DetailActivity extends BaseActivity<DetailPresenter, DetailCo
 
     @Override
     public void enableBtn(String status) {
-        FrameLayout btnShare = (FrameLayout) findViewById(R.id.btn_share);
-        FrameLayout btnProccess = (FrameLayout) findViewById(R.id.btn_proccess);
-        FrameLayout btnFinish = (FrameLayout) findViewById(R.id.btn_finish);
-        TextView tvStatus = (TextView) findViewById(R.id.tv_status);
+        FrameLayout btnShare = findViewById(R.id.btn_share);
+        FrameLayout btnProccess = findViewById(R.id.btn_proccess);
+        FrameLayout btnFinish = findViewById(R.id.btn_finish);
+        TextView tvStatus = findViewById(R.id.tv_status);
         // Matching is exact and case-sensitive. Every listed case returns, so the block after the
         // switch runs only for a null or unlisted status.
         if (status != null) {
