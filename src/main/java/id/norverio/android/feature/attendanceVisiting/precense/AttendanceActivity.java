@@ -126,8 +126,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
                 AttendanceActivity.onCaptureButtonClicked(attendanceActivity, view);
             }
         });
-        View findViewById = findViewById(R.id.camera_switch_button);
-        ((Switch) findViewById).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((Switch) findViewById(R.id.camera_switch_button)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 AttendanceActivity.onCameraSwitchChanged(attendanceActivity, compoundButton, z);
             }
@@ -136,8 +135,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
         if (this.cameraExecutor != null) {
             this.cameraExecutor.shutdown();
         }
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        this.cameraExecutor = newSingleThreadExecutor;
+        this.cameraExecutor = Executors.newSingleThreadExecutor();
     }
 
     private static final void onCaptureButtonClicked(AttendanceActivity attendanceActivity, View view) {
@@ -408,33 +406,29 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
 
     private static final void bindCameraUseCases(ListenableFuture<ProcessCameraProvider> cameraProviderFuture, AttendanceActivity attendanceActivity) {
         try {
-            Object obj = cameraProviderFuture.get();
-            ProcessCameraProvider processCameraProvider = (ProcessCameraProvider) obj;
-            Preview build = new Preview.Builder().build();
-            build.setSurfaceProvider(((PreviewView) attendanceActivity.findViewById(R.id.viewFinder)).getSurfaceProvider());
-            attendanceActivity.preview = build;
+            ProcessCameraProvider processCameraProvider = cameraProviderFuture.get();
+            Preview preview = new Preview.Builder().build();
+            preview.setSurfaceProvider(((PreviewView) attendanceActivity.findViewById(R.id.viewFinder)).getSurfaceProvider());
+            attendanceActivity.preview = preview;
             attendanceActivity.imageCapture = new ImageCapture.Builder().build();
-            ImageAnalysis build2 = new ImageAnalysis.Builder().build();
+            ImageAnalysis imageAnalyzer = new ImageAnalysis.Builder().build();
             // Assigned in getCamera after requestPermission returns. This listener runs later on
             // the main executor, so the field is already set when it is read.
             ExecutorService executorService = attendanceActivity.cameraExecutor;
             // The analyzer only logs the average luminosity of each frame on the camera executor.
-            build2.setAnalyzer(executorService, new CameraPhotoActivity.LuminosityAnalyzer(new Function1<Double, Unit>() {
+            imageAnalyzer.setAnalyzer(executorService, new CameraPhotoActivity.LuminosityAnalyzer(new Function1<Double, Unit>() {
                 @Override
                 public Unit invoke(Double d) {
                     Log.d("CameraXExample", "Average luminosity: " + d.doubleValue());
                     return Unit.INSTANCE;
                 }
             }));
-            attendanceActivity.imageAnalyzer = build2;
+            attendanceActivity.imageAnalyzer = imageAnalyzer;
             try {
                 // Releases use cases from any earlier bind first, because a use case already bound
                 // to a lifecycle cannot be bound again.
                 processCameraProvider.unbindAll();
-                CameraSelector cameraSelector2 = attendanceActivity.cameraSelector;
-                Preview preview2 = attendanceActivity.preview;
-                ImageAnalysis imageAnalysis = attendanceActivity.imageAnalyzer;
-                processCameraProvider.bindToLifecycle(attendanceActivity, cameraSelector2, preview2, attendanceActivity.imageCapture, imageAnalysis);
+                processCameraProvider.bindToLifecycle(attendanceActivity, attendanceActivity.cameraSelector, attendanceActivity.preview, attendanceActivity.imageCapture, attendanceActivity.imageAnalyzer);
             } catch (Exception e) {
                 Log.e("CameraXExample", "Use case binding failed", e);
             }
@@ -467,9 +461,9 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
             attendanceActivity.cameraSelector = selector;
             try {
                 processCameraProvider.unbindAll();
-                Preview build = new Preview.Builder().build();
-                build.setSurfaceProvider(attendanceActivity.getPreviewView().getSurfaceProvider());
-                attendanceActivity.preview = build;
+                Preview preview = new Preview.Builder().build();
+                preview.setSurfaceProvider(attendanceActivity.getPreviewView().getSurfaceProvider());
+                attendanceActivity.preview = preview;
                 ImageCapture capture = attendanceActivity.imageCapture = new ImageCapture.Builder().build();
                 // Only preview and capture are bound here, so the luminosity analyzer does not run
                 // after a switch.

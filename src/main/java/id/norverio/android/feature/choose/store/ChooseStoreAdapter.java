@@ -32,8 +32,7 @@ public final class ChooseStoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_name);
-            this.nameTv = (TextView) findViewById;
+            this.nameTv = view.findViewById(R.id.tv_name);
         }
 
         public final void bindData(Store data) {
