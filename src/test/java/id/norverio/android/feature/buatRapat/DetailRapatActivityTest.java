@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,6 +44,9 @@ public class DetailRapatActivityTest {
         assertEquals("Pertemuan Offline", ((TextView) activity.findViewById(R.id.et_divisi)).getText().toString());
         assertEquals("09:00", ((TextView) activity.findViewById(R.id.et_jam)).getText().toString());
         assertEquals("Sinta Dewi", ((TextView) activity.findViewById(R.id.et_operator)).getText().toString());
+        // Her meeting has not ended: both rows of link buttons are shown.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_tombol).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_tombol1).getVisibility());
 
         activity.findViewById(R.id.btn_linkpeserta).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

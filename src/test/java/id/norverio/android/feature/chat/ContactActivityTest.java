@@ -32,7 +32,10 @@ import id.norverio.android.feature.chat.contact.ContactActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 
-    /** The phone's contacts provider, holding two contacts. */
+    /** The contacts (name, number) the provider holds: two, unless a test sets others. */
+    static Object[][] rows;
+
+    /** The phone's contacts provider, holding the rows above. */
     public static final class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -43,8 +46,9 @@ public class ContactActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            cursor.addRow(new Object[]{"Budi Santoso", "081211112222"});
-            cursor.addRow(new Object[]{"Rina Wati", "081255556666"});
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
             return cursor;
         }
 
@@ -71,6 +75,7 @@ public class ContactActivityTest {
 
     @Before
     public void phoneHasContacts() {
+        rows = new Object[][]{{"Budi Santoso", "081211112222"}, {"Rina Wati", "081255556666"}};
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     }
 
@@ -103,5 +108,24 @@ public class ContactActivityTest {
                 new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
 
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    private static ListView openedList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        return Robolectric.buildActivity(ContactActivity.class, new Intent()).setup().get().findViewById(R.id.listView);
+    }
+
+    @Test
+    public void aPhoneWithoutContactsShowsAnEmptyList() {
+        rows = new Object[0][];
+        assertEquals(0, openedList().getAdapter().getCount());
+    }
+
+    @Test
+    public void aNumberStoredUnderTwoNamesIsListedOnce() {
+        rows = new Object[][]{{"Budi Santoso", "081211112222"}, {"Budi Kantor", "081211112222"}};
+        ListView list = openedList();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Budi Santoso", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
     }
 }

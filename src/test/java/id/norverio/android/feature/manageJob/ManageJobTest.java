@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +151,34 @@ public class ManageJobTest {
 
         assertEquals("finish", Db.text(job("JOB-2"), "status"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aStaffMemberGetsNoProcessButtonOnACancelledJob() {
+        standIn.signIn("budi@norverio.test", "budi12345");
+        job("JOB-1").addProperty("status", "cancel");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("data", "JOB-1");
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        TextView status = activity.findViewById(R.id.tv_status);
+        StandIn.await(() -> "cancel".equals(status.getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_proccess).getVisibility());
+    }
+
+    @Test
+    public void theCommentSheetRestoredAfterRecreationClosesOnSave() {
+        standIn.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("data", "JOB-2");
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        RecyclerView entries = controller.get().findViewById(R.id.rv_list);
+        StandIn.await(() -> entries.getChildCount() > 0);
+        entries.getChildAt(0).performClick();
+        StandIn.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("CommentDialog") != null);
+
+        DetailActivity activity = controller.recreate().get();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CommentDialog");
+        ((EditText) dialog.requireView().findViewById(R.id.et_text)).setText("Sudah dicek");
+        dialog.requireView().findViewById(R.id.btn_save).performClick();
+        StandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("CommentDialog") == null);
     }
 
     @Test
