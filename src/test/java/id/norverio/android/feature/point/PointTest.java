@@ -81,4 +81,16 @@ public class PointTest {
         assertTrue(Double.parseDouble(latitude.getText().toString()) > -6.175392);
         assertEquals("106.827153", ((TextView) activity.findViewById(R.id.et_dest2)).getText().toString());
     }
+
+    /** No saved point and no store with coordinates: the geocoder answers no results. */
+    @Test
+    public void noKnownPlaceNearTheFixLeavesTheNameEmpty() {
+        standIn.signIn();
+        standIn.server.db().table("store").forEach(store -> store.remove("latitude"));
+        AttendanceTestDevice.locationAtOffice();
+        PointActivity activity = Robolectric.buildActivity(PointActivity.class).setup().get();
+        TextView latitude = activity.findViewById(R.id.et_dest);
+        StandIn.await(() -> "-6.175392".equals(latitude.getText().toString()));
+        assertEquals("", ((TextView) activity.findViewById(R.id.et_namedest)).getText().toString());
+    }
 }

@@ -194,4 +194,25 @@ public class DetailActivityTest {
         assertEquals(PrinterActivity.class.getName(), printer.getComponent().getClassName());
         assertEquals("RSP1", ((DetailTransaction) printer.getSerializableExtra("data")).getStruk().getNo_invoice());
     }
+
+    @Test
+    public void anAfternoonPrescriptionShowsItsTimeOnTheTwentyFourHourClock() {
+        standIn.signIn();
+        prescription().addProperty("date", "2026-12-14 15:45");
+        String date = ((TextView) open().findViewById(R.id.tv_date)).getText().toString();
+        assertTrue(date, date.endsWith("15:45"));
+    }
+
+    @Test
+    public void paymentDialogGroupsAnAmountOfTwentyDigits() {
+        standIn.signIn();
+        DetailActivity activity = open();
+
+        shadowOf(activity).clickMenuItem(R.id.action_pay);
+        ShadowLooper.idleMainLooper();
+        PaymentDialog dialog = (PaymentDialog) activity.getSupportFragmentManager().findFragmentByTag("PaymentDialog");
+        EditText pay = dialog.requireView().findViewById(R.id.et_pay);
+        pay.setText("12345678901234567890");
+        assertEquals("12.345.678.901.234.567.890", pay.getText().toString());
+    }
 }

@@ -127,4 +127,15 @@ public class ResepObatActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("5.0", count(activity).getText().toString());
     }
+
+    @Test
+    public void aProductWithoutStockKeepingGoesIntoTheCart() {
+        standIn.signIn();
+        ResepObatActivity activity = open();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Product product = new Gson().fromJson(PARACETAMOL.replace("\"stock\":\"%s\",\"have_stock\":\"1\"", "\"have_stock\":\"0\""), Product.class);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("data", product));
+
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+    }
 }
