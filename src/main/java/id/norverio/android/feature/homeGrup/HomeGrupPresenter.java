@@ -60,8 +60,7 @@ public final class HomeGrupPresenter extends BasePresenter<HomeGrupContract.View
 
     @Override
     public void getDataUser() {
-        HomeGrupContract.View view = this.view;
-        view.openQr(data, name);
+        this.view.openQr(data, name);
     }
 
     @Override
@@ -93,10 +92,8 @@ public final class HomeGrupPresenter extends BasePresenter<HomeGrupContract.View
 
     @Override
     public void onCheckScan() {
-        PermissionUtil permissionUtil = this.permissionUtil;
-        PermissionCallback cameraPermission = this.cameraPermission;
         // cameraPermission is only set in onViewCreated; before that, null is passed here.
-        permissionUtil.checkCameraPermission(cameraPermission);
+        this.permissionUtil.checkCameraPermission(this.cameraPermission);
     }
 
     @Override
@@ -119,8 +116,7 @@ public final class HomeGrupPresenter extends BasePresenter<HomeGrupContract.View
         // Only the first match is opened; an empty list is reported as error 999.
         if (!staffs.isEmpty()) {
             Staff staff = staffs.get(0);
-            HomeGrupContract.View view = this.view;
-            view.openUserPage(staff);
+            this.view.openUserPage(staff);
         } else {
             view.showErrorMessage(999, "User Not Found");
         }

@@ -63,14 +63,13 @@ public final class PointPresenter
   @Override
   public void getMarkers()
   {
-    PermissionUtil permissionUtil = this.permissionUtil;
     PermissionCallback locationTracking = this.locationTracking;
     // locationTracking is set only in onViewCreated; calling this before then throws.
     if (locationTracking == null) {
       Intrinsics.throwUninitializedPropertyAccessException("locationTracking");
     }
 
-    permissionUtil.checkLocationPermission(locationTracking);
+    this.permissionUtil.checkLocationPermission(locationTracking);
   }
   
   public final PointContract.View getView()
@@ -81,13 +80,12 @@ public final class PointPresenter
   @Override
   public void loadData()
   {
-    PermissionUtil permissionUtil = this.permissionUtil;
     PermissionCallback locationTracking = this.locationTracking;
     if (locationTracking == null) {
       Intrinsics.throwUninitializedPropertyAccessException("locationTracking");
     }
 
-    permissionUtil.checkLocationPermission(locationTracking);
+    this.permissionUtil.checkLocationPermission(locationTracking);
   }
 
   @Override

@@ -88,8 +88,7 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
     @Override
     public void onFailedAPI(int i, String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
-        PresensiTombolContract.View view = this.view;
-        view.showMessage(i, msg);
+        this.view.showMessage(i, msg);
     }
 
     @Override
@@ -98,12 +97,11 @@ public final class PresensiTombolPresenter extends BasePresenter<PresensiTombolC
         // The type is stored before the permission check because the location callback reads
         // lokasi later and sends it as the presence type.
         lokasi = type;
-        PermissionUtil permissionUtil = this.permissionUtil;
         PermissionCallback permissionCallback = this.locationPermission;
         // locationPermission is assigned only in onViewCreated. Calling onPresence before that
         // throws instead of checking the permission.
         if (permissionCallback != null) {
-            permissionUtil.checkLocationPermission(permissionCallback);
+            this.permissionUtil.checkLocationPermission(permissionCallback);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("locationPermission");
             throw null;

@@ -119,12 +119,11 @@ public final class RegisterPresenter extends BasePresenter<RegisterContract.View
         if (this.currencies.isEmpty()) {
             this.interactor.callGetCurrenciesAPI(this.context, this.currencyRestModel);
         } else {
-            RegisterContract.View view = this.view;
             String title = "Select Currency";
             ArrayList<DialogModel> list = this.currencies;
             // Passes the last value given to setSelectedCurrency, which is null until the user
             // picks one.
-            view.openCurrencies(title, list, this.currenci);
+            this.view.openCurrencies(title, list, this.currenci);
         }
 
     }
@@ -164,10 +163,9 @@ public final class RegisterPresenter extends BasePresenter<RegisterContract.View
                 currencies.add(model);
             }
 
-            RegisterContract.View view = this.view;
             String title = "Select Currency";
             ArrayList<DialogModel> dialogList = this.currencies;
-            view.openCurrencies(title, dialogList, this.currenci);
+            this.view.openCurrencies(title, dialogList, this.currenci);
         }
 
     }

@@ -59,9 +59,7 @@ public final class PresencePresenter extends BasePresenter<PresenceContract.View
 
    @Override
    public void loadProfile() {
-      PresenceInteractor interactor = this.interactor;
-      Context context = this.context;
-      interactor.callGetProfileAPI(context, this.userRestModel);
+      this.interactor.callGetProfileAPI(this.context, this.userRestModel);
    }
 
    @Override
@@ -71,9 +69,7 @@ public final class PresencePresenter extends BasePresenter<PresenceContract.View
 
    @Override
    public void onCheckPhoto() {
-      PermissionUtil permissionUtil = this.permissionUtil;
-      PermissionCallback photoPermission = this.photoPermission;
-      permissionUtil.checkCameraPermission(photoPermission);
+      this.permissionUtil.checkCameraPermission(this.photoPermission);
    }
 
    @Override
@@ -89,9 +85,7 @@ public final class PresencePresenter extends BasePresenter<PresenceContract.View
    @Override
    public void onPresence(String type) {
       this.types = type;
-      PermissionUtil permissionUtil = this.permissionUtil;
-      PermissionCallback locationPermission = this.locationPermission;
-      permissionUtil.checkLocationPermission(locationPermission);
+      this.permissionUtil.checkLocationPermission(this.locationPermission);
    }
 
    @Override
@@ -192,15 +186,12 @@ public final class PresencePresenter extends BasePresenter<PresenceContract.View
    @Override
    public void searchByBarcode(String lokasi) {
       this.lokasi = lokasi;
-      PermissionUtil permissionUtil = this.permissionUtil;
-      PermissionCallback locationPermission = this.locationPermission;
-      permissionUtil.checkLocationPermission(locationPermission);
+      this.permissionUtil.checkLocationPermission(this.locationPermission);
    }
 
    @Override
    public void sendReason(String alasan) {
-      PresenceInteractor interactor = this.interactor;
-      interactor.callReasonAPI(this.context, this.restModel, alasan);
+      this.interactor.callReasonAPI(this.context, this.restModel, alasan);
    }
 
    @Override

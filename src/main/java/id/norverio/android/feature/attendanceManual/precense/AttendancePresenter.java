@@ -85,9 +85,6 @@ public final class AttendancePresenter extends BasePresenter<AttendanceContract.
                 if (this.staff == null) {
                     this.view.showMessage(999, "Staff is required");
                 } else {
-                    AttendanceInteractor interactor = this.interactor;
-                    Context context = this.context;
-                    JobRestModel restModel = this.restModel;
                     String status = this.status;
                     Objects.requireNonNull(status);
                     DialogModel dialogModel = this.staff;
@@ -95,7 +92,7 @@ public final class AttendancePresenter extends BasePresenter<AttendanceContract.
                     // an id throws here.
                     String iduser = dialogModel == null ? null : dialogModel.getId();
                     Objects.requireNonNull(iduser);
-                    interactor.callAddAPI(context, restModel, date, time, status, iduser);
+                    this.interactor.callAddAPI(this.context, this.restModel, date, time, status, iduser);
                 }
             } else {
                 this.view.showMessage(999, "Jam masuk Harus diisi");

@@ -121,9 +121,6 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
                                     return;
                                 }
 
-                                OvertimeInteractor interactor = this.interactor;
-                                Context context = this.context;
-                                JobRestModel restModel = this.restModel;
                                 Event event = this.event;
                                 String eventId;
                                 // The null checks above guarantee that event and staff are set by
@@ -146,7 +143,7 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
                                 }
 
                                 Intrinsics.checkNotNull(staffId);
-                                interactor.callAddAPI(context, restModel, date,hour,jam, eventId, staffId);
+                                this.interactor.callAddAPI(this.context, this.restModel, date,hour,jam, eventId, staffId);
 
 
                                 return;
@@ -235,11 +232,10 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
     public void setSelectedStaff(DialogModel data) {
         Intrinsics.checkNotNullParameter(data, "data");
         this.staff = data;
-        OvertimeContract.View view = this.view;
         CharSequence value = data.getValue();
         // The name shown is the staff full name, stored as the DialogModel value.
         Intrinsics.checkNotNull(value);
-        view.setStaffName((String)value);
+        this.view.setStaffName((String)value);
     }
 
     public void setStatus(String status) {

@@ -314,9 +314,7 @@ public final class CameraActivity extends BaseActivity<CameraPresenter, CameraCo
             imageCapture = (new ImageCapture.Builder()).build();
             ImageAnalysis imageAnalyzer = (new ImageAnalysis.Builder())
                     .build();
-            ExecutorService cameraExecutor = this.cameraExecutor;
-
-            imageAnalyzer.setAnalyzer(cameraExecutor, new LuminosityAnalyzer(luma -> {
+            imageAnalyzer.setAnalyzer(this.cameraExecutor, new LuminosityAnalyzer(luma -> {
                 String msg = "Average luminosity: " + luma;
                 Log.d("CameraXExample", msg);
                 return Unit.INSTANCE;

@@ -105,13 +105,12 @@ public final class ChatListPresenter extends BasePresenter<ChatListContract.View
     }
 
     public void onCheckScan() {
-        PermissionUtil permissionUtil = this.permissionUtil;
         PermissionCallback cameraPermission = this.cameraPermission;
         if (cameraPermission == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cameraPermission");
         }
 
-        permissionUtil.checkCameraPermission(cameraPermission);
+        this.permissionUtil.checkCameraPermission(cameraPermission);
     }
 
     @Override

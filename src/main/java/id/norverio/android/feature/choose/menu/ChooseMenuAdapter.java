@@ -104,10 +104,9 @@ public final class ChooseMenuAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @SuppressLint("SetTextI18n")
         public final void bindData(final Product data, int position) {
-            TextView nameTv = this.nameTv;
             String name_product = data.getName_product();
 
-            nameTv.setText(String.valueOf(name_product));
+            this.nameTv.setText(String.valueOf(name_product));
             // With no image, the logo is shown directly. Otherwise the logo stands in while
             // loading and if the load fails.
             if (data.getImg() == null) {
@@ -127,9 +126,7 @@ public final class ChooseMenuAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
 
-            LinearLayout wrapper = this.wrapper;
-
-            wrapper.setOnClickListener(new View.OnClickListener() {
+            this.wrapper.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     // A row clicked while no callback is set does nothing.
                     if (ChooseMenuAdapter.this.getCallback() != null) {

@@ -64,7 +64,6 @@ public final class BerkasPegawaiPresenter extends BasePresenter<BerkasPegawaiCon
 
     public void updateEvent(Event event) {
         this.kegiatan = event;
-        BerkasPegawaiContract.View view = this.view;
         Event selected = this.kegiatan;
         String name;
         // A null event clears the shown name by passing null to the view.
@@ -74,7 +73,7 @@ public final class BerkasPegawaiPresenter extends BasePresenter<BerkasPegawaiCon
             name = selected.getName_event();
         }
 
-        view.setEventName(name);
+        this.view.setEventName(name);
     }
 
     public void setStatus(String status) {
@@ -105,10 +104,7 @@ public final class BerkasPegawaiPresenter extends BasePresenter<BerkasPegawaiCon
     }
 
     public void onCheckPhoto() {
-        PermissionUtil permissionUtil = this.permissionUtil;
-        PermissionCallback photoPermission = this.photoPermission;
-
-        permissionUtil.checkCameraPermission(photoPermission);
+        this.permissionUtil.checkCameraPermission(this.photoPermission);
     }
 
     public void setImagePhotoPath(String path) {
@@ -143,10 +139,9 @@ public final class BerkasPegawaiPresenter extends BasePresenter<BerkasPegawaiCon
 
     public void setSelectedStaff(DialogModel absentType) {
         this.event = absentType;
-        BerkasPegawaiContract.View view = this.view;
         // absentType is dereferenced here, so null is not accepted.
         String value = absentType.getValue();
-        view.setEventName(value);
+        this.view.setEventName(value);
     }
 
     public void onDestroy() {

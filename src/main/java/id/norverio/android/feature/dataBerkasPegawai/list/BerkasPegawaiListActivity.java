@@ -57,9 +57,7 @@ public final class BerkasPegawaiListActivity extends BaseActivity<BerkasPegawaiL
             // The listener is assigned later in renderView, but a refresh can only fire after this
             // method has returned, so it is set by then. Its state is reset before the reload
             // clears the adapter.
-            EndlessRecyclerViewScrollListener scrollListener = this.scrollListener;
-
-            scrollListener.resetState();
+            this.scrollListener.resetState();
             this.reloadData();
         });
         // 1 is the vertical orientation, and false keeps the order unreversed.
@@ -78,9 +76,7 @@ public final class BerkasPegawaiListActivity extends BaseActivity<BerkasPegawaiL
             }
         };
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_list);
-        EndlessRecyclerViewScrollListener scrollListener = this.scrollListener;
-
-        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(this.scrollListener);
         this.adapter.setCallback(new BerkasPegawaiListAdapter.ItemClickCallback() {
             public void onDelete(Absent data) {
             }

@@ -79,7 +79,6 @@ public final class AddKesehatanPresenter extends BasePresenter<AddKesehatanContr
                             if (date == null) {
                                 this.view.showMessage(999, "Tanggal harus dipilih");
                             } else {
-                                AddKesehatanInteractor interactor = this.interactor;
                                 Context ctx = this.context;
                                 KesehatanRestModel model = this.restModel;
 
@@ -94,7 +93,7 @@ public final class AddKesehatanPresenter extends BasePresenter<AddKesehatanContr
 
                                 // The phone_number extra from the intent is sent in the id_siswa
                                 // position.
-                                interactor.callAddAPI(ctx, model, diagnosa, keluhan, dateValue, hour, penanganan, this.phone_number, istirahat, kunjungan, treatment, name, status, this.photoPath);
+                                this.interactor.callAddAPI(ctx, model, diagnosa, keluhan, dateValue, hour, penanganan, this.phone_number, istirahat, kunjungan, treatment, name, status, this.photoPath);
                             }
                         } else {
                             this.view.showMessage(999, "Berapa Lama Pasien Perlu Istirahat?");

@@ -174,13 +174,11 @@ public final class AddPermitPresenter extends BasePresenter<AddPermitContract.Vi
                                 if(permit == null) {
                                     this.view.showMessage(999, "Jenis Izin harus dipilih");
                                 } else {
-                                    AddPermitInteractor interactor = this.interactor;
-                                    Context context = this.context;
                                     PermitRestModel model = this.restModel;
                                     CalendarDay date = this.date;
                                     // The photo path may be null here; unlike name, day and
                                     // detail, it is not validated.
-                                    interactor.callAddAPI(context, model, name, String.valueOf(date == null ? null : date.getDate()), day, detail, photoPath);
+                                    this.interactor.callAddAPI(this.context, model, name, String.valueOf(date == null ? null : date.getDate()), day, detail, photoPath);
                                 }
                             } else {
                                 this.view.showMessage(999, "Detail izin harus diisi");

@@ -119,15 +119,13 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     @Override
     public void onCheckDownload() {
         NestedScrollView nestedScrollView = this.getView().getParentLayout();
-        ImportImages imageExporter = this.imageExporter;
-        imageExporter.exportViewToGallery(nestedScrollView);
+        this.imageExporter.exportViewToGallery(nestedScrollView);
     }
 
     @Override
     public void onCheckShare() {
         NestedScrollView nestedScrollView = this.getView().getParentLayout();
-        ShareImages shareExporter = this.shareExporter;
-        shareExporter.exportViewToGallery(nestedScrollView);
+        this.shareExporter.exportViewToGallery(nestedScrollView);
     }
 
     /**
@@ -159,13 +157,12 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
      */
     @Override
     public void onLate(String status) {
-        RekapContract.View view = this.view;
         String startDate = String.valueOf(this.firstDate == null ? null : this.firstDate.getDate());
         CalendarDay lastDate = this.lastDate;
         String endDate = String.valueOf(lastDate != null ? lastDate.getDate() : null);
         String group = this.grup;
         Objects.requireNonNull(group);
-        view.onLatePage(status, startDate, endDate, group);
+        this.view.onLatePage(status, startDate, endDate, group);
     }
 
     @Override
@@ -193,18 +190,16 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     @Override
     public void onSuccessGetData(List<Rekap> list) {
         Helper helper = Helper.INSTANCE;
-        Context context = this.context;
         // Only the first element is read. The list must be non-null and non-empty, and its date
         // and division name must be non-null, or this throws.
         Rekap s = list != null ? list.get(0) : null;
         String dateString = s != null ? s.getDate() : null;
         // Reformats a "yyyy-MM-dd" date into a full weekday, day, month and year string. The
         // pattern has two spaces between day and month.
-        String dateFormat = helper.getDateFormat(context, Objects.requireNonNull(dateString), "yyyy-MM-dd", "EEEE, dd  MMMM yyyy");
-        RekapContract.View view = this.view;
+        String dateFormat = helper.getDateFormat(this.context, Objects.requireNonNull(dateString), "yyyy-MM-dd", "EEEE, dd  MMMM yyyy");
         String namaDivisi = list.get(0).getNama_divisi();
         Objects.requireNonNull(namaDivisi);
-        view.setInfo(namaDivisi, dateFormat);
+        this.view.setInfo(namaDivisi, dateFormat);
         this.view.setDetail(list.get(0).getHadir(), list.get(0).getJumlah(), list.get(0).getLate(), list.get(0).getAlfa(), list.get(0).getOntime(), list.get(0).getIzin(), list.get(0).getKabag(), list.get(0).getOntime2(), list.get(0).getBeforetime(), list.get(0).getNotpresent2());
 
     }
@@ -248,15 +243,13 @@ implements RekapContract.InteractorOutput, RekapContract.Presenter {
     public void setData() {
 
         RekapInteractor rekapInteractor = this.interactor;
-        Context context = this.context;
-        RekapRestModel restModel = this.restModel;
         String startDate = String.valueOf(this.firstDate == null ? null : this.firstDate.getDate());
         CalendarDay lastDate = this.lastDate;
         String endDate = String.valueOf(lastDate != null ? lastDate.getDate() : null);
         // requireNonNull throws if the group was cleared to null, and no request is made then.
         String group = this.grup;
         Objects.requireNonNull(group);
-        rekapInteractor.callGetDataAPI(context, restModel, startDate, endDate, group);
+        rekapInteractor.callGetDataAPI(this.context, this.restModel, startDate, endDate, group);
     }
 
     @Override

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Presenter for the prescription cart screen. The cart is kept here, one entry per product id, and
@@ -262,12 +261,11 @@ public final class ResepObatPresenter extends BasePresenter<ResepObatContract.Vi
     @Override
     public void deleteCart(Cart data, int position) {
         Intrinsics.checkNotNullParameter(data, "data");
-        Map carts = this.carts;
         Product product = data.getProduct();
         Intrinsics.checkNotNull(product);
         // The map entry is removed by product id while the view removes the row at position, so
         // the caller must pass the matching row.
-        carts.remove(product.getId_product());
+        this.carts.remove(product.getId_product());
         view.deleteCart(position);
         countCart();
     }
