@@ -96,9 +96,10 @@ class ScheduleDialog : BottomSheetDialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager =
             LinearLayoutManager(context)
         requireView().findViewById<TextView>(R.id.tv_title).text = title
-        // setData must run before the view is created, or the non-null assertion on data throws.
+        // Without setData (for example after recreation) the sheet dismisses itself.
+        val list = data ?: run { dismiss(); return }
         requireView().findViewById<RecyclerView>(R.id.list).adapter =
-            ItemAdapter(data = data!!, selected)
+            ItemAdapter(data = list, selected)
 
         requireView().findViewById<ImageView>(R.id.close_btn).setOnClickListener {
             dismiss()
@@ -136,6 +137,10 @@ class ScheduleDialog : BottomSheetDialogFragment() {
          * Nullable, so a row without ll_wrapper gets no click handling, blink or background.
          */
         internal val wrapper: LinearLayout? = itemView.findViewById(R.id.ll_wrapper)
+        internal val defaultButtonColors = button.textColors
+        internal val defaultStartColors = start.textColors
+        internal val defaultFinishColors = finish.textColors
+        internal val defaultBackground = wrapper?.background?.constantState
 
         init {
             // Nothing happens on tap unless a listener is set; with one, it is notified first and
@@ -188,6 +193,12 @@ class ScheduleDialog : BottomSheetDialogFragment() {
                 holder.start.setTextColor(Color.parseColor("#FFFFFF"))
                 holder.finish.setTextColor(Color.parseColor("#FFFFFF"))
                 holder.wrapper?.setBackgroundColor(Color.parseColor("#C87107"))
+            } else {
+                holder.wrapper?.clearAnimation()
+                holder.button.setTextColor(holder.defaultButtonColors)
+                holder.start.setTextColor(holder.defaultStartColors)
+                holder.finish.setTextColor(holder.defaultFinishColors)
+                holder.wrapper?.background = holder.defaultBackground?.newDrawable()
             }
 
 

@@ -102,6 +102,7 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
     private var myRunnable: Runnable? = null
     private val CODE_OPEN_CLASS = 1000
     private lateinit var locationManager: LocationManager
+    private var locationListener: LocationListener? = null
     /**
      * This must equal the request code checked in onRequestPermissionsResult, or the grant result
      * is ignored.
@@ -155,9 +156,9 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
                 handler.postDelayed(this, 900000)
             }
         }
-        // Only renderView posts this loop. Every navigation method that calls
-        // removeCallbacksAndMessages(null) also removes it, and no shown code posts it again, so
-        // the periodic reload stays off until renderView runs again.
+        // renderView posts this loop. Every navigation method that calls
+        // removeCallbacksAndMessages(null) also removes it, and onResume posts it again on return.
+        myRunnable = runnableCode
         handler.postDelayed(runnableCode, 900000)
 
         _view.findViewById<LinearLayout>(R.id.btn_attandence).setOnClickListener {
@@ -299,7 +300,7 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
 
                     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
                     }
-                })
+                }.also { locationListener = it })
         } catch (e: SecurityException) {
             // Handle security exception
             e.printStackTrace()
@@ -332,6 +333,14 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
         return inflater.inflate(R.layout.fragment_home, container, false)
     }
 
+    override fun onResume() {
+        super.onResume()
+        myRunnable?.let {
+            handler.removeCallbacks(it)
+            handler.postDelayed(it, 900000)
+        }
+    }
+
     /**
      * Clearing all callbacks and messages ends the 15-minute reload loop before the presenter is
      * released. No reload should run once the fragment is detached.
@@ -343,6 +352,10 @@ class HomeFragment : BaseFragment<HomePresenter, HomeContract.View>(),
             handler.removeCallbacks(myRunnable!!);
         }
         presenter?.onDestroy()
+        locationListener?.let { locationManager.removeUpdates(it) }
+        locationListener = null
+        mMediaPlayer?.release()
+        mMediaPlayer = null
     }
 
     override fun onItemClicked(data: Days, position: Int) {

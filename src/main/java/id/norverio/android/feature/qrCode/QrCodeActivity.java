@@ -1,6 +1,7 @@
 package id.norverio.android.feature.qrCode;
 
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 
     @Override
     public NestedScrollView getParentLayout() {
-        NestedScrollView scrollView = (NestedScrollView) this.findViewById(R.id.ns_scroll);
+        NestedScrollView scrollView = this.findViewById(R.id.ns_scroll);
         return scrollView;
     }
 
@@ -102,19 +103,18 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
         ((TextView) this.findViewById(R.id.tv_name_staff)).setText("");
         String value = profile.getFull_name();
         if (value != null) {
-            // setPaintFlags replaces every paint flag with underline alone. Nothing clears it when
-            // a later profile has no name.
-            TextView nameView = (TextView) this.findViewById(R.id.tv_name_staff);
+            // Underline is added to the existing paint flags. Nothing clears it when a later
+            // profile has no name.
+            TextView nameView = this.findViewById(R.id.tv_name_staff);
             String upperName = value.toUpperCase(Locale.ROOT);
             nameView.setText(upperName);
-            // 8 = Paint.UNDERLINE_TEXT_FLAG
-            ((TextView) this.findViewById(R.id.tv_name_staff)).setPaintFlags(8);
+            nameView.setPaintFlags(nameView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         ((TextView) this.findViewById(R.id.tv_job)).setText("");
         value = profile.getPosition();
         if (value != null) {
-            TextView jobView = (TextView) this.findViewById(R.id.tv_job);
+            TextView jobView = this.findViewById(R.id.tv_job);
             String upperPosition = value.toUpperCase(Locale.ROOT);
             jobView.setText(upperPosition);
         }
@@ -156,16 +156,15 @@ public final class QrCodeActivity extends BaseActivity<QrCodePresenter, QrCodeCo
 
         ((TextView) this.findViewById(R.id.tv_name_staff)).setText("");
         if (companyName != null) {
-            TextView nameView = (TextView) this.findViewById(R.id.tv_name_staff);
+            TextView nameView = this.findViewById(R.id.tv_name_staff);
             String upperName = companyName.toUpperCase(Locale.ROOT);
             nameView.setText(upperName);
-            // 8 = Paint.UNDERLINE_TEXT_FLAG
-            ((TextView) this.findViewById(R.id.tv_name_staff)).setPaintFlags(8);
+            nameView.setPaintFlags(nameView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         ((TextView) this.findViewById(R.id.tv_job)).setText("");
         if (position != null) {
-            TextView jobView = (TextView) this.findViewById(R.id.tv_job);
+            TextView jobView = this.findViewById(R.id.tv_job);
             String upperPosition = position.toUpperCase(Locale.ROOT);
             jobView.setText(upperPosition);
         }

@@ -48,18 +48,20 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
                 QrCodeInteractor.this.appSession.getToken(context);
 
                 DataManager dm = new DataManager(context);
-                // get(0) throws on an empty list, and requireNonNull throws when the first user
-                // has no full name. Both happen after output has already been notified.
-                String fullName = response.get(0).getFull_name();
-                Objects.requireNonNull(fullName);
-                dm.update(fullName);
+                // Nothing is stored when the list is empty or the first user has no full name.
+                if (!response.isEmpty()) {
+                    String fullName = response.get(0).getFull_name();
+                    if (fullName != null) {
+                        dm.update(fullName);
+                    }
+                }
             }
 
             @Override
             public void onError( Throwable e) {
                 e.printStackTrace();
-                // 999 marks errors that are not a RestException. Their message becomes the text
-                // "null" when the throwable has none.
+                // 999 marks errors that are not a RestException. Their message becomes
+                // "There is an error" when the throwable has none.
                 int errorCode = 999;
                 String errorMessage;
                 if (e instanceof RestException) {
@@ -69,7 +71,7 @@ public final class QrCodeInteractor implements QrCodeContract.Interactor {
                         errorMessage = "There is an error";
                     }
                 } else {
-                    errorMessage = String.valueOf(e.getMessage());
+                    errorMessage = e.getMessage() != null ? e.getMessage() : "There is an error";
                 }
 
                 QrCodeContract.InteractorOutput output = QrCodeInteractor.this.getOutput();

@@ -5,8 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -259,7 +261,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
             editText.setPaddingRelative(60, 15, 60, 15);
             // 51 is Gravity.TOP | Gravity.LEFT (48 | 3). A fixed left, rather than start, is why
             // RtlHardcoded is suppressed.
-            editText.setGravity(51);
+            editText.setGravity(Gravity.TOP | Gravity.LEFT);
             editText.setHorizontalScrollBarEnabled(false);
             builder.setView(editText);
             builder.setCancelable(false);
@@ -288,7 +290,7 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
         // text is not treated as empty.
         if ("".equals(reason)) {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(presenceActivity, "Anda tidak memasukkan Alasan...", 1).show();
+            Toast.makeText(presenceActivity, "Anda tidak memasukkan Alasan...", Toast.LENGTH_LONG).show();
             PresencePresenter presenter = presenceActivity.getPresenter();
             if (presenter != null) {
                 presenter.sendReason(reason);
@@ -340,17 +342,17 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
         ((TextView) findViewById(R.id.tv_name_staff)).setText("");
         String full_name = user.getFull_name();
         if (full_name != null) {
-            TextView textView = (TextView) findViewById(R.id.tv_name_staff);
+            TextView textView = findViewById(R.id.tv_name_staff);
             // Locale.ROOT keeps upper-casing the same on every device locale; a Turkish locale,
             // for example, would change how "i" is upper-cased.
             Locale locale = Locale.ROOT;
             textView.setText(full_name.toUpperCase(locale));
-            ((TextView) findViewById(R.id.tv_name_staff)).setPaintFlags(8);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         ((TextView) findViewById(R.id.tv_job)).setText("");
         String level = user.getLevel();
         if (level != null) {
-            TextView textView2 = (TextView) findViewById(R.id.tv_job);
+            TextView textView2 = findViewById(R.id.tv_job);
             Locale locale2 = Locale.ROOT;
             textView2.setText(level.toUpperCase(locale2));
         }
@@ -364,20 +366,20 @@ public final class PresenceActivity extends BaseActivity<PresencePresenter, Pres
     public void setProfile(String nik, String nama, String toko, String bulan, String type, String tipe, String hari, String magang, String date) {
         ((TextView) findViewById(R.id.tv_store)).setText("");
         if (nama != null) {
-            TextView textView = (TextView) findViewById(R.id.tv_store);
+            TextView textView = findViewById(R.id.tv_store);
             Locale locale = Locale.ROOT;
             textView.setText(nama.toUpperCase(locale));
         }
         ((TextView) findViewById(R.id.tv_name_staff)).setText("");
         if (toko != null) {
-            TextView textView2 = (TextView) findViewById(R.id.tv_name_staff);
+            TextView textView2 = findViewById(R.id.tv_name_staff);
             Locale locale2 = Locale.ROOT;
             textView2.setText(toko.toUpperCase(locale2));
-            ((TextView) findViewById(R.id.tv_name_staff)).setPaintFlags(8);
+            textView2.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         ((TextView) findViewById(R.id.tv_job)).setText("");
         if (date != null) {
-            TextView textView3 = (TextView) findViewById(R.id.tv_job);
+            TextView textView3 = findViewById(R.id.tv_job);
             Locale locale3 = Locale.ROOT;
             textView3.setText(date.toUpperCase(locale3));
         }

@@ -79,28 +79,28 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
         Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(hour, "hour");
         Intrinsics.checkNotNullParameter(jam, "jam");
-        if(!StringsKt.isBlank((CharSequence)date)) {
-            text = (CharSequence)date;
+        if(!StringsKt.isBlank(date)) {
+            text = date;
             boolean empty;
-            if(((CharSequence)text).length() == 0) {
+            if(text.length() == 0) {
                 empty = true;
             } else {
                 empty = false;
             }
 
             if(!empty) {
-                if(!StringsKt.isBlank((CharSequence)hour)) {
-                    text = (CharSequence)hour;
-                    if(((CharSequence)text).length() == 0) {
+                if(!StringsKt.isBlank(hour)) {
+                    text = hour;
+                    if(text.length() == 0) {
                         empty = true;
                     } else {
                         empty = false;
                     }
 
                     if(!empty) {
-                        if(!StringsKt.isBlank((CharSequence)jam)) {
-                            text = (CharSequence)jam;
-                            if(((CharSequence)text).length() == 0) {
+                        if(!StringsKt.isBlank(jam)) {
+                            text = jam;
+                            if(text.length() == 0) {
                                 empty = true;
                             } else {
                                 empty = false;
@@ -121,9 +121,6 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
                                     return;
                                 }
 
-                                OvertimeInteractor interactor = this.interactor;
-                                Context context = this.context;
-                                JobRestModel restModel = this.restModel;
                                 Event event = this.event;
                                 String eventId;
                                 // The null checks above guarantee that event and staff are set by
@@ -146,7 +143,7 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
                                 }
 
                                 Intrinsics.checkNotNull(staffId);
-                                interactor.callAddAPI(context, restModel, date,hour,jam, eventId, staffId);
+                                this.interactor.callAddAPI(this.context, this.restModel, date,hour,jam, eventId, staffId);
 
 
                                 return;
@@ -235,11 +232,10 @@ public final class OvertimePresenter extends BasePresenter<OvertimeContract.View
     public void setSelectedStaff(DialogModel data) {
         Intrinsics.checkNotNullParameter(data, "data");
         this.staff = data;
-        OvertimeContract.View view = this.view;
         CharSequence value = data.getValue();
         // The name shown is the staff full name, stored as the DialogModel value.
         Intrinsics.checkNotNull(value);
-        view.setStaffName((String)value);
+        this.view.setStaffName((String)value);
     }
 
     public void setStatus(String status) {

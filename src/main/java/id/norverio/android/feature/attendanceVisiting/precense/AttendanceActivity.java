@@ -115,26 +115,27 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
      */
     private final void getCamera() {
         requestPermission();
-        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(0);
-        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(0);
-        ((LinearLayout) findViewById(R.id.ll_halaman_camera)).setVisibility(0);
-        ((FrameLayout) findViewById(R.id.ll_halaman_content)).setVisibility(8);
-        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(0);
+        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(View.VISIBLE);
+        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(View.VISIBLE);
+        ((LinearLayout) findViewById(R.id.ll_halaman_camera)).setVisibility(View.VISIBLE);
+        ((FrameLayout) findViewById(R.id.ll_halaman_content)).setVisibility(View.GONE);
+        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(View.VISIBLE);
         final AttendanceActivity attendanceActivity = this;
         ((ImageView) findViewById(R.id.camera_capture_button)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 AttendanceActivity.onCaptureButtonClicked(attendanceActivity, view);
             }
         });
-        View findViewById = findViewById(R.id.camera_switch_button);
-        ((Switch) findViewById).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((Switch) findViewById(R.id.camera_switch_button)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 AttendanceActivity.onCameraSwitchChanged(attendanceActivity, compoundButton, z);
             }
         });
         this.outputDirectory = getOutputDirectory();
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        this.cameraExecutor = newSingleThreadExecutor;
+        if (this.cameraExecutor != null) {
+            this.cameraExecutor.shutdown();
+        }
+        this.cameraExecutor = Executors.newSingleThreadExecutor();
     }
 
     private static final void onCaptureButtonClicked(AttendanceActivity attendanceActivity, View view) {
@@ -193,10 +194,10 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
      * photo and save are attached once here.
      */
     private final void renderView() {
-        ((LinearLayout) findViewById(R.id.ll_halaman_camera)).setVisibility(8);
-        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(8);
-        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(8);
-        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(8);
+        ((LinearLayout) findViewById(R.id.ll_halaman_camera)).setVisibility(View.GONE);
+        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(View.GONE);
+        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(View.GONE);
+        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(View.GONE);
         final AttendanceActivity attendanceActivity = this;
         ((ImageView) findViewById(R.id.camera_close_button)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -217,12 +218,22 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
 
     private static final void onCloseCameraClicked(AttendanceActivity attendanceActivity, View view) {
         try {
+            final ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(attendanceActivity);
+            providerFuture.addListener(new Runnable() {
+                public final void run() {
+                    try {
+                        providerFuture.get().unbindAll();
+                    } catch (Exception e) {
+                        Log.e("CameraActivity", "Error closing camera: " + e.getMessage());
+                    }
+                }
+            }, ContextCompat.getMainExecutor(attendanceActivity));
             ExecutorService executorService = attendanceActivity.cameraExecutor;
             // After shutdown the executor accepts no work. getCamera creates a fresh one on the
             // next open.
             executorService.shutdown();
-            ((LinearLayout) attendanceActivity.findViewById(id.norverio.android.R.id.ll_halaman_camera)).setVisibility(8);
-            ((FrameLayout) attendanceActivity.findViewById(id.norverio.android.R.id.ll_halaman_content)).setVisibility(0);
+            ((LinearLayout) attendanceActivity.findViewById(id.norverio.android.R.id.ll_halaman_camera)).setVisibility(View.GONE);
+            ((FrameLayout) attendanceActivity.findViewById(id.norverio.android.R.id.ll_halaman_content)).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Log.e("CameraActivity", "Error closing camera: " + e.getMessage());
         }
@@ -315,16 +326,17 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
 
     private final void showPhotoPreviewDialog(Bitmap bitmap) {
         hideLoadingDialog();
-        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(8);
-        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(8);
-        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(8);
+        ((ImageView) findViewById(R.id.camera_capture_button)).setVisibility(View.GONE);
+        ((CardView) findViewById(R.id.preview_card_view)).setVisibility(View.GONE);
+        ((PreviewView) findViewById(R.id.viewFinder)).setVisibility(View.GONE);
         // The rotate button works from this bitmap, so every turn is measured from it.
         final Bitmap correctedBitmap = bitmap;
+        this.currentRotation = 0;
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_photo_preview, null);
-        final ImageView photoPreview = (ImageView) dialogView.findViewById(R.id.photo_preview);
-        ImageView rotateButton = (ImageView) dialogView.findViewById(R.id.rotate_button);
-        ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.close_icon);
-        Button saveButton = (Button) dialogView.findViewById(R.id.save_button);
+        final ImageView photoPreview = dialogView.findViewById(R.id.photo_preview);
+        ImageView rotateButton = dialogView.findViewById(R.id.rotate_button);
+        ImageView closeIcon = dialogView.findViewById(R.id.close_icon);
+        Button saveButton = dialogView.findViewById(R.id.save_button);
         photoPreview.setImageBitmap(correctedBitmap);
         // Not cancelable, so back or an outside tap cannot dismiss it; only the save button or the
         // close icon can.
@@ -349,15 +361,15 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     }
 
     private static final void onRotateClicked(AttendanceActivity attendanceActivity, Bitmap correctedBitmap, ImageView imageView, View view) {
-        // currentRotation only grows and is applied to the bitmap the dialog was opened with, not
-        // to the one shown last. Each click therefore gives an absolute angle: 90, then 180, then
-        // 270, then 360, which looks the same as 0.
+        // currentRotation starts at 0 for each dialog, grows with each click and is applied to the
+        // bitmap the dialog was opened with, not to the one shown last. Each click therefore gives
+        // an absolute angle: 90, then 180, then 270, then 360, which looks the same as 0.
         Bitmap bitmap = attendanceActivity.rotateBitmap(correctedBitmap, attendanceActivity.currentRotation += 90);
         // The rotated image is written to a new file and replaces the photo path the presenter
         // holds, so the saved photo matches what the preview shows.
         File file = attendanceActivity.saveBitmapToFile(bitmap);
         AttendancePresenter presenter = attendanceActivity.getPresenter();
-        if (presenter != null) {
+        if (presenter != null && file != null) {
             presenter.setImagePhotoPath(file.getAbsolutePath());
         }
         imageView.setImageBitmap(bitmap);
@@ -367,8 +379,8 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
         // The photo path was already handed to the presenter when the photo was captured or
         // rotated, so saving only closes the dialog and returns to the form.
         alertDialog.dismiss();
-        ((LinearLayout) attendanceActivity.findViewById(R.id.ll_halaman_camera)).setVisibility(8);
-        ((FrameLayout) attendanceActivity.findViewById(R.id.ll_halaman_content)).setVisibility(0);
+        ((LinearLayout) attendanceActivity.findViewById(R.id.ll_halaman_camera)).setVisibility(View.GONE);
+        ((FrameLayout) attendanceActivity.findViewById(R.id.ll_halaman_content)).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -376,9 +388,9 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
      * the presenter until a new photo replaces it.
      */
     private static final void onClosePreviewClicked(AttendanceActivity attendanceActivity, AlertDialog alertDialog, View view) {
-        ((ImageView) attendanceActivity.findViewById(R.id.camera_capture_button)).setVisibility(0);
-        ((PreviewView) attendanceActivity.findViewById(R.id.viewFinder)).setVisibility(0);
-        ((CardView) attendanceActivity.findViewById(R.id.preview_card_view)).setVisibility(0);
+        ((ImageView) attendanceActivity.findViewById(R.id.camera_capture_button)).setVisibility(View.VISIBLE);
+        ((PreviewView) attendanceActivity.findViewById(R.id.viewFinder)).setVisibility(View.VISIBLE);
+        ((CardView) attendanceActivity.findViewById(R.id.preview_card_view)).setVisibility(View.VISIBLE);
         alertDialog.dismiss();
     }
 
@@ -394,33 +406,29 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
 
     private static final void bindCameraUseCases(ListenableFuture<ProcessCameraProvider> cameraProviderFuture, AttendanceActivity attendanceActivity) {
         try {
-            Object obj = cameraProviderFuture.get();
-            ProcessCameraProvider processCameraProvider = (ProcessCameraProvider) obj;
-            Preview build = new Preview.Builder().build();
-            build.setSurfaceProvider(((PreviewView) attendanceActivity.findViewById(R.id.viewFinder)).getSurfaceProvider());
-            attendanceActivity.preview = build;
+            ProcessCameraProvider processCameraProvider = cameraProviderFuture.get();
+            Preview preview = new Preview.Builder().build();
+            preview.setSurfaceProvider(((PreviewView) attendanceActivity.findViewById(R.id.viewFinder)).getSurfaceProvider());
+            attendanceActivity.preview = preview;
             attendanceActivity.imageCapture = new ImageCapture.Builder().build();
-            ImageAnalysis build2 = new ImageAnalysis.Builder().build();
+            ImageAnalysis imageAnalyzer = new ImageAnalysis.Builder().build();
             // Assigned in getCamera after requestPermission returns. This listener runs later on
             // the main executor, so the field is already set when it is read.
             ExecutorService executorService = attendanceActivity.cameraExecutor;
             // The analyzer only logs the average luminosity of each frame on the camera executor.
-            build2.setAnalyzer(executorService, new CameraPhotoActivity.LuminosityAnalyzer(new Function1<Double, Unit>() {
+            imageAnalyzer.setAnalyzer(executorService, new CameraPhotoActivity.LuminosityAnalyzer(new Function1<Double, Unit>() {
                 @Override
                 public Unit invoke(Double d) {
                     Log.d("CameraXExample", "Average luminosity: " + d.doubleValue());
                     return Unit.INSTANCE;
                 }
             }));
-            attendanceActivity.imageAnalyzer = build2;
+            attendanceActivity.imageAnalyzer = imageAnalyzer;
             try {
                 // Releases use cases from any earlier bind first, because a use case already bound
                 // to a lifecycle cannot be bound again.
                 processCameraProvider.unbindAll();
-                CameraSelector cameraSelector2 = attendanceActivity.cameraSelector;
-                Preview preview2 = attendanceActivity.preview;
-                ImageAnalysis imageAnalysis = attendanceActivity.imageAnalyzer;
-                processCameraProvider.bindToLifecycle(attendanceActivity, cameraSelector2, preview2, attendanceActivity.imageCapture, imageAnalysis);
+                processCameraProvider.bindToLifecycle(attendanceActivity, attendanceActivity.cameraSelector, attendanceActivity.preview, attendanceActivity.imageCapture, attendanceActivity.imageAnalyzer);
             } catch (Exception e) {
                 Log.e("CameraXExample", "Use case binding failed", e);
             }
@@ -442,19 +450,20 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     }
 
     /**
-     * Builds its own selector and never writes the cameraSelector field, so a later startCamera
-     * binds the back camera again.
+     * Builds its own selector and stores it in the cameraSelector field, so a later startCamera
+     * binds the same lens.
      */
     private static final void bindSwitchedCamera(ListenableFuture<ProcessCameraProvider> cameraProviderFuture, int lensFacing, AttendanceActivity attendanceActivity) {
         try {
             Object obj = cameraProviderFuture.get();
             ProcessCameraProvider processCameraProvider = (ProcessCameraProvider) obj;
             CameraSelector selector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
+            attendanceActivity.cameraSelector = selector;
             try {
                 processCameraProvider.unbindAll();
-                Preview build = new Preview.Builder().build();
-                build.setSurfaceProvider(attendanceActivity.getPreviewView().getSurfaceProvider());
-                attendanceActivity.preview = build;
+                Preview preview = new Preview.Builder().build();
+                preview.setSurfaceProvider(attendanceActivity.getPreviewView().getSurfaceProvider());
+                attendanceActivity.preview = preview;
                 ImageCapture capture = attendanceActivity.imageCapture = new ImageCapture.Builder().build();
                 // Only preview and capture are bound here, so the luminosity analyzer does not run
                 // after a switch.
@@ -478,12 +487,12 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
             }
             File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             File.createTempFile(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US)
-                    .format(Long.valueOf(System.currentTimeMillis())), ".jpg", externalFilesDir);
+                    .format(Long.valueOf(System.currentTimeMillis())), ".jpg", externalFilesDir).delete();
             imageCapture.takePicture(ContextCompat.getMainExecutor(this), new ImageCapture.OnImageCapturedCallback() {
                 @Override
                 public void onCaptureSuccess(ImageProxy image) {
                     super.onCaptureSuccess(image);
-                    Bitmap bitmap = AttendanceActivity.this.imageProxyToBitmap(image);
+                    Bitmap bitmap = AttendanceActivity.this.rotateBitmap(AttendanceActivity.this.imageProxyToBitmap(image), image.getImageInfo().getRotationDegrees());
                     // Closed right after the bytes are copied, because the buffer is not valid
                     // after close and the camera waits for the image to be released.
                     image.close();
@@ -493,7 +502,7 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
                     Bitmap compressedBitmap = AttendanceActivity.this.compressBitmap(orientedBitmap, 35);
                     File file = AttendanceActivity.this.saveBitmapToFile(compressedBitmap);
                     AttendancePresenter presenter = AttendanceActivity.this.getPresenter();
-                    if (presenter != null) {
+                    if (presenter != null && file != null) {
                         presenter.setImagePhotoPath(String.valueOf(file));
                     }
                     AttendanceActivity.this.showPhotoPreviewDialog(compressedBitmap);
@@ -543,6 +552,9 @@ public final class AttendanceActivity extends BaseActivity<AttendancePresenter, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.cameraExecutor != null) {
+            this.cameraExecutor.shutdown();
+        }
         AttendancePresenter presenter = getPresenter();
         if (presenter != null) {
             presenter.onDestroy();

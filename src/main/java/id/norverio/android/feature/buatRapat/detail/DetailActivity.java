@@ -106,8 +106,8 @@ public final class DetailActivity
                 ((LinearLayout) findViewById(R.id.ll_tombol1)).setVisibility(View.GONE);
                 ((LinearLayout) findViewById(R.id.ll_tombol)).setVisibility(View.GONE);
             } else {
-                ((LinearLayout) findViewById(R.id.ll_tombol)).setVisibility(View.GONE);
-                ((LinearLayout) findViewById(R.id.ll_tombol1)).setVisibility(View.GONE);
+                ((LinearLayout) findViewById(R.id.ll_tombol)).setVisibility(View.VISIBLE);
+                ((LinearLayout) findViewById(R.id.ll_tombol1)).setVisibility(View.VISIBLE);
             }
 
                 // Both listeners keep list and read the link when the button is tapped, not when
@@ -124,7 +124,7 @@ public final class DetailActivity
                     String url = list.get(0).getLinkhost();
                     // The link is parsed as given and opened with a VIEW intent.
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    intent.addFlags(268959744);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     activity.startActivity(intent);
                     dialog.dismiss();
                 });
@@ -142,7 +142,7 @@ public final class DetailActivity
             builder.setPositiveButton("Lanjut", (dialog, which) -> {
                 String url = list.get(0).getLinkpeserta();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addFlags(268959744);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 activity.startActivity(intent);
                 dialog.dismiss();
             });

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -168,15 +169,18 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
             }
         });
         outputDirectory = getOutputDirectory();
-        // A new single-thread executor is created on every opening; the close button shuts down
-        // whichever one is current at that time.
+        // A new single-thread executor is created on every opening after any previous one is shut
+        // down; the close button shuts down whichever one is current at that time.
+        if (cameraExecutor != null) {
+            cameraExecutor.shutdown();
+        }
         cameraExecutor = Executors.newSingleThreadExecutor();
     }
 
     /**
      * Rebinds only preview and capture, so the luminosity analyzer bound by startCamera stops
-     * after a switch. The lens choice lives in a local selector; the cameraSelector field stays
-     * the back camera, so the next startCamera uses the back lens again.
+     * after a switch. The lens choice is also stored in the cameraSelector field, so the next
+     * startCamera uses the same lens.
      */
     private void switchCamera(int lensFacing) {
         ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
@@ -189,6 +193,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
                 CameraSelector cameraSelector = new CameraSelector.Builder()
                         .requireLensFacing(lensFacing)
                         .build();
+                this.cameraSelector = cameraSelector;
 
                 try {
                     // Unbind use cases before rebinding
@@ -236,27 +241,35 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
 
     }
     private void renderView() {
-        LinearLayout lltop = (LinearLayout) findViewById(R.id.ll_halaman_camera);
+        LinearLayout lltop = findViewById(R.id.ll_halaman_camera);
         lltop.setVisibility(View.GONE);
 
-        ImageView imageView = (ImageView) findViewById(R.id.camera_capture_button);
+        ImageView imageView = findViewById(R.id.camera_capture_button);
         imageView.setVisibility(View.GONE);
 
-        CardView nopreviewView = (CardView) findViewById(R.id.preview_card_view);
+        CardView nopreviewView = findViewById(R.id.preview_card_view);
         nopreviewView.setVisibility(View.GONE);
 
-        PreviewView nopreview = (PreviewView) findViewById(R.id.viewFinder);
+        PreviewView nopreview = findViewById(R.id.viewFinder);
         nopreview.setVisibility(View.GONE);
 
-        ImageView imageCloseButton = (ImageView) findViewById(R.id.camera_close_button);
+        ImageView imageCloseButton = findViewById(R.id.camera_close_button);
         imageCloseButton.setOnClickListener(view -> {
 
             try {
                 // Shutdown any existing executor
                 if (cameraExecutor != null) {
                     // The content views are restored only inside this check, so the button does
-                    // nothing before the camera was first opened. Shutting the executor down does
-                    // not unbind the camera use cases.
+                    // nothing before the camera was first opened. The camera use cases are unbound
+                    // so the camera stops while hidden.
+                    ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(this);
+                    providerFuture.addListener(() -> {
+                        try {
+                            providerFuture.get().unbindAll();
+                        } catch (ExecutionException | InterruptedException e) {
+                            Log.e("CameraActivity", "Error closing camera: " + e.getMessage());
+                        }
+                    }, ContextCompat.getMainExecutor(this));
                     cameraExecutor.shutdown();
 
                     LinearLayout ll = findViewById(R.id.ll_halaman_camera);
@@ -533,7 +546,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
                     formattedTimeStamp,
                     ".jpg",
                     mediaStorageDir
-            );
+            ).delete();
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
@@ -558,7 +571,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
 
                 File savedPhoto = saveBitmapToFile(bitmap);
                 MainRapatPresenter presenter = getPresenter();
-                if (presenter != null) {
+                if (presenter != null && savedPhoto != null) {
                     presenter.setImagePhotoPath(String.valueOf(savedPhoto));
                 }
 
@@ -642,7 +655,8 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
         PreviewView previewView2 = findViewById(R.id.viewFinder);
         previewView2.setVisibility(View.GONE);
 
-        Bitmap correctedBitmap = fixImageOrientation(bitmap);
+        Bitmap correctedBitmap = bitmap;
+        currentRotation = 0;
 
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -662,8 +676,8 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
 
 
         rotateButton.setOnClickListener(view -> {
-            // currentRotation is a field, so the angle carries over between presses and between
-            // preview dialogs. Each press rotates correctedBitmap by the running total, not the
+            // currentRotation is reset for each preview dialog, so the angle carries over between
+            // presses within it. Each press rotates correctedBitmap by the running total, not the
             // previous result: after four presses it is 360 and the image is back where it began.
             currentRotation += 90;
             Bitmap rotatedBitmap = rotateBitmap(correctedBitmap, currentRotation);
@@ -671,7 +685,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
             // matches the image on screen.
             File savedPhoto = saveBitmapToFile(rotatedBitmap);
             MainRapatPresenter presenter = getPresenter();
-            if (presenter != null){
+            if (presenter != null && savedPhoto != null){
                 presenter.setImagePhotoPath(savedPhoto.getAbsolutePath());
             }
             photoPreview.setImageBitmap(rotatedBitmap);
@@ -780,6 +794,14 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
         // Disabled while paused and enabled again in onResume, so lastKnownDeviceOrientation keeps
         // its last value in between.
         orientationEventListener.disable();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (cameraExecutor != null) {
+            cameraExecutor.shutdown();
+        }
     }
 
     @Override
@@ -961,7 +983,7 @@ public final class MainRapatActivity extends BaseActivity<MainRapatPresenter, Ma
 
         input.setHint("Komentar Anda...");
         input.setPaddingRelative(60, 15, 60, 15);
-        input.setGravity(51);
+        input.setGravity(Gravity.TOP | Gravity.LEFT);
         input.setHorizontalScrollBarEnabled(false);
         builder.setView(input);
         builder.setCancelable(false);

@@ -293,6 +293,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
         Button saveButton = dialogView.findViewById(R.id.save_button);
 
         photoPreview.setImageBitmap(bitmap);
+        this.currentRotation = 0;
 
         AlertDialog alertDialog = (new AlertDialog.Builder(this)).setView(dialogView).setCancelable(false).create();
 
@@ -307,7 +308,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
             // image path, so the upload started by the save button sends the rotated image.
             File rotatedTempFile = saveBitmapToFile(rotatedBitmap); // Simpan bitmap yang telah diputar ke file sementara
             CameraPhotoPresenter presenter = this.getPresenter();
-            if (presenter != null) {
+            if (presenter != null && rotatedTempFile != null) {
                 String path = rotatedTempFile.getAbsolutePath();
                 presenter.setImagePhotoPath(path);
             }
@@ -391,6 +392,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
             if (capture != null) {
                 File outputDirectory = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 File photoFile = File.createTempFile((new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US)).format((long)System.currentTimeMillis()), ".jpg", outputDirectory);
+                photoFile.delete();
                 ImageCapture.OnImageCapturedCallback callback = new ImageCapture.OnImageCapturedCallback() {
                     @Override
                     public void onCaptureSuccess( ImageProxy image) {
@@ -417,7 +419,7 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
                         File savedFile = saveBitmapToFile(compressedBitmap);
 
                         CameraPhotoPresenter presenter = CameraPhotoActivity.this.getPresenter();
-                        if (presenter != null) {
+                        if (presenter != null && savedFile != null) {
                             String filePath = String.valueOf(savedFile);
                             presenter.setImagePhotoPath(filePath);
                         }
@@ -463,6 +465,9 @@ public final class CameraPhotoActivity extends BaseActivity<CameraPhotoPresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.cameraExecutor != null) {
+            this.cameraExecutor.shutdown();
+        }
     }
 
         @Override

@@ -64,11 +64,11 @@ public final class CameraInteractor implements CameraContract.Interactor {
                 int errorCode;
                 String message;
 
-                // Any failure that is not a RestException gets code 999. String.valueOf turns a
-                // null message into the text "null".
+                // Any failure that is not a RestException gets code 999. A null message becomes
+                // "There is an error".
                 if (!(e instanceof RestException)) {
                     errorCode = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";
@@ -91,11 +91,11 @@ public final class CameraInteractor implements CameraContract.Interactor {
                 }
 
                 appSession.getToken(context);
-                // Only the first user's full name goes to the local database. An empty list skips
-                // the write, and a null name throws.
-                if (!response.isEmpty()) {
+                // Only the first user's full name goes to the local database. An empty list or a
+                // null name skips the write.
+                if (!response.isEmpty() && response.get(0).getFull_name() != null) {
                     new DataManager(context).update(
-                            Objects.requireNonNull(response.get(0).getFull_name())
+                            response.get(0).getFull_name()
                     );
                 }
             }
@@ -126,7 +126,7 @@ public final class CameraInteractor implements CameraContract.Interactor {
 
                 if (!(e instanceof RestException)) {
                     errorCode = 999;
-                    message = String.valueOf(e.getMessage());
+                    message = e.getMessage() != null ? e.getMessage() : "There is an error";
                 } else {
                     errorCode = ((RestException) e).getErrorCode();
                     message = e.getMessage() != null ? e.getMessage() : "There is an error";

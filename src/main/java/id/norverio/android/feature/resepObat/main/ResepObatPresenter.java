@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Presenter for the prescription cart screen. The cart is kept here, one entry per product id, and
@@ -99,9 +98,9 @@ public final class ResepObatPresenter extends BasePresenter<ResepObatContract.Vi
     public void addCart(Product data) {
         Intrinsics.checkNotNullParameter(data, "data");
         String decimalData = AppConstant.DECIMAL.INSTANCE.getDecimalData();
-        // Stock is parsed before any branch, so a null or non-numeric stock throws even for
-        // products whose have_stock is "0".
-        double limit = Double.parseDouble(data.getStock());
+        // Stock is parsed only for products that track it. When have_stock is "0" the limit is
+        // never read.
+        double limit = Intrinsics.areEqual("0", data.getHave_stock()) ? 0 : Double.parseDouble(data.getStock());
         if (carts.containsKey(data.getId_product())){
             Cart c = carts.get(data.getId_product());
             double qty = c.getCount();
@@ -262,12 +261,11 @@ public final class ResepObatPresenter extends BasePresenter<ResepObatContract.Vi
     @Override
     public void deleteCart(Cart data, int position) {
         Intrinsics.checkNotNullParameter(data, "data");
-        Map carts = this.carts;
         Product product = data.getProduct();
         Intrinsics.checkNotNull(product);
         // The map entry is removed by product id while the view removes the row at position, so
         // the caller must pass the matching row.
-        carts.remove(product.getId_product());
+        this.carts.remove(product.getId_product());
         view.deleteCart(position);
         countCart();
     }
@@ -369,6 +367,7 @@ public final class ResepObatPresenter extends BasePresenter<ResepObatContract.Vi
             // View rows and map are cleared together to keep them in step.
             view.deleteCartAll();
             carts.clear();
+            countCart();
         }
     }
 
