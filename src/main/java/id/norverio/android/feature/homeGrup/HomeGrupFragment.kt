@@ -1,5 +1,6 @@
 package id.norverio.android.feature.homeGrup
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -38,11 +39,10 @@ class HomeGrupFragment : BaseFragment<HomeGrupPresenter, HomeGrupContract.View>(
     private var myRunnable: Runnable? = null
 
     private lateinit var scrollListener: EndlessRecyclerViewScrollListener
-    /**
-     * This single request code is used for both the detail screen and the scanner, so their
-     * results share one code.
-     */
+    /** Request code of the detail screen. */
     private val CODE_OPEN_TRACK = 1002
+    /** Request code of the scanner, whose result onActivityResult hands to the scan search. */
+    private val CODE_OPEN_SCAN = 1003
 
     val adapter = ChatListAdapter()
 
@@ -178,7 +178,14 @@ class HomeGrupFragment : BaseFragment<HomeGrupPresenter, HomeGrupContract.View>(
     }
 
     override fun openScanPage() {
-        startActivityForResult(Intent(activity, ScanCodeActivity::class.java), CODE_OPEN_TRACK)
+        startActivityForResult(Intent(activity, ScanCodeActivity::class.java), CODE_OPEN_SCAN)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == CODE_OPEN_SCAN && resultCode == Activity.RESULT_OK) {
+            data?.getStringExtra("data")?.let { presenter?.searchByScan(it) }
+        }
     }
 
     override fun openUserPage(data: Staff) {

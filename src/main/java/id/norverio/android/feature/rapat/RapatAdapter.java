@@ -65,8 +65,8 @@ public final class RapatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int lastPosition = getItemCount();
         if (list != null) {
             listProduct.addAll(list);
+            notifyItemRangeInserted(lastPosition, list.size());
         }
-        notifyItemRangeInserted(lastPosition, list.size());
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {

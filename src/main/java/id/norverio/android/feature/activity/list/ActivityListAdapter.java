@@ -35,8 +35,8 @@ public final class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView
       int lastPosition = this.getItemCount();
       if(list != null) {
          this.listProduct.addAll(list);
+         this.notifyItemRangeInserted(lastPosition, list.size());
       }
-      this.notifyItemRangeInserted(lastPosition, list.size());
    }
 
    public final void clearAdapter() {

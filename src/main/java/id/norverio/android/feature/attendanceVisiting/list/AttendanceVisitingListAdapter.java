@@ -84,8 +84,8 @@ public final class AttendanceVisitingListAdapter extends RecyclerView.Adapter<Re
         int lastItemCount = getItemCount();
         if (items != null) {
             listProduct.addAll(items);
+            notifyItemRangeInserted(lastItemCount, items.size());
         }
-        notifyItemRangeInserted(lastItemCount, items.size());
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {

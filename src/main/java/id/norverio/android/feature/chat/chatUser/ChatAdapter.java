@@ -53,8 +53,8 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int position = getItemCount();
         if (products != null) {
             listProduct.addAll(products);
+            notifyItemRangeInserted(position, products.size());
         }
-        notifyItemRangeInserted(position, products.size());
     }
 
     public final void setCheckStok(boolean system) {

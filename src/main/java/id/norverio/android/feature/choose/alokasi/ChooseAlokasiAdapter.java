@@ -42,8 +42,8 @@ public final class ChooseAlokasiAdapter extends RecyclerView.Adapter<RecyclerVie
         int position = getItemCount();
         if (items != null) {
             listProduct.addAll(items);
+            notifyItemRangeInserted(position, items.size());
         }
-        notifyItemRangeInserted(position, items.size());
     }
 
     public final void clearAdapter() {

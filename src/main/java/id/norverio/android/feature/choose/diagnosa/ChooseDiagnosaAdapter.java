@@ -62,9 +62,8 @@ public final class ChooseDiagnosaAdapter extends RecyclerView.Adapter<RecyclerVi
         int position = this.getItemCount();
         if (list != null) {
             this.listProduct.addAll(list);
+            this.notifyItemRangeInserted(position, list.size());
         }
-
-        this.notifyItemRangeInserted(position, list.size());
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {

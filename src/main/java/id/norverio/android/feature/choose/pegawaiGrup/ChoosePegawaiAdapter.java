@@ -69,9 +69,8 @@ public final class ChoosePegawaiAdapter extends RecyclerView.Adapter<RecyclerVie
         int startPosition = getItemCount();
         if (items != null) {
             listProduct.addAll(items);
+            notifyItemRangeInserted(startPosition, items.size());
         }
-
-        notifyItemRangeInserted(startPosition, items.size());
     }
 
     @Override

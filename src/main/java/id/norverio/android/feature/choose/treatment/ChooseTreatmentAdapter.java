@@ -58,9 +58,8 @@ public final class ChooseTreatmentAdapter extends RecyclerView.Adapter<RecyclerV
         int lastIndex = this.getItemCount();
         if (list != null) {
             this.listProduct.addAll(list);
+            this.notifyItemRangeInserted(lastIndex, list.size());
         }
-
-        this.notifyItemRangeInserted(lastIndex, list.size());
     }
 
     public final void clearAdapter() {

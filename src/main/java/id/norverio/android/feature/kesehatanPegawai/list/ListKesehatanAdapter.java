@@ -113,8 +113,8 @@ public final class ListKesehatanAdapter extends RecyclerView.Adapter<RecyclerVie
         int insert = getItemCount();
         if (list != null) {
             listProduct.addAll(list);
+            notifyItemRangeInserted(insert, list.size());
         }
-        notifyItemRangeInserted(insert, list.size());
     }
 
     public final void setCallback(ItemClickCallback callback) {

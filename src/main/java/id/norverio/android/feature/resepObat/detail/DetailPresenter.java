@@ -104,7 +104,7 @@ public final class DetailPresenter extends BasePresenter<DetailContract.View>
         if (AppConstant.Code.INSTANCE.getCODE_TRANSACTION_CUSTOMER() == typeTRX) {
             interactor.callFinishDetailAPI(context, restModel, Objects.requireNonNull(transactionId));
         } else {
-            interactor.callSupplierDeleteDetailAPI(context, restModel, Objects.requireNonNull(transactionId));
+            interactor.callFinishDetailAPI(context, restModel, Objects.requireNonNull(transactionId));
         }
     }
 

@@ -44,8 +44,8 @@ public final class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int size = getItemCount();
         if (data != null) {
             listProduct.addAll(data);
+            notifyItemRangeInserted(size, data.size());
         }
-        notifyItemRangeInserted(size, data.size());
     }
 
     /**

@@ -55,8 +55,8 @@ public final class TransactionManageAdapter extends RecyclerView.Adapter<Recycle
         int size = getItemCount();
         if (data != null) {
             listProduct.addAll(data);
+            notifyItemRangeInserted(size, data.size());
         }
-        notifyItemRangeInserted(size, data.size());
     }
 
     public final void clearAdapter() {

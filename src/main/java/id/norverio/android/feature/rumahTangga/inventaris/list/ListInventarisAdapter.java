@@ -128,8 +128,8 @@ public final class ListInventarisAdapter extends RecyclerView.Adapter<RecyclerVi
         int position = getItemCount();
         if (data != null) {
             listProduct.addAll(data);
+            notifyItemRangeInserted(position, data.size());
         }
-        notifyItemRangeInserted(position, data.size());
         notifyItemChanged(position, data.size());
     }
 
