@@ -96,7 +96,7 @@ public final class BerkasPegawaiListAdapter extends RecyclerView.Adapter<Recycle
      */
     public void setItems(List<Absent> items){
         int posTemp = getItemCount();
-        if (items != null) {
+        if(items != null){
             listProduct.addAll(items);
             this.notifyItemRangeInserted(posTemp, items.size());
         }
